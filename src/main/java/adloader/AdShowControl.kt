@@ -1,0 +1,736 @@
+package adloader
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import adrequest.ADNetType
+import adrequest.ADNetwork
+import facebook.AdWrapper
+import app.adshow.AdShowHelper
+import app.adshow2.AdDisplay
+import ad.nativeview.TtAdHelper
+import adinfo.AdResult
+import admob.AdmobAdHelper
+import applovin.ApplovinAdHelper
+import bidmachine.BidMachineAdHelper
+import bigo.BigoAdHelper
+import hyperbid.HyperBidAdHelper
+import kwai.KwaiAdHelper
+import ads.wrapper.AdDisplayHelper
+import mintegral.MintegralAdHelper
+import yandex.YandexAdHelper
+import logger.AdLogger
+import kotlin.math.roundToInt
+
+/**
+ * Routes a loaded AdResult to the show logic for its network. Each call builds a new network
+ * helper from the result, so nothing is kept here between calls.
+ */
+object AdShowControl {
+
+    /*
+    * 此方法负责所有广告类型的展示
+    *
+    * */
+    @JvmStatic
+    fun showAd(adInfoBean: AdResult, activity: Activity, group: ViewGroup?) {
+        // The network (adSource) and the format (adType) both come from adInfoBean.controller?.ad.
+        // A null anywhere on that chain makes adSource null, which ends in the else branch below.
+        val adType = adInfoBean.controller?.ad?.adSource
+        AdLogger.log("AdShowControl", "开始展示广告----type=$adType")
+        when (adType) {
+            ADNetwork.ADMOB -> {
+                showAdmobAd(adInfoBean, activity, group)
+            }
+
+            ADNetwork.APPLOVIN -> {
+                showApplovinAd(adInfoBean, activity, group, false)
+            }
+
+            ADNetwork.TTAD -> {
+                showTtAd(adInfoBean, activity, group)
+            }
+
+            ADNetwork.MBAD -> {
+                showMintegralAd(adInfoBean, activity, group)
+            }
+
+            ADNetwork.MBBidAd -> {
+                showMintegralBidAd(adInfoBean, activity, group)
+            }
+
+            ADNetwork.FBAD -> {
+                showFacebookAd(adInfoBean, activity, group)
+            }
+
+            ADNetwork.KWAIAD -> {
+                showKwaiAd(adInfoBean, activity, group)
+            }
+
+            ADNetwork.BIGOAD -> {
+                showBigoAd(adInfoBean, activity, group)
+            }
+
+            ADNetwork.TRADPLUS -> {
+                showTradPlusAd(adInfoBean, activity, group)
+            }
+
+            ADNetwork.YANDEX -> {
+                showYandexAd(adInfoBean, activity, group)
+            }
+            ADNetwork.MYTARGET -> {
+                showMyTargetAd(adInfoBean, activity, group)
+            }
+
+            ADNetwork.BIDMACHINE -> {
+                showBidMachineAd(adInfoBean, activity, group)
+            }
+
+            ADNetwork.HYPERBID -> {
+                showHyperBidAd(adInfoBean, activity, group)
+            }
+
+            else -> {
+                // Any source not listed above, including null, throws here instead of skipping the
+                // ad. A new network needs its own branch.
+                throw IllegalStateException()
+            }
+        }
+    }
+
+    /*admob的广告展示*/
+    fun showAdmobAd(
+        adInfoBean: AdResult, activity: Activity, group: ViewGroup?
+    ) {
+        AdLogger.log("AdShowControl", "showAdmobAd")
+
+        // Formats without a branch here (NATIVE, or an unknown or null adType) return without
+        // showing anything. The group is required only for BANNER.
+        val admobAdHelper = AdmobAdHelper(adInfoBean)
+
+        when (adInfoBean.controller?.ad?.adType) {
+            ADNetType.SPLASH -> {
+                admobAdHelper.showSplash(activity)
+            }
+
+            ADNetType.BANNER -> {
+                // A null group throws NullPointerException here, before any view is touched.
+                group!!
+                val adview = admobAdHelper.getBannerView()
+
+                // A View can have only one parent, and addView throws IllegalStateException if the
+                // banner is still attached elsewhere. That happens when the same view is shown a
+                // second time. Clearing the old parent removes all of its children, not only this
+                // view.
+                val parent = adview.parent
+                if (parent is ViewGroup) {
+                    parent.removeAllViews()
+                }
+
+                // Emptying the target first keeps one ad per container, so repeated shows replace
+                // the old view instead of stacking.
+                group.removeAllViews()
+                group.addView(adview)
+                group.visibility = View.VISIBLE
+
+            }
+
+            ADNetType.INTERSTITIAL -> {
+                admobAdHelper.showInterstitial(activity)
+            }
+
+            ADNetType.REWARD -> {
+                admobAdHelper.showReward(activity)
+            }
+
+            ADNetType.INTERSTITIAL_REWARD -> {
+                admobAdHelper.showInterstitialReward(activity)
+            }
+
+            ADNetType.NATIVE -> {
+
+            }
+
+            else -> {
+
+            }
+        }
+    }
+
+
+    /*Applovin的广告展示*/
+    fun showApplovinAd(
+        adInfoBean: AdResult, activity: Activity, group: ViewGroup?, isMax: Boolean
+    ) {
+        AdLogger.log("AdShowControl", "showApplovin")
+
+        val mApplovinHelper = ApplovinAdHelper(adInfoBean)
+
+        when (adInfoBean.controller?.ad?.adType) {
+            ADNetType.SPLASH -> {
+                mApplovinHelper.showSplash()
+            }
+
+            ADNetType.INTERSTITIAL -> {
+                mApplovinHelper.showInterstitial()
+            }
+
+            ADNetType.REWARD -> {
+                mApplovinHelper.showReward()
+            }
+
+            ADNetType.BANNER -> {
+                group!!
+                val adView = mApplovinHelper.getBannerView()
+                val parent = adView.parent
+                if (parent is ViewGroup) {
+                    parent.removeAllViews()
+                }
+                group.visibility = View.VISIBLE
+                group.removeAllViews()
+                group.addView(adView)
+            }
+
+            ADNetType.NATIVE -> {
+                group!!
+                // NATIVE and NATIVE_TEMPLATE are handled the same way, both through getNativeView.
+                val nativeAdView = mApplovinHelper.getNativeView()
+                group.visibility = View.VISIBLE
+                val parent = nativeAdView.parent
+                if (parent is ViewGroup) {
+                    parent.removeAllViews()
+                }
+                group.removeAllViews()
+                group.addView(nativeAdView)
+
+            }
+
+            ADNetType.NATIVE_TEMPLATE -> {
+                group!!
+                val nativeAdView = mApplovinHelper.getNativeView()
+                group.visibility = View.VISIBLE
+                val parent = nativeAdView.parent
+                if (parent is ViewGroup) {
+                    parent.removeAllViews()
+                }
+
+                group.removeAllViews()
+                group.addView(nativeAdView)
+
+            }
+
+            else -> {}
+        }
+    }
+
+    /*Bigo的广告展示*/
+    fun showBigoAd(
+        adInfoBean: AdResult, activity: Activity, group: ViewGroup?
+    ) {
+        AdLogger.log("AdShowControl", "showAdmobAd")
+        val bigoAdHelper = BigoAdHelper(adInfoBean)
+
+        when (adInfoBean.controller?.ad?.adType) {
+            ADNetType.SPLASH -> {
+                bigoAdHelper.showSplash(activity)
+            }
+
+            ADNetType.BANNER -> {
+                group!!
+                val bannerAd = bigoAdHelper.getBannerAd()
+                val parent = bannerAd.adView().parent
+                if (parent is ViewGroup) {
+                    parent.removeAllViews()
+                }
+                group.removeAllViews()
+                group.addView(bannerAd.adView())
+                group.visibility = View.VISIBLE
+            }
+
+            ADNetType.INTERSTITIAL -> {
+                bigoAdHelper.showInterstitial(activity)
+            }
+
+            ADNetType.REWARD -> {
+                bigoAdHelper.showReward(activity)
+
+            }
+
+            ADNetType.NATIVE -> {
+
+            }
+
+            else -> {
+
+            }
+        }
+    }
+
+
+    /*bid-machine*/
+    fun showBidMachineAd(
+        adInfoBean: AdResult, activity: Activity, group: ViewGroup?
+    ) {
+        AdLogger.log("AdShowControl", "showBidMachineAd")
+
+        // Only splash, interstitial and reward show anything for this network. Other formats
+        // return with no effect.
+        val bidMachineAdHelper = BidMachineAdHelper(adInfoBean)
+
+        when (adInfoBean.controller?.ad?.adType) {
+            ADNetType.SPLASH -> {
+                bidMachineAdHelper.showSplash(activity)
+            }
+
+            ADNetType.INTERSTITIAL -> {
+                bidMachineAdHelper.showInterstitial(activity)
+            }
+
+            ADNetType.REWARD -> {
+                bidMachineAdHelper.showReward(activity)
+            }
+
+            else -> {}
+        }
+    }
+
+    /*hyperbid*/
+
+    fun showHyperBidAd(
+        adInfoBean: AdResult, activity: Activity, group: ViewGroup?
+    ) {
+        AdLogger.log("AdShowControl", "showHyperBidAd")
+
+        val hyperBidAdHelper = HyperBidAdHelper(adInfoBean)
+
+        when (adInfoBean.controller?.ad?.adType) {
+            ADNetType.SPLASH -> {
+                // Splash is the only format whose helper call receives the group. It is passed on
+                // as-is and may be null.
+                hyperBidAdHelper.showSplash(activity, group)
+            }
+
+            ADNetType.INTERSTITIAL -> {
+                hyperBidAdHelper.showInterstitial(activity)
+            }
+
+            ADNetType.REWARD -> {
+                hyperBidAdHelper.showReward(activity)
+            }
+
+            ADNetType.BANNER -> {
+                group!!
+                val bannerView = hyperBidAdHelper.getBannerView()
+                val parent = bannerView.parent
+                if (parent is ViewGroup) {
+                    parent.removeAllViews()
+                }
+
+                group.removeAllViews()
+                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The banner fills the container's
+                // width and takes its own height.
+                group.addView(bannerView, ViewGroup.LayoutParams(-1, -2))
+                group.visibility = View.VISIBLE
+            }
+
+            ADNetType.NATIVE, ADNetType.NATIVE_TEMPLATE -> {
+                group!!
+                val nativeView = hyperBidAdHelper.getNativeView()
+                val parent = nativeView.parent
+                if (parent is ViewGroup) {
+                    parent.removeAllViews()
+                }
+
+                group.removeAllViews()
+                group.addView(nativeView, ViewGroup.LayoutParams(-1, -2))
+                group.visibility = View.VISIBLE
+            }
+
+            else -> {}
+        }
+    }
+
+    /*My target*/
+    fun showMyTargetAd(
+        adInfoBean: AdResult, activity: Activity, group: ViewGroup?
+    ) {
+        AdLogger.log("AdShowControl", "showMytargetAd")
+
+        val mytargetAdHelper = AdShowHelper(adInfoBean)
+
+
+        when (adInfoBean.controller?.ad?.adType) {
+            ADNetType.SPLASH -> {
+                mytargetAdHelper.onActivity(activity)
+            }
+
+            ADNetType.INTERSTITIAL -> {
+                mytargetAdHelper.showInterstitial(activity)
+
+            }
+
+            ADNetType.REWARD -> {
+                mytargetAdHelper.showRewarded(activity)
+            }
+
+            ADNetType.BANNER -> {
+
+            }
+
+            ADNetType.NATIVE -> {
+
+            }
+
+            else -> {
+
+            }
+        }
+    }
+
+    /*facebook的广告展示*/
+    fun showFacebookAd(
+        adInfoBean: AdResult, activity: Activity, group: ViewGroup?
+    ) {
+        AdLogger.log("AdShowControl", "showFbAd")
+
+        val fbAdHelper = AdWrapper(adInfoBean)
+        when (adInfoBean.controller?.ad?.adType) {
+            ADNetType.SPLASH -> {
+                // This network has no splash format, so the request is only logged.
+                AdLogger.log("AdShowControl", "fb no splash")
+            }
+
+            ADNetType.INTERSTITIAL -> {
+                fbAdHelper.showInterstitial()
+            }
+
+            ADNetType.REWARD -> {
+                fbAdHelper.showRewardedVideo()
+            }
+
+            ADNetType.BANNER -> {
+                group!!
+                val adview = fbAdHelper.adView
+                val parent = adview.parent
+                if (parent is ViewGroup) {
+                    parent.removeAllViews()
+                }
+
+                group.removeAllViews()
+                group.addView(adview)
+                group.visibility = View.VISIBLE
+            }
+
+            ADNetType.NATIVE -> {
+                group!!
+            }
+
+            else -> {
+
+            }
+        }
+    }
+
+    /*tradPlus的广告展示*/
+    fun showTradPlusAd(adInfoBean: AdResult, activity: Activity, group: ViewGroup?) {
+        AdLogger.log("AdShowControl", "showTradPlusAd")
+
+        // Only splash, interstitial and reward show anything here. The group is not needed for any
+        // of them.
+        val tradPlusAdHelper = AdDisplay(adInfoBean)
+
+        when (adInfoBean.controller?.ad?.adType) {
+            ADNetType.SPLASH -> {
+                tradPlusAdHelper.showSplash(activity)
+            }
+
+            ADNetType.INTERSTITIAL -> {
+                tradPlusAdHelper.showInterstitial(activity)
+            }
+
+            ADNetType.REWARD -> {
+                tradPlusAdHelper.showReward(activity)
+            }
+
+            ADNetType.NATIVE -> {
+
+            }
+
+            else -> {
+
+            }
+        }
+    }
+
+
+    /*kwai的广告展示*/
+    fun showKwaiAd(
+        adInfoBean: AdResult, activity: Activity, group: ViewGroup?
+    ) {
+        AdLogger.log("AdShowControl", "showFbAd")
+        val kwaiAdHelper = KwaiAdHelper(adInfoBean)
+        when (adInfoBean.controller?.ad?.adType) {
+            ADNetType.SPLASH -> {
+
+            }
+
+            ADNetType.INTERSTITIAL -> {
+                kwaiAdHelper.showInterstitial(activity)
+            }
+
+            ADNetType.REWARD -> {
+                kwaiAdHelper.showReward(activity)
+            }
+
+            ADNetType.BANNER -> {
+
+            }
+
+            ADNetType.NATIVE -> {
+
+            }
+
+            else -> {
+
+            }
+        }
+    }
+
+    /*mintegral的广告展示*/
+    fun showMintegralAd(
+        adInfoBean: AdResult, activity: Activity?, group: ViewGroup?
+    ) {
+        AdLogger.log("AdShowControl", "showMBAd")
+
+        val mintegralAdHelper = MintegralAdHelper(adInfoBean)
+        when (adInfoBean.controller?.ad?.adType) {
+            ADNetType.SPLASH -> {
+                // The activity is nullable for this network. Splash needs both the activity and
+                // the group, and throws NullPointerException if either is null.
+                mintegralAdHelper.showSplash(activity!!, group!!)
+            }
+
+            ADNetType.INTERSTITIAL -> {
+                mintegralAdHelper.showInterstitial()
+            }
+
+            ADNetType.REWARD -> {
+                mintegralAdHelper.showRewardVideo()
+            }
+
+            ADNetType.BANNER -> {
+                group!!
+                // The banner view is built from the activity, so a null activity throws here.
+                val adview = mintegralAdHelper.getBannerView(activity!!)
+
+                val parent = adview.parent
+                if (parent is ViewGroup) {
+                    parent.removeAllViews()
+                }
+
+                group.removeAllViews()
+                group.addView(adview, ViewGroup.LayoutParams(-1, -2))
+                group.visibility = View.VISIBLE
+            }
+
+            ADNetType.NATIVE -> {
+                // Plain NATIVE is refused with an exception, not ignored. As the message says,
+                // native ads for this network are shown through bindNativeAd.
+                throw IllegalAccessException("待支持请使用bindNativeAd方法展示")
+            }
+
+            ADNetType.NATIVE_TEMPLATE -> {
+                group!!
+                val nativeApdter = mintegralAdHelper.getNativeAdView(activity!!)
+
+                val parent = nativeApdter.parent
+                if (parent is ViewGroup) {
+                    parent.removeAllViews()
+                }
+
+                // The group's own LayoutParams object is edited in place and then also given to
+                // the child. This resizes the container itself to full width and a fixed height. A
+                // group with no layout params makes this line throw.
+                val params = group.layoutParams
+                params.width = -1;//宽是一样的，填充满即可
+                // Converts dp to px. For example, 90 dp at density 2.75 is 247.5, which rounds to
+                // 248 px.
+                params.height = (90 * activity.resources.displayMetrics.density).roundToInt();
+
+                group.removeAllViews()
+                group.addView(nativeApdter, params)
+                group.visibility = View.VISIBLE
+            }
+
+            else -> {}
+        }
+    }
+    /*mintegralBid的广告展示*/
+    fun showMintegralBidAd(
+        adInfoBean: AdResult, activity: Activity?, group: ViewGroup?
+    ) {
+        AdLogger.log("AdShowControl", "showMBAd")
+
+        val mbBidAdHelper = AdDisplayHelper(adInfoBean)
+        when (adInfoBean.controller?.ad?.adType) {
+            ADNetType.SPLASH -> {
+                // As with the non-bid path, splash needs a non-null activity and group.
+                mbBidAdHelper.showSplash(activity!!, group!!)
+            }
+
+            ADNetType.INTERSTITIAL -> {
+                mbBidAdHelper.showInterstitial()
+            }
+
+            ADNetType.REWARD -> {
+                mbBidAdHelper.showReward()
+            }
+
+            ADNetType.BANNER -> {
+                group!!
+                val adview = mbBidAdHelper.getBannerView(activity!!)
+
+                val parent = adview.parent
+                if (parent is ViewGroup) {
+                    parent.removeAllViews()
+                }
+
+                group.removeAllViews()
+                group.addView(adview, ViewGroup.LayoutParams(-1, -2))
+                group.visibility = View.VISIBLE
+            }
+
+            ADNetType.NATIVE -> {
+                // Plain NATIVE throws here as well. Native ads for this path go through
+                // bindNativeAd.
+                throw IllegalAccessException("待支持请使用bindNativeAd方法展示")
+            }
+
+            ADNetType.NATIVE_TEMPLATE -> {
+                group!!
+                val nativeAdapter = mbBidAdHelper.getNativeAdView(activity!!)
+
+                val parent = nativeAdapter.parent
+                if (parent is ViewGroup) {
+                    parent.removeAllViews()
+                }
+
+                group.removeAllViews()
+                // This uses the same in-place resize as the non-bid template, but the container is
+                // emptied before the params are read. The order makes no difference to the result.
+                val params = group.layoutParams
+                val size = activity.resources.displayMetrics.density
+                params.width = -1;
+                // The template height here is 120 dp, not 90. For example, density 3.0 gives 360
+                // px.
+                params.height = (120 * size).roundToInt();
+
+                group.addView(nativeAdapter, params)
+                group.visibility = View.VISIBLE
+            }
+
+            else -> {}
+        }
+    }
+
+
+    /*TTad的广告展示*/
+    fun showTtAd(adInfoBean: AdResult, activity: Activity, group: ViewGroup?) {
+        AdLogger.log("AdShowControl", "showTTad")
+        val ttAdHelper = TtAdHelper(adInfoBean)
+
+        when (adInfoBean.controller?.ad?.adType) {
+            ADNetType.SPLASH -> {
+                ttAdHelper.showSplash(activity)
+            }
+
+            ADNetType.INTERSTITIAL -> {
+                ttAdHelper.showInterstitial(activity)
+            }
+
+            ADNetType.REWARD -> {
+
+                ttAdHelper.showReward(activity)
+            }
+
+            ADNetType.NATIVE -> {
+                // The group is required even before the native view exists. If getNativeView
+                // returns null, the container is left untouched, including its visibility.
+                val adapter = ttAdHelper.getNativeView(activity, group!!)
+                if (adapter != null) {
+                    // Visibility is set before the old parent is cleared. Both happen only once a
+                    // view was returned, so a failed load never reveals an empty container.
+                    group.visibility = View.VISIBLE
+
+                    val parent = adapter.parent
+                    if (parent is ViewGroup) {
+                        parent.removeAllViews()
+                    }
+
+
+                    group.removeAllViews()
+                    // No layout params are passed, so the group's default params for new children
+                    // apply.
+                    group.addView(adapter)
+                }
+            }
+
+            ADNetType.BANNER -> {
+                group!!
+                val adview = ttAdHelper.getBannerView()
+
+                val parent = adview.parent
+                if (parent is ViewGroup) {
+                    parent.removeAllViews()
+                }
+
+
+                group.removeAllViews()
+                // As in the native branch, any existing content in the group is replaced.
+                group.addView(adview)
+                group.visibility = View.VISIBLE
+
+            }
+
+
+            else -> {
+
+            }
+        }
+    }
+
+    /*Yandex的广告展示*/
+    fun showYandexAd(
+        adInfoBean: AdResult, activity: Activity, group: ViewGroup?
+    ) {
+        AdLogger.log("AdShowControl", "showYandexAd")
+
+        val yandexHelper = YandexAdHelper(adInfoBean)
+        when (adInfoBean.controller?.ad?.adType) {
+            ADNetType.SPLASH -> {
+                yandexHelper.showSplash(activity)
+            }
+
+            ADNetType.INTERSTITIAL -> {
+                yandexHelper.showInterstitial(activity)
+
+            }
+
+            ADNetType.REWARD -> {
+                yandexHelper.showReward(activity)
+            }
+
+            ADNetType.BANNER -> {
+
+            }
+
+            ADNetType.NATIVE -> {
+
+            }
+
+            else -> {
+
+            }
+        }
+    }
+}

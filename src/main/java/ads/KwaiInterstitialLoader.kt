@@ -1,0 +1,66 @@
+package ads
+
+import com.kwai.network.sdk.KwaiAdSDK
+import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAdConfig
+import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAdRequest
+import com.kwai.network.sdk.loader.business.interstitial.interf.IKwaiInterstitialAdListener
+import com.kwai.network.sdk.loader.common.interf.AdLoadListener
+import com.kwai.network.sdk.loader.common.interf.IKwaiAdLoader
+import lorveno.AdLoadListener2
+import adloader.AdLoader2
+import adrequest.AdController
+import adresult.AdResult
+import adresult.EcpmData
+import adlog.AdLogger
+
+class KwaiInterstitialLoader : AdLoader2 {
+    /**
+     * Holds the SDK loader from the latest load call. A second load replaces it.
+     */
+    var loader: IKwaiAdLoader? = null
+
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
+        // ad is forced non-null. A missing adId ends the load without notifying the listener.
+        val adId = adSdkParams.ad!!.adId ?: return
+        val result = AdResult()
+        // Seeded with the configured id before any SDK callback can use it.
+        val ecpmData = EcpmData().apply {
+            this.adId = adId
+        }
+
+        val loaderManager = KwaiAdSDK.getKwaiAdLoaderManager()
+        // A missing loader manager is reported as failure code -1, so the caller is not left
+        // waiting.
+        if (loaderManager == null) {
+            AdLogger.instance.log("AdSdkApi", "[adId:$adId] -- KwaiInterstitialLoader.loaderManager is null")
+            listener.onAdLoadFailed(-1, "init fail")
+            return
+        }
+        // Both listeners get this loader instance and the same result.
+        loader = loaderManager.buildInterstitialAdLoader(
+            KwaiInterstitialAdConfig.Builder(KwaiAdLoadListener(adId, this, listener, ecpmData, result, adSdkParams))
+                .withKwaiInterstitialAdListener(KwaiInterstitialListener(adId, listener, result, this))
+                .build()
+        )
+        loader?.loadAd(KwaiInterstitialAdRequest(adId))
+    }
+
+    class KwaiAdLoadListener(
+        val adId: String,
+        val loader: KwaiInterstitialLoader,
+        val listener: AdLoadListener2,
+        val ecpmData: EcpmData,
+        val result: AdResult,
+        val adController: AdController
+    ) : AdLoadListener {
+    }
+
+    class KwaiInterstitialListener(
+        val adId: String,
+        val listener: AdLoadListener2,
+        val result: AdResult,
+        val owner: KwaiInterstitialLoader
+    ) : IKwaiInterstitialAdListener {
+
+    }
+}

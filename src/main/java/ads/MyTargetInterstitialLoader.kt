@@ -1,0 +1,79 @@
+package ads
+
+import lorveno.AdLoadListener2
+import adloader.AdLoader2
+import adrequest.AdController
+import com.my.target.ads.InterstitialAd
+import com.my.target.common.models.IAdLoadingError
+import adresult.AdResult
+import adlog.AdLogger
+import kotlin.jvm.internal.Ref
+
+/**
+ * Loads a myTarget interstitial. The AdResult passed to onLoaded carries the InterstitialAd
+ * instance.
+ */
+class MyTargetInterstitialLoader : AdLoader2{
+
+    override fun loadAd(adSdkParams: AdController, listener: AdLoadListener2) {
+        // Needs a live activity: throws if activityRef or its referent is null, with no
+        // app-context fallback.
+        val activity = adSdkParams.activityRef!!.get()!!
+        // A null adId returns without notifying the listener.
+        val adId = adSdkParams.ad!!.adId ?: return
+        val adInterstitial = AdResult()
+        // holder shared with the listener, which reads the ad once it has loaded
+        val mAdInterstitial = Ref.ObjectRef<InterstitialAd>()
+        // adId must be a numeric string, or toInt throws NumberFormatException.
+        val interstitialAd = InterstitialAd(adId.toInt(),activity)
+        mAdInterstitial.element = interstitialAd
+        interstitialAd.setListener(MyTargetListener(adId,listener,adInterstitial,mAdInterstitial,adSdkParams))
+        // The holder and listener are set before load(), so onLoad reads a populated holder.
+        mAdInterstitial.element.load()
+    }
+
+    class MyTargetListener(private val adId: String,
+                           private val listener: AdLoadListener2,
+                           private val adResult: AdResult,
+                           private val adInterstitial: Ref.ObjectRef<InterstitialAd>,
+                           private val adSdkParams: AdController) : InterstitialAd.InterstitialAdListener{
+        override fun onLoad(ad: InterstitialAd) {
+            AdLogger.log("AdSdkApi", "[adId:$adId] -- MyTargetInterstitialAdLoader.onLoad")
+            adResult.ad = adInterstitial.element
+            adResult.adController = adSdkParams
+            adResult.loadTime = System.currentTimeMillis()
+            // placementId is the configured adId, not a value reported by the SDK.
+            adResult.ecpmData.placementId = adId
+            listener.onLoaded(adResult)
+        }
+
+        override fun onFailedToLoad(
+            ad: InterstitialAd,
+            error: IAdLoadingError
+                                   ) {
+            AdLogger.log("AdSdkApi", "[adId:$adId] -- MyTargetInterstitialAdLoader.onFailedToLoad")
+            listener.onLoadFailed(error.code,error.message)
+        }
+
+        /**
+         * Display is only logged. This loader never calls onAdShown or onRevenue.
+         */
+        override fun onDisplay(ad: InterstitialAd) {
+            AdLogger.log("AdSdkApi", "[adId:$adId] -- MyTargetInterstitialAdLoader.onDisplay")
+        }
+
+        override fun onDismiss(ad: InterstitialAd) {
+            AdLogger.log("AdSdkApi", "[adId:$adId] -- MyTargetInterstitialAdLoader.onDismiss")
+            listener.onAdClosed(adResult)
+        }
+
+        override fun onClick(ad: InterstitialAd) {
+            AdLogger.log("AdSdkApi", "[adId:$adId] -- MyTargetInterstitialAdLoader.onClick")
+            listener.onAdClicked(adResult)
+        }
+
+        override fun onVideoCompleted(ad: InterstitialAd) {
+
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package ads
+
+import lorveno.AdLoadListener2
+import adloader.AdLoader2
+import adrequest.AdController
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import lorveno.AdManager
+import adresult.AdResult
+import adresult.EcpmData
+import adlog.AdLogger
+
+/**
+ * Uses the full-screen video format as the interstitial.
+ */
+class TikTokInterstitialLoader : AdLoader2{
+
+    override fun loadAd(adSdkParams: AdController, listener: AdLoadListener2) {
+        // Uses the app context when no activity is held.
+        val activity = adSdkParams.activityRef?.get()?:AdManager.getAppContext()
+        // A null adId returns without notifying the listener.
+        val adId = adSdkParams.ad!!.adId ?: return
+        val ttAdNative = TTAdSdk.getAdManager().createAdNative(activity)
+        val adSlot = AdSlot.Builder()
+            .setCodeId(adId)
+            .build()
+        val adResult = AdResult()
+        val ecpmData = EcpmData()
+        ecpmData.placementId = adId
+        ttAdNative.loadFullScreenVideoAd(
+            adSlot,
+            TikTokVideoListener(adId,listener,adResult,adSdkParams)
+                                        )
+    }
+
+    class TikTokVideoListener(private val adId: String,
+                              private val listener: AdLoadListener2,
+                              private val adResult : AdResult,
+                              private val adSdkParams: AdController
+                               ) : TTAdNative.FullScreenVideoAdListener{
+        override fun onError(code: Int, message: String?) {
+            AdLogger.log("AdSdkApi", "[adId:$adId] -- TikTokInterstitialAdLoader.onError")
+            // The SDK code is passed through. A null message becomes an empty string.
+            listener.onLoadFailed(code,message?:"")
+        }
+
+        /**
+         * ad may be null per the signature. It is stored as-is and onLoaded is still called.
+         */
+        override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
+            AdLogger.log("AdSdkApi", "[adId:$adId] -- TikTokInterstitialAdLoader.onFullScreenVideoAdLoad")
+            adResult.ad = ad
+            adResult.adController = adSdkParams
+            adResult.loadTime = System.currentTimeMillis()
+            adResult.ecpmData.placementId = adId
+            listener.onLoaded(adResult)
+        }
+
+        override fun onFullScreenVideoCached() {
+
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package ads.reward
+
+import lorveno.AdLoadListener2
+import addata.AdResult
+import addata.EcpmData
+import adloader.AdLoader2
+import adlog.AdLogger
+import adrequest.AdController
+import com.kwai.network.sdk.KwaiAdSDK
+import com.kwai.network.sdk.constant.KwaiError
+import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAdConfig
+import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAdRequest
+import com.kwai.network.sdk.loader.business.reward.interf.IKwaiRewardAd
+import com.kwai.network.sdk.loader.business.reward.interf.IKwaiRewardAdListener
+import com.kwai.network.sdk.loader.common.interf.AdLoadListener
+import com.kwai.network.sdk.loader.common.interf.IKwaiAdLoader
+
+/**
+ * Reward loader for the Kwai SDK. The built loader is kept in a field so it stays referenced after
+ * load returns.
+ */
+class KwaiRewardLoader : AdLoader2 {
+
+    var loader: IKwaiAdLoader<KwaiRewardAdRequest>? = null
+
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
+        // 获取广告id
+        val adId = adSdkParams.ad!!.adId ?: return
+        // 初始化广告数据信息
+        val adResult = AdResult()
+        val ecpmData =  EcpmData()
+        ecpmData.adId = adId
+
+
+        // A null manager means the SDK is not ready. The caller gets error -1 and no request is
+        // sent.
+        val loaderManager = KwaiAdSDK.getKwaiAdLoaderManager()
+        if (loaderManager == null) {
+            AdLogger.log("AdSdkApi", "[adId:$adId] -- KwaiRewardAdLoader.loaderManager is null")
+            listener.onError(-1, "init fail")
+            return
+        }
+        // 初始化
+        loader = loaderManager.buildRewardAdLoader(
+            KwaiRewardAdConfig.Builder(object : AdLoadListener<IKwaiRewardAd> {
+                override fun onAdLoadStart(trackId: String?) {
+                }
+
+                override fun onAdLoadSuccess(trackId: String?, rewardAd: IKwaiRewardAd) {
+                }
+
+                override fun onAdLoadFailed(trackId: String?, error: KwaiError) {
+                }
+            })
+                .withKwaiRewardAdListener(object : IKwaiRewardAdListener {
+                    override fun onAdShow() {
+                    }
+
+                    override fun onAdShowFailed(error: KwaiError) {
+                    }
+
+                    override fun onAdClick() {
+                    }
+
+                    override fun onAdClose() {
+                    }
+
+                    override fun onAdPlayComplete() {
+                    }
+
+                    override fun onRewardEarned() {
+                    }
+                })
+                .build()
+        )
+        // The ad id is the only value carried by the request.
+        loader?.loadAd(KwaiRewardAdRequest(adId))
+    }
+
+
+
+
+}

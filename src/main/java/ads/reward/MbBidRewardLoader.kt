@@ -1,0 +1,140 @@
+package ads.reward
+
+import lorveno.AdLoadListener2
+import lorveno.AdManager
+import addata.AdResult
+import addata.EcpmData
+import adloader.AdLoader2
+import adlog.AdLogger
+import adrequest.AdController
+import com.mbridge.msdk.mbbid.out.BidListennning
+import com.mbridge.msdk.mbbid.out.BidManager
+import com.mbridge.msdk.mbbid.out.BidResponsed
+import com.mbridge.msdk.out.MBBidRewardVideoHandler
+import com.mbridge.msdk.out.MBridgeIds
+import com.mbridge.msdk.out.RewardInfo
+import com.mbridge.msdk.out.RewardVideoListener
+
+/**
+ * Two-step loader: it first bids through BidManager, then loads the ad with the returned token.
+ */
+class MbBidRewardLoader : AdLoader2 {
+
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
+        // 获取ad_code
+        val adId = adSdkParams.ad!!.adId ?: return
+        val unitId = adSdkParams.ad!!.unitId ?: return
+
+        val bidManager =
+            BidManager(adId, unitId)
+        bidManager.setBidListener(object : BidListennning {
+            // A null response or a null token counts as a failed bid. It is reported the same way
+            // as onFailed, with code 1005.
+            override fun onSuccessed(responsed: BidResponsed?) {
+                if (responsed != null) {
+                    val token = responsed.bidToken
+                    if (token != null) {
+                        loadBid(adSdkParams, listener, token, responsed.price)
+                        return
+                    }
+                }
+                AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdRewardLoader.onLoadFailed--bidfail")
+
+                listener.onError(1005, "bid fail")
+            }
+
+            override fun onFailed(msg: String?) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdRewardLoader.onLoadFailed--bidfail--$msg")
+
+                listener.onError(1005, "bid fail")
+            }
+
+        })
+        bidManager.bid()
+    }
+
+    /**
+     * Called only after a successful bid, with the bidToken from that response. price may be null.
+     */
+    fun loadBid(adSdkParams: AdController, listener: AdLoadListener2, token: String, price: String?) {
+        val activity = adSdkParams.activityRef?.get() ?: AdManager.getAppContext()
+        // 获取ad_code
+        val adId = adSdkParams.ad!!.adId ?: return
+        val unitId = adSdkParams.ad!!.unitId ?: return
+        // 初始化广告数据信息
+        val adResult = AdResult()
+        val ecpmData =  EcpmData()
+
+        // 构建广告handler
+        val mMBRewardVideoHandler =
+            MBBidRewardVideoHandler(activity, adId, unitId)
+
+        mMBRewardVideoHandler.setRewardPlus(adSdkParams.rewardAd?.shown ?: false)
+        mMBRewardVideoHandler.setRewardVideoListener(object : RewardVideoListener {
+            override fun onLoadSuccess(placementId: MBridgeIds) {
+
+            }
+
+            override fun onVideoLoadSuccess(placementId: MBridgeIds) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdRewardLoader.onVideoLoadSuccess")
+                ecpmData.adId = placementId.placementId
+                listener.onLoadSuccess(adResult.apply {
+                    this.ecpm.cpm = (price?.toDouble() ?: 0.0) / 1000
+                    this.ecpm.price = price?.toDouble() ?: 0.0
+                    // The bid token is attached to the returned ids so it travels with the loaded
+                    // result.
+                    this.ids = placementId.apply {
+                        this.bidToken = token
+                    }
+                    this.handler = mMBRewardVideoHandler
+                    this.adController = adSdkParams
+                    this.loadTime = System.currentTimeMillis()
+                })
+            }
+
+            override fun onVideoLoadFail(placementId: MBridgeIds, errorMsg: String) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] --unitId:$unitId]-- MbBidAdRewardLoader.onVideoLoadFail----error=$errorMsg")
+                listener.onError(1005, errorMsg)
+            }
+
+            override fun onAdShow(placementId: MBridgeIds) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdRewardLoader.onAdShow")
+                listener.onShow(adResult)
+                // ecpm is reported on show rather than on load, right after onShow.
+                listener.onEcpm(adResult.ecpm, adResult)
+            }
+
+            override fun onShowFail(placementId: MBridgeIds, errorMsg: String?) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdRewardLoader.onShowFail")
+                listener.onShowFail()
+            }
+
+            override fun onVideoAdClicked(placementId: MBridgeIds) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdRewardLoader.onVideoAdClicked")
+                listener.onClick(adResult)
+            }
+
+            override fun onAdClose(placementId: MBridgeIds, rewardInfo: RewardInfo) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdRewardLoader.onAdClose")
+                listener.onClose(rewardInfo.isCompleteView, adResult)
+                listener.onDismiss(adResult)
+            }
+
+            override fun onVideoComplete(placementId: MBridgeIds) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdRewardLoader.onVideoComplete")
+                listener.onComplete(adResult)
+            }
+
+
+            override fun onEndcardShow(placementId: MBridgeIds) {
+            }
+
+        })
+        // Loads the creative bound to the bid token instead of making a fresh request.
+        mMBRewardVideoHandler.loadFromBid(token)
+    }
+
+
+
+
+}

@@ -1,0 +1,103 @@
+package ads.reward
+
+import lorveno.AdLoadListener2
+import lorveno.AdManager
+import addata.AdResult
+import addata.EcpmData
+import adloader.AdLoader2
+import adlog.AdLogger
+import adrequest.AdController
+import com.mbridge.msdk.out.MBRewardVideoHandler
+import com.mbridge.msdk.out.MBridgeIds
+import com.mbridge.msdk.out.RewardInfo
+import com.mbridge.msdk.out.RewardVideoListener
+
+/**
+ * Reward loader for the non-bidding MBridge path. Every SDK event is forwarded to the listener
+ * with the same AdResult instance.
+ */
+class MbRewardLoader : AdLoader2 {
+
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
+        // Falls back to the application context when the activity reference is missing or already
+        // cleared.
+        val activity = adSdkParams.activityRef?.get() ?: AdManager.getAppContext()
+        // 获取ad_code
+        val adId = adSdkParams.ad!!.adId ?: return
+        // Both adId and unitId are required. If either is null, load returns without calling the
+        // listener.
+        val unitId = adSdkParams.ad!!.unitId ?: return
+        // 初始化广告数据信息
+        val adResult = AdResult()
+        val ecpmData =  EcpmData()
+
+        // 构建广告handler
+        val mMBRewardVideoHandler =
+            MBRewardVideoHandler(activity, adId, unitId)
+        // Passes whether the controller's reward ad was shown, and false when there is no reward
+        // ad.
+        mMBRewardVideoHandler.setRewardPlus(adSdkParams.rewardAd?.shown ?: false)
+        mMBRewardVideoHandler.setRewardVideoListener(object : RewardVideoListener {
+            override fun onLoadSuccess(placementId: MBridgeIds) {
+            }
+
+            override fun onVideoLoadSuccess(placementId: MBridgeIds) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] -- MBRewardLoader.onVideoLoadSuccess")
+                ecpmData.adId = placementId.placementId
+                // The handler is stored in the result so the caller can show this ad later.
+                // loadTime marks when the video became ready.
+                listener.onLoadSuccess(adResult.apply {
+                    this.ids = placementId
+                    this.handler = mMBRewardVideoHandler
+                    this.adController = adSdkParams
+                    this.loadTime = System.currentTimeMillis()
+                })
+            }
+
+            // SDK load failures are reported with code 1005 and the SDK's message.
+            override fun onVideoLoadFail(placementId: MBridgeIds, errorMsg: String) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] --unitId:$unitId]-- MBRewardLoader.onVideoLoadFail----error=$errorMsg")
+                listener.onError(1005, errorMsg)
+            }
+
+            override fun onAdShow(placementId: MBridgeIds) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] -- MBRewardLoader.onAdShow")
+                listener.onShow(adResult)
+            }
+
+            override fun onShowFail(placementId: MBridgeIds, errorMsg: String?) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] -- MBRewardLoader.onShowFail")
+                listener.onShowFail()
+            }
+
+            override fun onVideoAdClicked(placementId: MBridgeIds) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] -- MBRewardLoader.onVideoAdClicked")
+                listener.onClick(adResult)
+            }
+
+            override fun onAdClose(placementId: MBridgeIds, rewardInfo: RewardInfo) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] -- MBRewardLoader.onAdClose")
+                // onClose carries whether the video was watched to the end. onDismiss then follows
+                // for the same result.
+                listener.onClose(rewardInfo.isCompleteView, adResult)
+                listener.onDismiss(adResult)
+            }
+
+            override fun onVideoComplete(placementId: MBridgeIds) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] -- MBRewardLoader.onVideoComplete")
+                listener.onComplete(adResult)
+            }
+
+
+            override fun onEndcardShow(placementId: MBridgeIds) {
+            }
+
+        })
+        // 加载
+        mMBRewardVideoHandler.load()
+    }
+
+
+
+
+}

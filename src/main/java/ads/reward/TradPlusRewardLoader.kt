@@ -1,0 +1,97 @@
+package ads.reward
+
+import lorveno.AdLoadListener2
+import addata.AdResult
+import adloader.AdLoader2
+import adlog.AdLogger
+import adrequest.AdController
+import com.tradplus.ads.base.bean.TPAdError
+import com.tradplus.ads.base.bean.TPAdInfo
+import com.tradplus.ads.open.reward.RewardAdListener
+import com.tradplus.ads.open.reward.TPReward
+
+/**
+ * Events are mapped as follows: impression to onShow, video end to onComplete, close to onDismiss.
+ */
+class TradPlusRewardLoader : AdLoader2 {
+
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
+        // Requires a live activity and throws if the reference is null or cleared.
+        val activity = adSdkParams.activityRef!!.get()!!
+        // 获取广告id
+        val adId = adSdkParams.ad!!.adId ?: return
+        // 初始化广告数据信息
+        val adResult = AdResult()
+
+        val rewardAd = TPReward(activity, adId)
+        rewardAd.setAdListener(object : RewardAdListener {
+            override fun onAdLoaded(tpAdInfo: TPAdInfo?) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] -- TradPlusRewardLoader.onAdLoaded")
+
+                listener.onLoadSuccess(adResult.apply {
+                    // The TPReward object itself is stored as ids so the caller can show this
+                    // loaded ad.
+                    this.ids = rewardAd
+                    this.loadTime =System.currentTimeMillis()
+                })
+
+            }
+
+            override fun onAdFailed(error: TPAdError?) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] -- TradPlusRewardLoader.onAdFailed")
+
+                // A missing error gives code -1 and a null message.
+                listener.onError(error?.errorCode ?: -1, error?.errorMsg)
+            }
+
+            override fun onAdVideoError(tpAdInfo: TPAdInfo?, error: TPAdError?) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] -- TradPlusRewardLoader.onAdVideoError")
+
+                // A playback error is reported as a show failure, not as a load error.
+                listener.onShowFail()
+            }
+
+            override fun onAdClicked(tpAdInfo: TPAdInfo?) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] -- TradPlusRewardLoader.onAdClicked")
+
+                listener.onClick(adResult)
+            }
+
+            override fun onAdImpression(tpAdInfo: TPAdInfo?) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] -- TradPlusRewardLoader.onAdImpression")
+
+                listener.onShow(adResult)
+            }
+
+            override fun onAdVideoStart(tpAdInfo: TPAdInfo?) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] -- TradPlusRewardLoader.onAdVideoStart")
+
+            }
+
+            override fun onAdVideoEnd(tpAdInfo: TPAdInfo?) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] -- TradPlusRewardLoader.onAdVideoEnd")
+
+                listener.onComplete(adResult)
+            }
+
+            override fun onAdReward(tpAdInfo: TPAdInfo?) {
+            }
+
+            override fun onAdClosed(tpAdInfo: TPAdInfo?) {
+                AdLogger.log("AdSdkApi", "[adId:$adId] -- TradPlusRewardLoader.onAdClosed")
+
+                // Only onDismiss is sent on close. No onClose with a completion flag is raised
+                // here.
+                listener.onDismiss(adResult)
+            }
+
+        })
+
+        // 加载
+        rewardAd.loadAd()
+    }
+
+
+
+
+}

@@ -1,0 +1,24 @@
+package ads.wrapper
+
+import android.app.Activity
+import adloader.ActivityCallbacksAdapter
+import com.mbridge.msdk.out.MBNativeAdvancedHandler
+
+class NativeLifecycleCallbacks(
+    private val activity: Activity,
+    private val wrapper: AdDisplayHelper
+) : ActivityCallbacksAdapter() {
+    /**
+     * Application-wide callback that forwards only the host activity's resume and pause to the
+     * native ad.
+     */
+    override fun onActivityResumed(act: Activity) {
+        if (activity == act)
+            (wrapper.resultBean.ad as MBNativeAdvancedHandler).onResume()
+    }
+
+    override fun onActivityPaused(act: Activity) {
+        if (activity == act)
+            (wrapper.resultBean.ad as MBNativeAdvancedHandler).onPause()
+    }
+}

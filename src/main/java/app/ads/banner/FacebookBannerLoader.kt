@@ -1,0 +1,83 @@
+package app.ads.banner
+
+import lorveno.AdLoadListener2
+import lorveno.AdManager
+import adloader.AdLoader2
+import admodel.AdResult
+import adrequest.AdController
+import android.content.Context
+import android.view.View
+import app.ads.BannerConfig
+import com.facebook.ads.Ad
+import com.facebook.ads.AdError
+import com.facebook.ads.AdListener
+import com.facebook.ads.AdView
+
+/**
+ * Loads one Facebook Audience Network banner. It sends no revenue events.
+ */
+class FacebookBannerLoader : AdLoader2 {
+
+    override fun loadAd(adSdkParams: AdController, listener: AdLoadListener2) {
+        val context: Context = adSdkParams.activityRef?.get() ?: AdManager.appContext
+        // With no ad unit id the method returns without calling the listener.
+        val adId = adSdkParams.getNativeAdUnitId() ?: return
+        val resultBean = AdResult()
+        // Uses the default banner config when the controller has none.
+        val bannerConfig = adSdkParams.facebookBannerConfig ?: BannerConfig.defaultConfig()
+        val adView = AdView(context, adId, bannerConfig.adSize)
+        val adListener = FacebookAdListener(adId, listener, resultBean, adView, adSdkParams)
+        adView.addOnAttachStateChangeListener(FacebookAttachListener(listener, resultBean))
+        // The ad listener is supplied through the load config rather than set on the view.
+        adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build())
+    }
+}
+
+private fun AdController.getNativeAdUnitId(): String? = ad.adUnitId
+
+class FacebookAdListener(
+    private val adId: String,
+    private val listener: AdLoadListener2,
+    private val resultBean: AdResult,
+    private val adView: AdView,
+    private val adSdkParams: AdController
+) : AdListener {
+
+    /**
+     * Load errors are passed on with the SDK's code and message, without logging.
+     */
+    override fun onError(ad: Ad?, adError: AdError) {
+        listener.onAdLoadFailed(adError.errorCode, adError.errorMessage)
+    }
+
+    override fun onAdLoaded(ad: Ad?) {
+        resultBean.ad = adView
+        resultBean.adSdkParams = adSdkParams
+        resultBean.loadTime = System.currentTimeMillis()
+        listener.onAdLoaded(resultBean)
+    }
+
+    override fun onAdClicked(ad: Ad?) {
+        listener.onAdClicked(resultBean)
+    }
+
+    override fun onLoggingImpression(ad: Ad?) {
+        listener.onAdImpression(resultBean)
+    }
+}
+
+class FacebookAttachListener(
+    private val listener: AdLoadListener2?,
+    private val resultBean: AdResult
+) : View.OnAttachStateChangeListener {
+    override fun onViewAttachedToWindow(v: View) {
+
+    }
+
+    /**
+     * Each detach reports a close. Nothing happens if there is no listener.
+     */
+    override fun onViewDetachedFromWindow(v: View) {
+        listener?.onAdClosed(resultBean)
+    }
+}

@@ -1,0 +1,88 @@
+package app.ads.banner
+
+import lorveno.AdLoadListener
+import adlog.AdLogger
+import adrequest.AdController
+import adresult.AdResult
+import android.view.View
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+
+class TtBannerListener(
+    private val adId: String,
+    private val listener: AdLoadListener,
+    private val adResult: AdResult,
+    private val adSdkParams: AdController
+) : TTAdNative.NativeExpressAdListener {
+    override fun onError(i: Int, s: String) {
+        AdLogger.logger.log("AdSdkApi", "[adId:" + adId + "] -- " + "TtAdBannerLoader.onError msg=" + s)
+        // Every SDK error is reported as no-fill, whatever the code i is.
+        listener.onLoadFailed(TtAd2Code.AD_ERROR_CODE_NO_FILL, s)
+    }
+
+    override fun onNativeExpressAdLoad(list: List<TTNativeExpressAd>) {
+        if (list.isEmpty()) {
+            AdLogger.logger.log("AdSdkApi", "[adId:" + adId + "] -- " + "TtAdBannerLoader.onNativeExpressAdLoad nofill ")
+            // An empty list is also reported as no-fill, with an empty message.
+            listener.onLoadFailed(TtAd2Code.AD_ERROR_CODE_NO_FILL, "")
+            return
+        }
+        AdLogger.logger.log("AdSdkApi", "[adId:" + adId + "] -- " + "TtAdBannerLoader.onNativeExpressAdLoad")
+        // Only the first ad is used.
+        val bannerView: TTNativeExpressAd = list.get(0)
+        bannerView.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
+            override fun onAdClicked(
+                view: View,
+                type: Int
+            ) {
+                AdLogger.logger.log(
+                    "AdSdkApi",
+                    "[adId:" + adId + "] -- " + "TtAdBannerLoader.onAdClicked"
+                )
+
+                listener.onClick(adResult)
+            }
+
+            override fun onAdShow(
+                view: View,
+                type: Int
+            ) {
+                AdLogger.logger.log("AdSdkApi", "[adId:" + adId + "] -- " + "TtAdBannerLoader.onAdShow")
+
+
+                listener.onDisplayed(adResult)
+                // Revenue follows each display. This listener never fills in adResult's ecpm data.
+                listener.onRevenuePaid(adResult.ecpmData(), adResult)
+            }
+
+            override fun onRenderFail(
+                view: View,
+                s: String,
+                i: Int
+            ) {
+                AdLogger.logger.log(
+                    "AdSdkApi", "[adId:" + adId + "] -- " + "TtAdBannerLoader.onRenderFail msg="
+                            + s
+                )
+                // Render failures are reported as load failures with the network timeout code.
+                listener.onLoadFailed(TtAd2Code.AD_ERROR_CODE_NETWORK_TIME_OUT, s)
+            }
+
+            override fun onRenderSuccess(
+                view: View,
+                v: Float,
+                v1: Float
+            ) {
+            }
+        })
+        bannerView.render()
+
+        // onLoaded fires right after render() is called, without waiting for onRenderSuccess,
+        // which does nothing. The stored view is the TTNativeExpressAd.
+        adResult.setView(bannerView)
+        adResult.setAdItem(adSdkParams)
+        adResult.setLoadTime(System.currentTimeMillis())
+        listener.onLoaded(adResult)
+    }
+
+}

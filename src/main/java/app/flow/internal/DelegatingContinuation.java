@@ -1,0 +1,41 @@
+package app.flow.internal;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
+/**
+ * Resumes the wrapped continuation but reports its own context, so callers see the supplied one.
+ */
+public final class DelegatingContinuation implements Continuation, cd.e_2 {
+    public final Continuation continuation;
+    public final CoroutineContext context;
+
+    public DelegatingContinuation(Continuation continuation, CoroutineContext coroutineContext) {
+        this.continuation = continuation;
+        this.context = coroutineContext;
+    }
+
+    /**
+     * Exposed as caller frame only when it implements the same frame type; otherwise null.
+     */
+    @Override
+    public cd.e_2 getCallerFrame() {
+        Continuation continuation = this.continuation;
+        if (continuation instanceof cd.e_2) {
+            return (cd.e_2)continuation;
+        }
+        else {
+            return null;
+        }
+    }
+
+    @Override
+    public CoroutineContext getContext() {
+        return context;
+    }
+
+    @Override
+    public void resumeWith(Object obj) {
+        continuation.resumeWith(obj);
+    }
+}

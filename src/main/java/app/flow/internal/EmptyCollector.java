@@ -1,0 +1,13 @@
+package app.flow.internal;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+public final class EmptyCollector implements xd.g_2 {
+    public static final EmptyCollector instance = new EmptyCollector();
+
+    @Override
+    public Object emit(Object object, Continuation continuation) {
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,225 @@
+package ixvalix.android.sdks
+
+import android.app.Application
+import android.os.SystemClock
+import appcontext.AppContext
+import callback.BuyChannelCallback
+import com.cs.bd.buychannel.BuyChannelApi
+import com.cs.bd.buychannel.BuySdkInitParams
+import com.cs.bd.buychannel.buyChannel.pushapi.bean.PushApiResultBean
+import com.google.gson.Gson
+import ixvalix.android.R
+import ixvalix.android.splash.SplashAdLayer
+import logging.Logger2
+import org.json.JSONObject
+import pushapi.PushApiListener
+import app.storage.FileCache
+import app.unity.UnityBridge
+import version.AppVersion
+import java.util.concurrent.CopyOnWriteArrayList
+
+object BuyChannelSdk {
+    var initialized = false
+    var hasBuyChannelResult = false
+
+    var initTime = 0L
+
+    private val callbacks = CopyOnWriteArrayList<BuyChannelCallback>()
+
+    private var launchType = "首次冷启动"
+
+    var afQueryCount :Int
+        get() = FileCache.get("KEY_NUM_AFAPI_QUERY", 0)
+        set(value) {
+            FileCache.put("KEY_NUM_AFAPI_QUERY", value)
+        }
+
+    fun init() {
+        initialized = true
+        if(!AppVersion.isFirstStart){
+            launchType = "非首次冷启动"
+        }
+
+
+        val type = AppContext.getApp().getResources().getInteger(R.integer.g)
+
+        val appId: String = "200"
+
+        val sdkbuilder = BuySdkInitParams.Builder(
+            appId,
+            type,
+            AppContext.getApp().getString(R.string.i),
+            { onInitComplete() },
+            false,
+            AppContext.getApp().getString(R.string.h),
+            AppContext.getApp().getString(R.string.g)
+        ).taDistinctId(TaSdkProxy.getDistinctId())
+            .enablePushApi(AppContext.getApp().getString(R.string.c), AppContext.getApp().getString(R.string.a), AppContext.getApp().getString(R.string.d), AppContext.getApp().getString(R.string.b),
+                PushApiCallback()
+            )
+
+        BuyChannelApi.init(AppContext.getContext(), sdkbuilder.build())
+        BuyChannelApi.registerBuyChannelListener(AppContext.getApp()) { utmSource: String? ->
+            onBuyChannelReturned(utmSource)
+        }
+        //buychannelsdk 初始化
+    }
+
+    fun preInit(context: Application ) {
+        BuyChannelApi.preInit(true,context)
+        initTime = SystemClock.uptimeMillis()
+    }
+
+    /**
+     * 初始化完成回调
+     */
+    private fun onInitComplete() {
+
+    }
+
+    /**
+     * 本地买量返回成功了
+     * ------接下来会去拿ABTest
+     */
+    private fun onBuyChannelReturned(utmSource: String?) {
+        Logger2.log(Logger2.LogTag.BUYCHANNELSDK,"本地买量返回成功了------接下来会去拿ABTest")
+        hasBuyChannelResult = true
+
+        //userSet数据
+        reportSdkState()
+
+        val isFirstTime = FileCache.get("key_first_buychannel_return", true)
+        TaSdkProxy.createEvent("buy_return")
+            .put("is_first_time", if (isFirstTime) "首次" else "非首次")
+            .put("time_consumes", (System.currentTimeMillis() - initTime) / 1000)
+            .put("scene", if(SplashAdLayer.isGameScreen()) "游戏界面" else "启动页")
+            .send()
+        if (isFirstTime){
+            FileCache.put("key_first_buychannel_return",false)
+        }
+    }
+
+    fun registerCallback(callback: BuyChannelCallback) {
+        if (!callbacks.contains(callback)) {
+            callbacks.add(callback)
+        }
+        if (hasBuyChannelResult) {
+            for (cb in callbacks) {
+                cb.onResult(buyUser, secondUserType2)
+            }
+        }
+    }
+
+    fun clearCallbacks() {
+        callbacks.clear()
+    }
+
+    fun reportSdkState() {
+        UnityBridge.sendModeConfig()
+        for (cb in callbacks) {
+            cb.onResult(buyUser, secondUserType2)
+        }
+
+        TaSdkProxy.userSet(JSONObject().apply {
+            put("site_id", afSiteId2)
+            put("buy_user", buyUser)
+            put("utm_channel", buyChannel2)
+            put("utm_campaign", campaign2 ?: "")
+            put("gdpr_user", AdSdkProxy.isGdprUser)
+            put("buysdk_user_judge",isUserBuy2)
+        })
+        UnityBridge.sendUserSource()
+    }
+
+    val buyChannel2: String
+        get() = BuyChannelApi.getBuyChannelBean(AppContext.getApp()).getBuyChannel()
+    val campaign2: String
+        get() = BuyChannelApi.getBuyChannelBean(AppContext.getApp()).getCampaign()
+    val campaignId2: String
+        get() = BuyChannelApi.getBuyChannelBean(AppContext.getApp()).getCampaignId()
+    val channelFrom2: String
+        get() = BuyChannelApi.getBuyChannelBean(AppContext.getApp()).getChannelFrom()
+    val firstUserType2: String
+        get() = BuyChannelApi.getBuyChannelBean(AppContext.getApp()).getFirstUserType()
+    val secondUserType2: Int
+        get() = BuyChannelApi.getBuyChannelBean(AppContext.getApp()).getSecondUserType()
+    val afSiteId2: String
+        get() = BuyChannelApi.getBuyChannelBean(AppContext.getApp()).getAfSiteId()
+    val isSuccessCheck2: Boolean
+        get() = BuyChannelApi.getBuyChannelBean(AppContext.getApp()).isSuccessCheck
+    val isUserBuy2: Boolean
+        get() = BuyChannelApi.getBuyChannelBean(AppContext.getApp()).isUserBuy
+    val buyUser: Boolean
+        get() = BuyChannelApi.isBuyUser(AppContext.getApp())
+
+    fun toJson2(o: Any): String {
+        return Gson().toJson(o)
+    }
+
+    class PushApiCallback : PushApiListener{
+        /**
+         * 非首次启动时上报是否发起了请求
+         */
+        override fun onNotFirstRequest(ifRequest: Boolean) {
+            if(!AppVersion.isFirstStart){
+                TaSdkProxy.createEvent("af_push_api_notfirst_if_request")
+                    .put("if_request", ifRequest)
+                    .send()
+            }
+        }
+
+
+        /**
+         * push api 请求失败
+         */
+        override fun onRequestFailed(times: Int, duration: Long) {
+            afQueryCount+=times
+            Logger2.warn(Logger2.LogTag.BUYCHANNELSDK, "afapi--fail:" + times+"--p1:"+duration)
+            TaSdkProxy.createEvent("af_push_api_request").
+            put("request_result","失败").
+            put("scene",launchType)
+                .send()
+        }
+
+        /**
+         * push api 请求成功
+         * @param duration 耗时, 毫秒
+         */
+        override fun onRequestSuccess(result: PushApiResultBean, times: Int, duration: Long) {
+            afQueryCount+=times
+            if(AppVersion.isFirstStart){
+                TaSdkProxy.createEvent("firststart_af_push_api_result")
+                    .put("result_new", result.data.campaignType)
+                    .put("request_times", times)
+                    .put("duration", duration / 1000)
+                    .send()
+                TaSdkProxy.createEvent("af_push_api_request").
+                put("request_result","成功").
+                put("scene",launchType)
+                    .send()
+            }else{
+                val data = result.data
+                val campaignType: String = if (data != null) data.campaignType else ""
+                TaSdkProxy.createEvent("notfirst_af_push_api_result")
+                    .put("result_new", campaignType)
+                    .put("request_times", afQueryCount)
+                    .put("duration", duration / 1000)
+                    .send()
+                TaSdkProxy.createEvent("af_push_api_request").
+                put("request_result","成功").
+                put("scene",launchType)
+                    .send()
+            }
+            TaSdkProxy.userSet(JSONObject().apply {
+                put("campaign_type", result.data.campaignType)
+                put("af_channel", result.data.afChannel)
+                put("media_source", result.data.mediaSource)
+            })
+            reportSdkState()
+            Logger2.log(Logger2.LogTag.BUYCHANNELSDK, "afapi--success:" + toJson2(result)+"--p1:"+times+"--p2:"+duration)
+        }
+
+    }
+
+
+}
