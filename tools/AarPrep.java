@@ -75,6 +75,7 @@ public class AarPrep {
     List<String> cmd = new ArrayList<>(List.of(arg.getOrDefault("aapt", "aapt"), "package", "-f", "-m",
         "--auto-add-overlay", "--non-constant-id", "-M", arg.get("manifest"), "-I", arg.get("framework"),
         "-J", rJava.toString(), "-F", apk.toString(), "-S", arg.get("res")));
+    if (arg.containsKey("rPackage")) { cmd.add("--custom-package"); cmd.add(arg.get("rPackage")); } // R package != application id
     for (Path d : aars) if (Files.isDirectory(d.resolve("res"))) { cmd.add("-S"); cmd.add(d.resolve("res").toString()); }
     String assets = arg.get("assets");
     if (assets != null && Files.isDirectory(Path.of(assets))) { cmd.add("-A"); cmd.add(assets); }
