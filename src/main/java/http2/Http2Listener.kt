@@ -1,7 +1,7 @@
 package http2
 
-import af.g_2
-import http2.b_2
+import okhttp3.internal.http2.ErrorCode
+import okio.BufferedSource
 
 /**
  * 该接口用于监听底层连接的流事件
@@ -21,12 +21,12 @@ interface Http2Listener {
     /**
      * 将新的数据帧流传输到 [streamId] 下的已启动流
      */
-    fun onData(streamId: Int, source: g_2, length: Int, inFinished: Boolean): Boolean
+    fun onData(streamId: Int, source: BufferedSource, length: Int, inFinished: Boolean): Boolean
 
     /**
      * 接收到新的RstStream帧
      */
-    fun onRstStream(streamId: Int, errorCode: b_2)
+    fun onRstStream(streamId: Int, errorCode: ErrorCode)
 
     /**
      * Shared stateless instance; NoOpListener holds no fields, so one object serves every
@@ -55,7 +55,7 @@ interface Http2Listener {
 
             override fun onData(
                 streamId: Int,
-                source: g_2,
+                source: BufferedSource,
                 length: Int,
                 inFinished: Boolean
             ): Boolean {
@@ -65,7 +65,7 @@ interface Http2Listener {
                 return true
             }
 
-            override fun onRstStream(streamId: Int, errorCode: b_2) {
+            override fun onRstStream(streamId: Int, errorCode: ErrorCode) {
             }
         }
     }

@@ -40,14 +40,14 @@ class Settings {
     /**
      * 如果设置，返回该值，否则返回Integer.MAX_VALUE
      */
-    fun getMaxFrameSize(): Int {
+    fun getMaxConcurrentStreams(): Int {
         return if ((flags and 0x10) != 0) values[4] else Integer.MAX_VALUE
     }
 
     /**
      * 如果设置，返回该值，否则返回[defaultValue]
      */
-    fun getMaxConcurrentStreams(defaultValue: Int): Int =
+    fun getMaxFrameSize(defaultValue: Int): Int =
         if ((flags and 0x20) != 0) values[5] else defaultValue
 
     /**

@@ -3,7 +3,7 @@ package random
 import platform.RandomFactory
 import java.io.Serializable
 import kotlin.math.absoluteValue
-import kotlin.math.nextAfter
+import kotlin.math.nextTowards
 
 abstract class AbstractRandom {
     /**
@@ -163,7 +163,7 @@ abstract class AbstractRandom {
             when {
                 // Rounding in from + r can land exactly on until; step back to the largest double
                 // below it.
-                it >= until -> until.nextAfter(Double.NEGATIVE_INFINITY)
+                it >= until -> until.nextTowards(Double.NEGATIVE_INFINITY)
                 else -> it
             }
         }

@@ -1,6 +1,7 @@
 package net.ralmero
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
 
 class LazySocketAdapter(val socketAdapterFactory: SocketAdapterFactory) : SocketAdapter {
     private var delegate: SocketAdapter? = null
