@@ -2,18 +2,19 @@ package app.useragent;
 
 import android.content.Context;
 
-import q4.r;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public abstract class ComponentFactory {
 
     /**
      * The product is built eagerly here from the two strings, so its value is fixed.
      */
-    public static q4.c_2 valueComponent(
+    public static Component<ProductInfo> valueComponent(
             final String name,
             final String value
     ) {
-        return q4.c_2.l(
+        return Component.intoSet(
                 ProductInfo.of(
                         name,
                         value
@@ -26,29 +27,29 @@ public abstract class ComponentFactory {
      * Unlike valueComponent, the second value is computed only when the component is built, from
      * the Context it receives.
      */
-    public static q4.c_2 contextComponent(
+    public static Component<ProductInfo> contextComponent(
             final String name,
             final ContextResolver resolver
     ) {
-        return q4.c_2.m(
+        return Component.intoSetBuilder(
                 ProductInfo.class
         )
-                .b(
-                        r.k(
+                .add(
+                        Dependency.required(
                                 Context.class
                         )
                 )
-                .f(
+                .factory(
                         c -> ProductInfo.of(
                                 name,
                                 resolver.resolve(
-                                        (Context) c.a(
+                                        (Context) c.get(
                                                 Context.class
                                         )
                                 )
                         )
                 )
-                .d();
+                .build();
     }
 
     /**

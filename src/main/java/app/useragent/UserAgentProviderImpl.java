@@ -3,7 +3,8 @@ package app.useragent;
 import java.util.Iterator;
 import java.util.Set;
 
-import q4.r;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 /**
  * Builds a User-Agent string from a fixed product set taken at construction plus products read
@@ -23,22 +24,22 @@ public class UserAgentProviderImpl implements UserAgentProvider {
         this.registry = registry;
     }
 
-    public static q4.c_2 component() {
-        return q4.c_2.c(
+    public static Component<UserAgentProvider> component() {
+        return Component.builder(
                 UserAgentProvider.class
         )
-                .b(
-                        r.n(ProductInfo.class)
+                .add(
+                        Dependency.setOf(ProductInfo.class)
                 )
-                .f(
+                .factory(
                         c -> new UserAgentProviderImpl(
-                                c.b(
+                                c.setOf(
                                         ProductInfo.class
                                 ),
                                 UserAgentRegistry.getInstance()
                         )
                 )
-                .d();
+                .build();
     }
 
     /**

@@ -1,7 +1,6 @@
 package app.useragent;
 
-import j$.util.DesugarCollections;
-
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -39,7 +38,7 @@ public class UserAgentRegistry {
      */
     public Set<ProductInfo> getProducts() {
         synchronized (products) {
-            return DesugarCollections.unmodifiableSet(products);
+            return Collections.unmodifiableSet(products);
         }
     }
 }

@@ -1,18 +1,20 @@
 package crypto.signing;
 
-import network.Log2;
+import app.util.LogUtils;
 
 /**
  * Utility class that contains methods needed to sign requests.
  */
 public abstract class SignatureUtils {
 
+	private static final String TAG = "SignatureUtils";
+
 	/**
 	 * Signs the content with the secret and returns the encoded signature
 	 */
 	public static String sign(String secret, String content) {
 		String signature = Base64Util.encode(HmacUtils.signText(secret, content));
-		Log2.debug("signature:" + signature);
+		LogUtils.debug(TAG, "signature:" + signature);
 		return signature;
 	}
 
@@ -21,10 +23,10 @@ public abstract class SignatureUtils {
 	 */
 	public static String signRequest(String method, String queryUri, String secret,
 									 String queryString, String body) {
-		Log2.debug("method : " + method);
-		Log2.debug("queryUri : " + queryUri);
-		Log2.debug("queryString : " + queryString);
-		Log2.debug("payload : " + body);
+		LogUtils.debug(TAG, "method : " + method);
+		LogUtils.debug(TAG, "queryUri : " + queryUri);
+		LogUtils.debug(TAG, "queryString : " + queryString);
+		LogUtils.debug(TAG, "payload : " + body);
 		StringBuilder builder = new StringBuilder()
 				.append(method)
 				.append("\n")

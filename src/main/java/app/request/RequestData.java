@@ -1,0 +1,7 @@
+package app.request;
+
+/**
+ * A request handed to app.callback.PayloadCallback; no member of it is used.
+ */
+public class RequestData {
+}
