@@ -1,168 +1,116 @@
+@file:OptIn(ExperimentalSerializationApi::class, ExperimentalUnsignedTypes::class)
+
 package app.serialization
 
-import ee.c_2
-import ie.a3_2
-import ie.b0_2
-import ie.b3_2
-import ie.c0_2
-import ie.c3_2
-import ie.d1_2
-import ie.e1_2
-import ie.e2_2
-import ie.f1_2
-import ie.f_2
-import ie.h_2
-import ie.i0_2
-import ie.i_2
-import ie.j0_2
-import ie.j2_2
-import ie.k2_2
-import ie.k_2
-import ie.l2_2
-import ie.l_2
-import ie.n1_2
-import ie.o1_2
-import ie.o2_2
-import ie.q1_2
-import ie.q_2
-import ie.r2_2
-import ie.s0_2
-import ie.s2_2
-import ie.t0_2
-import ie.u2_2
-import ie.v2_2
-import ie.x2_2
-import ie.y0_2
-import ie.y2_2
-import kotlin.jvm.internal.d
-import kotlin.jvm.internal.e_2
-import kotlin.jvm.internal.g_2
-import kotlin.jvm.internal.m0_2
-import kotlin.jvm.internal.o0_2
-import kotlin.jvm.internal.r
-import kotlin.jvm.internal.t_2
-import kotlin.time.b_2
-import vc.a0_2
-import vc.v_2
-import vc.x_2
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.*
+import kotlinx.serialization.builtins.serializer as builtinSerializer
+import kotlin.reflect.KClass
+import kotlin.time.Duration
 
-public fun booleanArraySerializer(): c_2<*> = h_2.c
+public fun booleanArraySerializer(): KSerializer<*> = BooleanArraySerializer()
 
-public fun byteArraySerializer(): c_2<*> = k_2.c
+public fun byteArraySerializer(): KSerializer<*> = ByteArraySerializer()
 
-public fun shortArraySerializer(): c_2<*> = j2_2.c
+public fun shortArraySerializer(): KSerializer<*> = ShortArraySerializer()
 
-public fun longArraySerializer(): c_2<*> = d1_2.c
+public fun longArraySerializer(): KSerializer<*> = LongArraySerializer()
 
-public val b_2.a_2.durationSerializer: c_2<*>
-    get() = c0_2.a
+public val Duration.Companion.durationSerializer: KSerializer<*>
+    get() = Duration.builtinSerializer()
 
-/**
- * rd.c_2 is spelled out since the import of ee.c_2 takes the short name c_2.
- */
 public fun ArraySerializer(
-    kClass: rd.c_2<*>,
-    elementSerializer: c_2<*>,
-): c_2<*> =
-    e2_2(kClass, elementSerializer)
+    kClass: KClass<*>,
+    elementSerializer: KSerializer<*>,
+): KSerializer<*> =
+    kotlinx.serialization.builtins.ArraySerializer(kClass as KClass<Any>, elementSerializer as KSerializer<Any?>)
 
-public fun ListSerializer(elementSerializer: c_2<*>): c_2<*> =
-    f_2(elementSerializer)
+public fun ListSerializer(elementSerializer: KSerializer<*>): KSerializer<*> =
+    kotlinx.serialization.builtins.ListSerializer(elementSerializer)
 
 public fun MapEntrySerializer(
-    keySerializer: c_2<*>,
-    valueSerializer: c_2<*>,
-): c_2<*> =
-    f1_2(keySerializer, valueSerializer)
+    keySerializer: KSerializer<*>,
+    valueSerializer: KSerializer<*>,
+): KSerializer<*> =
+    kotlinx.serialization.builtins.MapEntrySerializer(keySerializer, valueSerializer)
 
 public fun MapSerializer(
-    keySerializer: c_2<*>,
-    valueSerializer: c_2<*>,
-): c_2<*> =
-    y0_2(keySerializer, valueSerializer)
+    keySerializer: KSerializer<*>,
+    valueSerializer: KSerializer<*>,
+): KSerializer<*> =
+    kotlinx.serialization.builtins.MapSerializer(keySerializer, valueSerializer)
 
-public fun NothingSerializer(): c_2<*> =
-    n1_2.a
+public fun NothingSerializer(): KSerializer<*> =
+    kotlinx.serialization.builtins.NothingSerializer()
 
-public fun LinkedHashMapSerializer(
-    keySerializer: c_2<*>,
-    valueSerializer: c_2<*>,
-): c_2<*> =
-    q1_2(keySerializer, valueSerializer)
+public fun PairSerializer(
+    keySerializer: KSerializer<*>,
+    valueSerializer: KSerializer<*>,
+): KSerializer<*> =
+    kotlinx.serialization.builtins.PairSerializer(keySerializer, valueSerializer)
 
 public fun TripleSerializer(
-    aSerializer: c_2<*>,
-    bSerializer: c_2<*>,
-    cSerializer: c_2<*>,
-): c_2<*> =
-    o2_2(aSerializer, bSerializer, cSerializer)
+    aSerializer: KSerializer<*>,
+    bSerializer: KSerializer<*>,
+    cSerializer: KSerializer<*>,
+): KSerializer<*> =
+    kotlinx.serialization.builtins.TripleSerializer(aSerializer, bSerializer, cSerializer)
 
-public fun uByteArraySerializer(): c_2<*> = r2_2.c
+public fun uByteArraySerializer(): KSerializer<*> = UByteArraySerializer()
 
-public fun uIntArraySerializer(): c_2<*> = u2_2.c
+public fun uIntArraySerializer(): KSerializer<*> = UIntArraySerializer()
 
-public fun uLongArraySerializer(): c_2<*> = x2_2.c
+public fun uLongArraySerializer(): KSerializer<*> = ULongArraySerializer()
 
-public fun uShortArraySerializer(): c_2<*> = a3_2.c
+public fun uShortArraySerializer(): KSerializer<*> = UShortArraySerializer()
 
-public fun c_2<*>.getNullable(): c_2<*> {
+public fun KSerializer<*>.getNullable(): KSerializer<*> {
     // A serializer whose descriptor is already nullable is returned as is
-    if (descriptor.b()) {
+    if (descriptor.isNullable) {
         return this
     }
 
-    return o1_2(this)
+    return (this as KSerializer<Any>).nullable
 }
 
-public val Unit.unitSerializer: c_2<*>
-    get() = c3_2.b
+public val Unit.unitSerializer: KSerializer<*>
+    get() = Unit.builtinSerializer()
 
-public fun charArraySerializer(): c_2<*> = q_2.c
+public fun charArraySerializer(): KSerializer<*> = CharArraySerializer()
 
-public fun intArraySerializer(): c_2<*> = s0_2.c
+public fun intArraySerializer(): KSerializer<*> = IntArraySerializer()
 
-public fun floatArraySerializer(): c_2<*> = i0_2.c
+public fun floatArraySerializer(): KSerializer<*> = FloatArraySerializer()
 
-/**
- * Written in full because vc.a0_2 is imported, so a bare a0_2 would resolve to that type.
- */
-public fun doubleArraySerializer(): c_2<*> = ie.a0_2.c
+public fun doubleArraySerializer(): KSerializer<*> = DoubleArraySerializer()
 
 /**
  * The receiver is never read; each of these extensions returns the same fixed value for any
  * instance.
  */
-public fun d.serializer(): c_2<*> = i_2.a
+public fun Boolean.Companion.serializer(): KSerializer<*> = Boolean.builtinSerializer()
 
-public fun e_2.serializer(): c_2<*> = l_2.a
+public fun Byte.Companion.serializer(): KSerializer<*> = Byte.builtinSerializer()
 
-/**
- * Qualified as ie.r because the bare name r already refers to the imported kotlin.jvm.internal.r.
- */
-public fun g_2.serializer(): c_2<*> = ie.r.a
+public fun Char.Companion.serializer(): KSerializer<*> = Char.builtinSerializer()
 
-/**
- * Qualified because k_2 alone means the imported ie.k_2; the same holds for l_2 below.
- */
-public fun kotlin.jvm.internal.k_2.serializer(): c_2<*> = b0_2.a
+public fun Double.Companion.serializer(): KSerializer<*> = Double.builtinSerializer()
 
-public fun kotlin.jvm.internal.l_2.serializer(): c_2<*> = j0_2.a
+public fun Float.Companion.serializer(): KSerializer<*> = Float.builtinSerializer()
 
-public fun r.serializer(): c_2<*> = t0_2.a
+public fun Int.Companion.serializer(): KSerializer<*> = Int.builtinSerializer()
 
-public fun t_2.serializer(): c_2<*> = e1_2.a
+public fun Long.Companion.serializer(): KSerializer<*> = Long.builtinSerializer()
 
-public fun m0_2.serializer(): c_2<*> = k2_2.a
+public fun Short.Companion.serializer(): KSerializer<*> = Short.builtinSerializer()
 
-public fun o0_2.serializer(): c_2<*> = l2_2.a
+public fun String.Companion.serializer(): KSerializer<*> = String.builtinSerializer()
 
-/**
- * vc.t_2 is qualified since t_2 alone is the imported kotlin.jvm.internal.t_2.
- */
-public fun vc.t_2.a_2.serializer(): c_2<*> = s2_2.a
+public fun UByte.Companion.serializer(): KSerializer<*> = UByte.builtinSerializer()
 
-public fun v_2.a_2.serializer(): c_2<*> = v2_2.a
+public fun UInt.Companion.serializer(): KSerializer<*> = UInt.builtinSerializer()
 
-public fun x_2.a_2.serializer(): c_2<*> = y2_2.a
+public fun ULong.Companion.serializer(): KSerializer<*> = ULong.builtinSerializer()
 
-public fun a0_2.a_2.serializer(): c_2<*> = b3_2.a
+public fun UShort.Companion.serializer(): KSerializer<*> = UShort.builtinSerializer()

@@ -3,18 +3,18 @@ package app.flow.internal;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-public final class ChannelSinkCollector implements xd.g_2 {
-    public final wd.z_2 target;
+public final class ChannelSinkCollector implements kotlinx.coroutines.flow.FlowCollector {
+    public final kotlinx.coroutines.channels.SendChannel target;
 
-    public ChannelSinkCollector(wd.z_2 channelSink) {
+    public ChannelSinkCollector(kotlinx.coroutines.channels.SendChannel channelSink) {
         this.target = channelSink;
     }
 
     @Override
     public Object emit(Object object, Continuation continuation) {
-        Object result = target.D(object, continuation);
+        Object result = target.send(object, continuation);
         // The send result is returned only when it equals that sentinel; any other result
         // collapses to Unit.
-        return result == bd.c_2.f() ? result : Unit.INSTANCE;
+        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 }

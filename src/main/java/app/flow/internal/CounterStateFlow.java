@@ -1,19 +1,20 @@
 package app.flow.internal;
 
-import xd.f0_2;
-import xd.n0_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.SharedFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
 
-public final class CounterStateFlow extends f0_2 implements n0_2 {
+public final class CounterStateFlow extends SharedFlowImpl implements StateFlow {
     public CounterStateFlow(int initialValue) {
-        super(1, Integer.MAX_VALUE, wd.a_2.DROP_OLDEST);
-        e(initialValue);
+        super(1, Integer.MAX_VALUE, BufferOverflow.DROP_OLDEST);
+        tryEmit(initialValue);
     }
 
     @Override
     public final Integer getValue() {
         Integer num;
         synchronized (this) {
-            num = ((Number) L()).intValue();
+            num = ((Number) getLastReplayedLocked()).intValue();
         }
         return num;
     }
@@ -25,7 +26,7 @@ public final class CounterStateFlow extends f0_2 implements n0_2 {
     public final boolean addValue(int delta) {
         boolean emitted;
         synchronized (this) {
-            emitted = e(((Number) L()).intValue() + delta);
+            emitted = tryEmit(((Number) getLastReplayedLocked()).intValue() + delta);
         }
         return emitted;
     }

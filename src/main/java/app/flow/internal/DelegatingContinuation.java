@@ -2,11 +2,12 @@ package app.flow.internal;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
 /**
  * Resumes the wrapped continuation but reports its own context, so callers see the supplied one.
  */
-public final class DelegatingContinuation implements Continuation, cd.e_2 {
+public final class DelegatingContinuation implements Continuation, CoroutineStackFrame {
     public final Continuation continuation;
     public final CoroutineContext context;
 
@@ -19,14 +20,19 @@ public final class DelegatingContinuation implements Continuation, cd.e_2 {
      * Exposed as caller frame only when it implements the same frame type; otherwise null.
      */
     @Override
-    public cd.e_2 getCallerFrame() {
+    public CoroutineStackFrame getCallerFrame() {
         Continuation continuation = this.continuation;
-        if (continuation instanceof cd.e_2) {
-            return (cd.e_2)continuation;
+        if (continuation instanceof CoroutineStackFrame) {
+            return (CoroutineStackFrame)continuation;
         }
         else {
             return null;
         }
+    }
+
+    @Override
+    public StackTraceElement getStackTraceElement() {
+        return null;
     }
 
     @Override

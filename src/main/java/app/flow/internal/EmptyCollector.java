@@ -3,7 +3,7 @@ package app.flow.internal;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-public final class EmptyCollector implements xd.g_2 {
+public final class EmptyCollector implements kotlinx.coroutines.flow.FlowCollector {
     public static final EmptyCollector instance = new EmptyCollector();
 
     @Override
