@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.measurement.zzee;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import appconfig.AnalyticsConfig;
 import appconfig.AnalyticsEventType;
@@ -45,9 +45,8 @@ public class AppMeasurementConnector implements AnalyticsConnector {
 						registry.subscribe(
 								AnalyticsEventType.class,
 								Runnable::run,
-								event -> {
-									throw null;
-								});
+								event -> ((AppMeasurementConnector) instance).appMeasurement
+										.setMeasurementEnabled(event.enabled));
 						bundle.putBoolean("dataCollectionDefaultEnabled",
 							config.isDataCollectionDefaultEnabled());
 					}

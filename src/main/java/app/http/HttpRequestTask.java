@@ -7,10 +7,10 @@ import java.util.List;
 import app.host.HostTracker;
 import app.http2.HttpResponse;
 import app.net.HttpDispatcher;
-import app.net.Log2;
 import app.net.ResponseCallback;
 import app.report.RandomChecks;
-import app.request.HttpRequest;
+import app.util.LogUtils;
+import request.HttpRequest;
 
 public class HttpRequestTask implements Runnable {
 
@@ -28,10 +28,10 @@ public class HttpRequestTask implements Runnable {
      */
     public static synchronized void logError(Exception e) {
         try {
-            Log2.info("base_http", "========response'error log===================");
-            Log2.debug("base_http", "exception : " + e.getClass().getName());
-            Log2.debug("base_http", "message : " + e.getMessage());
-            Log2.info("base_http", "========response'error log=================end");
+            LogUtils.info("base_http", "========response'error log===================");
+            LogUtils.debug("base_http", "exception : " + e.getClass().getName());
+            LogUtils.debug("base_http", "message : " + e.getMessage());
+            LogUtils.info("base_http", "========response'error log=================end");
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -52,7 +52,7 @@ public class HttpRequestTask implements Runnable {
             if (flag != null && flag.size() > 0) {
                 isAuthTrade = Boolean.parseBoolean(flag.get(0));
             }
-            Log2.debug("base_http_report", "X-Auth-Trace = " + isAuthTrade);
+            LogUtils.debug("base_http_report", "X-Auth-Trace = " + isAuthTrade);
             // Both endAt stamps are taken before the callback runs, so the reported time leaves
             // out callback work.
             endAt = System.currentTimeMillis();
@@ -60,7 +60,7 @@ public class HttpRequestTask implements Runnable {
             // the same request.
             callback.onResponse(response);
         } catch (Exception e) {
-            if (Log2.isDebug()) {
+            if (LogUtils.isLoggable()) {
                 logError(e);
             }
             //HOST离线信息

@@ -2,9 +2,10 @@ package app.http2;
 
 import android.text.TextUtils;
 
+import java.util.List;
 import java.util.Map;
 
-import app.log.Log2;
+import app.util.LogUtils;
 
 /**
  * Snapshot of one HTTP exchange; serverHeader, verifyServer and headers stay assignable after
@@ -20,7 +21,7 @@ public class HttpResponse {
     public final String url;
     public String serverHeader;
     public boolean verifyServer;
-    public Map headers;
+    public Map<String, List<String>> headers;
 
     /**
      * Copies builder fields once, so later builder changes do not affect this response, but the
@@ -36,8 +37,8 @@ public class HttpResponse {
         this.serverHeader = Builder.getServerHeader(builder);
         this.headers = Builder.getHeaders(builder);
         this.verifyServer = Builder.isVerifyServer(builder);
-        // Logging runs only when Log2 is enabled and reads the builder, not these fields.
-        if (Log2.isEnabled()) {
+        // Logging runs only when LogUtils is loggable and reads the builder, not these fields.
+        if (LogUtils.isLoggable()) {
             logResponse(builder);
         }
     }
@@ -47,26 +48,26 @@ public class HttpResponse {
      */
     public static synchronized void logResponse(Builder builder) {
         try {
-            Log2.logDivider("base_http", "========response'log===================");
+            LogUtils.info("base_http", "========response'log===================");
 
-            Log2.logValue("base_http", "statusCode : " + Builder.getStatusCode(builder));
+            LogUtils.debug("base_http", "statusCode : " + Builder.getStatusCode(builder));
 
 
-            Log2.logValue("base_http", "server : " + Builder.getServerHeader(builder));
-            Log2.logValue("base_http", "isVerifyServer : " + Builder.isVerifyServer(builder));
+            LogUtils.debug("base_http", "server : " + Builder.getServerHeader(builder));
+            LogUtils.debug("base_http", "isVerifyServer : " + Builder.isVerifyServer(builder));
             if (!TextUtils.isEmpty(Builder.getMessage(builder))) {
-                Log2.logValue("base_http", "message : " + Builder.getMessage(builder));
+                LogUtils.debug("base_http", "message : " + Builder.getMessage(builder));
             }
             // The body is logged in full; a null body prints as the text null.
-            Log2.logValue("base_http", "body : " + Builder.getBody(builder));
+            LogUtils.debug("base_http", "body : " + Builder.getBody(builder));
 
             Map head = Builder.getHeaders(builder);
             if (head != null && head.size() > 0) {
-                Log2.logValue("base_http", "head : " + head.toString());
+                LogUtils.debug("base_http", "head : " + head.toString());
             }
 
 
-            Log2.logDivider("base_http", "========response'log=================end");
+            LogUtils.info("base_http", "========response'log=================end");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -86,7 +87,7 @@ public class HttpResponse {
         return this.errorCode;
     }
 
-    public Map getHeaders() {
+    public Map<String, List<String>> getHeaders() {
         return this.headers;
     }
 

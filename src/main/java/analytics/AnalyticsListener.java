@@ -1,0 +1,5 @@
+package analytics;
+
+/** Listener an origin registers for its measurement events. */
+public interface AnalyticsListener {
+}

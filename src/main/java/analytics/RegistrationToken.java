@@ -1,0 +1,5 @@
+package analytics;
+
+/** Handed back when a listener is registered. */
+public interface RegistrationToken {
+}
