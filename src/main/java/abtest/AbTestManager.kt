@@ -31,8 +31,8 @@ import stats.Reporter
 import app.storage.FileCache
 import util.AppUtils
 import util.DeviceUtils
-import util.Logger
-import util.Logger.LogTag
+import logging.Logger2 as Logger
+import logging.Logger2.LogTag
 import version.AppVersion
 
 object AbTestManager {

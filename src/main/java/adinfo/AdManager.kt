@@ -9,7 +9,7 @@ import adrequest.AdController
 import ixvalix.android.abtest.bean.AdConfigBean
 import app.unity.UnityBridge
 import util.AppUtils
-import util.Logger2
+import logging.Logger2
 import com.unity3d.player.UnityPlayer
 import ixvalix.android.UnityCallBackApi
 import stats.AdStats

@@ -9,7 +9,7 @@ import com.applovin.adview.AppLovinFullscreenActivity;
 
 import common.AppUtils;
 import common.DeviceUtils;
-import common.Logger2;
+import logging.Logger2;
 
 import ixvalix.android.MainActivity;
 

@@ -1,7 +1,7 @@
 package app.abtest
 
 import android.text.TextUtils
-import app.log.Logger2
+import logging.Logger2
 import app.storage.FileCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex

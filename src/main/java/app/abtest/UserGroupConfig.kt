@@ -1,6 +1,6 @@
 package app.abtest
 
-import app.log.Logger2
+import logging.Logger2
 import ixvalix.android.sdks.TaSdkProxy
 import org.json.JSONArray
 import org.json.JSONObject

@@ -3,7 +3,7 @@ package app.adinfo
 import adrequest.AdNetwork
 import app.storage.FileCache
 import util.ChannelProvider
-import util.Logger2
+import logging.Logger2
 import adresult.AdResult
 import java.util.Locale
 

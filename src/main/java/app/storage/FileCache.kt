@@ -2,7 +2,7 @@ package app.storage
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.core.AppContext
+import app.AppContext
 import app.utils.FileUtils
 import java.io.File
 import java.io.IOException

@@ -13,7 +13,7 @@ import ixvalix.android.sdks.BuyChannelSdk
 import org.json.JSONException
 import org.json.JSONObject
 import utils.DeviceUtils
-import utils.Logger2
+import logging.Logger2
 import java.util.Locale
 
 /**

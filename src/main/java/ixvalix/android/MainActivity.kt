@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import ca.CrashGuard
 import ca.DeviceStatus
-import ca.Logger2
-import ca.Logger2.LogTag
+import logging.Logger2
+import logging.Logger2.LogTag
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
@@ -32,7 +32,7 @@ import stats.StatsTracker
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import s9.AppContext
+import app.AppContext
 import u9.visible
 import v9.GameModeManager
 import y9.PushMessage

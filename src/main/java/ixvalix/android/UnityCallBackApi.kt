@@ -19,7 +19,7 @@ import beans.MagicalUserGroupBean
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.mcsdk.core.api.MCSDK
 import com.unity3d.player.UnityPlayer
-import common.Logger
+import logging.Logger2 as Logger
 import common.ScreenInfo
 import ixvalix.android.gameh5.GameWebActivity
 import ixvalix.android.sdks.TaSdkProxy
@@ -395,7 +395,7 @@ object UnityCallBackApi {
                 val conf = ABTestManager.getConfig(1665) as MagicalUserGroupBean
                 // retention上报
                 Reporter.getInstance()
-                    .newType104Builder().setPackageName(AppContext.getContext().packageName).setEventName("ab_retention")
+                    .newType104Builder().setPackageName(AppContext.context.packageName).setEventName("ab_retention")
                     .setConfigId("1665")
                     .setGroupId(conf.getAbtestId().toString())
                     .setFilterId(conf.getFilterId().toString())
@@ -424,7 +424,7 @@ object UnityCallBackApi {
     @JvmStatic
     fun showAdDebug(str: String) {
         // The mediation debugger opens only when the boolean resource R.bool.a is true.
-        val isTest = AppContext.getContext().resources.getBoolean(R.bool.a)
+        val isTest = AppContext.context.resources.getBoolean(R.bool.a)
         Logger.log(
             Logger.LogTag.UNITYAPI,
             "showAdDebug()方法被调用 str:$str 是非测试服：$isTest"

@@ -7,9 +7,9 @@ import android.content.res.Configuration
 import android.os.Bundle
 import analytics.AnalyticsConfig
 import common.AppUtils
-import common.Logger2
+import logging.Logger2
 import common.ScreenInfo
-import core.AppContext
+import app.AppContext
 import core.AppImpl
 import core.AppImplFactory
 import ixvalix.android.push.AlarmTaskManager

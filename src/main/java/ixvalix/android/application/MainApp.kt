@@ -3,9 +3,9 @@ package ixvalix.android.application
 import android.app.Application
 import android.content.Context
 import app.storage.FileCache
-import common.ContextHolder
+import app.AppContext
 import common.DeviceUtils
-import common.Logger2
+import logging.Logger2
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import ixvalix.android.sdks.TaSdkProxy
@@ -36,7 +36,7 @@ class MainApp(processName: String, app: Application) : BaseApp(processName, app)
         super.onCreate()
 
         isAppStarted = true
-        ContextHolder.init(this)
+        AppContext.init(this)
 
         init(applicationContext)
 

@@ -15,7 +15,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import util.DensityUtil
-import util.Logger2
+import logging.Logger2
 import com.airbnb.lottie.LottieAnimationView
 import ixvalix.android.R
 import ixvalix.android.sdks.TaSdkProxy

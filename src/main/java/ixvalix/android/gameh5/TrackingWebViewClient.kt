@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import util.Logger2
+import logging.Logger2
 
 /**
  * Forwards each callback to the wrapped client first, then reports load state to the activity.

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.SystemClock
 import abtest.AbTestManager
-import appcontext.AppContext
+import app.AppContext
 import app.abtest.UserGroupConfig
 import logging.Logger2
 import stats.Reporter
@@ -23,9 +23,9 @@ class AlarmTaskManager {
         }
     }
 
-    private val context: Context      = AppContext.getContext()
+    private val context: Context      = AppContext.context
     private val alarmManager: AlarmManager =
-        AppContext.getContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        AppContext.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
 
     fun handleAlarmTaskReportRetention() {

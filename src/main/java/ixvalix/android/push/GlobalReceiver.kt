@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import appcontext.AppContext
+import app.AppContext
 import kotlin.concurrent.thread
 import logging.Logger2
 

@@ -34,7 +34,7 @@ import com.mbridge.msdk.out.reveue.MBridgeRevenueParamsEntityForCustom
 import com.mbridge.msdk.out.reveue.MBridgeRevenueParamsEntityForMax
 import com.mcsdk.core.api.MCSDK
 import config.AppConfig
-import core.AppContext
+import app.AppContext
 import ixvalix.android.R
 import ixvalix.android.UnityCallBackApi
 import ixvalix.android.abtest.bean.AdValueConfigBean
@@ -409,7 +409,7 @@ object AdSdkProxy : LifecycleOwner {
                 val maxParams = MBridgeRevenueParamsEntityForMax("AppsFlyer", appsFlyerUID)
                 maxParams.setMaxAdInfo(adInfoBean.adUnitId.toString(), ad?.waterfall.toString())
                 maxParams.setMaxRevenueInfo(ad?.revenuePrecision, ad?.revenue)
-                MBridgeRevenueManager.track(AppContext.getContext(), maxParams)
+                MBridgeRevenueManager.track(AppContext.context, maxParams)
                 Logger2.info(Logger2.LogTag.ADSDKAPI, "mintegral---roas打点")
                 return
             }
@@ -422,7 +422,7 @@ object AdSdkProxy : LifecycleOwner {
             customParams.setMediationName(AdNetworkNames.getNetworkLabel(adSdkParams))
             customParams.setMediationUnitId(adSdkParams.ad.adId ?: "")
             customParams.setNetworkName(AdNetworkNames.getNetworkLabel(adSdkParams))
-            MBridgeRevenueManager.track(AppContext.getContext(), customParams)
+            MBridgeRevenueManager.track(AppContext.context, customParams)
             Logger2.info(
                 Logger2.LogTag.ADSDKAPI,
                 "----MBridge数据回传------广告类型：" + AdNetworkNames.getNetworkLabel(adSdkParams)
@@ -615,7 +615,7 @@ object AdSdkProxy : LifecycleOwner {
      */
     private fun initMCSdk(context: Context) {
         // Debug logging is enabled only when the bool resource is true.
-        if (AppContext.getContext().resources.getBoolean(R.bool.a)) {
+        if (AppContext.context.resources.getBoolean(R.bool.a)) {
             MCSDK.setLogDebug(true)
         }
         val appId = context.getString(R.string.n)
@@ -683,7 +683,7 @@ object AdSdkProxy : LifecycleOwner {
             Uri.parse(context.getString(R.string.p))
         appLovinSdkInstance.settings.termsAndPrivacyPolicyFlowSettings.termsOfServiceUri =
             Uri.parse(context.getString(R.string.s))
-        if (AppContext.getContext().resources.getBoolean(R.bool.a)) {
+        if (AppContext.context.resources.getBoolean(R.bool.a)) {
             AdManager.setDebug(true)
         }
         AdManager.setAnalytics(a6.a_2.a(u5.a_2.a))
@@ -797,7 +797,7 @@ object AdSdkProxy : LifecycleOwner {
         get() {
             // Reads the geography from whatever configuration the AppLovin instance currently
             // holds.
-            val configuration = AppLovinSdk.getInstance(AppContext.getContext()).configuration
+            val configuration = AppLovinSdk.getInstance(AppContext.context).configuration
             return configuration.consentFlowUserGeography ==
                     AppLovinSdkConfiguration.ConsentFlowUserGeography.GDPR
         }
@@ -818,7 +818,7 @@ object AdSdkProxy : LifecycleOwner {
         afValues["af_revenue"] = revenue
         afValues["af_currency"] = "USD"
         AppsFlyerLib.getInstance()
-            .logEvent(AppContext.getContext(), "ad_impression_revenue", afValues)
+            .logEvent(AppContext.context, "ad_impression_revenue", afValues)
         val props = JSONObject()
         props.put("ad_revenue", revenue)
         props.put("ecpm", revenue * 1000)
@@ -834,6 +834,6 @@ object AdSdkProxy : LifecycleOwner {
     }
 
     private fun firebaseUploadEvent(eventName: String, bundle: Bundle?) {
-        FirebaseAnalytics.getInstance(AppContext.getContext()).logEvent(eventName, bundle)
+        FirebaseAnalytics.getInstance(AppContext.context).logEvent(eventName, bundle)
     }
 }

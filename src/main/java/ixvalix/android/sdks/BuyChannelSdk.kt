@@ -2,7 +2,7 @@ package ixvalix.android.sdks
 
 import android.app.Application
 import android.os.SystemClock
-import appcontext.AppContext
+import app.AppContext
 import callback.BuyChannelCallback
 import com.cs.bd.buychannel.BuyChannelApi
 import com.cs.bd.buychannel.BuySdkInitParams
@@ -58,7 +58,7 @@ object BuyChannelSdk {
                 PushApiCallback()
             )
 
-        BuyChannelApi.init(AppContext.getContext(), sdkbuilder.build())
+        BuyChannelApi.init(AppContext.context, sdkbuilder.build())
         BuyChannelApi.registerBuyChannelListener(AppContext.getApp()) { utmSource: String? ->
             onBuyChannelReturned(utmSource)
         }

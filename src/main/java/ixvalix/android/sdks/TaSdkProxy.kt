@@ -5,7 +5,7 @@ import android.os.Build
 import app.storage.FileCache
 import app.util.DeviceIds
 import util.AppUtils
-import util.Logger2
+import logging.Logger2
 import util.ScreenInfo
 import cn.thinkingdata.analytics.TDAnalytics
 import cn.thinkingdata.analytics.TDConfig

@@ -6,12 +6,12 @@ import android.app.ActivityManager
 import android.content.Context
 import app.adinfo.AdFrequencyLimiter
 import adinfo.AdConfig
-import util.Logger2
+import logging.Logger2
 import ixvalix.android.MainActivity
 import ixvalix.android.UnityCallBackApi
 import adresult.AdResult
 import java.lang.ref.WeakReference
-import base.AppContext
+import app.AppContext
 
 /**
  * 热启动广告管理

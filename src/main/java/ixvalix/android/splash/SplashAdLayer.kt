@@ -41,7 +41,7 @@ import app.unity.UnityBridge
 import utils.AppUtils
 import utils.DeviceStatus
 import utils.DeviceUtils
-import utils.Logger2
+import logging.Logger2
 import version.AppVersion
 import java.lang.ref.WeakReference
 import java.util.Locale

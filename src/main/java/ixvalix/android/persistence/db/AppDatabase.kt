@@ -51,7 +51,7 @@ abstract class AppDatabase : RoomDatabase() {
 
         fun getInstance(): AppDatabase {
             return instance ?: synchronized(this) {
-                instance ?: buildDataBase(AppContext.getContext()).also { instance = it }
+                instance ?: buildDataBase(AppContext.context).also { instance = it }
             }
         }
     }
