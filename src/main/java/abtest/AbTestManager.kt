@@ -25,12 +25,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.runBlocking
 import lifecycle.ActivityLifecycleAdapter
-import livedata.LiveDataUtils
+import utils.LiveDataUtils
 import org.json.JSONObject
 import stats.Reporter
 import app.storage.FileCache
 import util.AppUtils
-import util.DeviceUtils
+import utils.DeviceUtils
 import logging.Logger2 as Logger
 import logging.Logger2.LogTag
 import version.AppVersion

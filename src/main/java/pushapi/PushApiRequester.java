@@ -19,9 +19,9 @@ import callback.PushApiCallback;
 import netcallback.HttpCallback;
 
 import cipher.DesCipher;
-import cipher.HmacSigner;
+import crypto.signing.HmacUtils;
 
-import netrequest.HttpRequest;
+import request.HttpRequest;
 
 import net.Response;
 
@@ -92,7 +92,7 @@ public class PushApiRequester {
 	 * @return 签名结果
 	 */
 	private String sign(String key, String data) {
-		return Base64Util.encode(HmacSigner.sign(key, data));
+		return Base64Util.encode(HmacUtils.signText(key, data));
 	}
 
 	// 记录请求状态

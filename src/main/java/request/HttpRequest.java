@@ -3,6 +3,7 @@ package request;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -13,22 +14,64 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import app.http2.HttpResponse;
+import netcallback.HttpCallback;
 
 /**
- * A GET request (base URL, path, query params, headers) sent over HttpURLConnection. A reply
- * outside 2xx is thrown as an IOException.
+ * A request (URL, query params, headers; GET, or POST with a body) sent over HttpURLConnection. A
+ * reply outside 2xx is thrown as an IOException. Built with a RequestBuilder and sent with send(),
+ * or made with a callback and run by HttpClientManager.
  */
 public class HttpRequest {
+
+    public static final int METHOD_GET = 0;
+    public static final int METHOD_POST = 1;
 
     private final String url;
     private final Map<String, String> params;
     private final Map<String, String> headers;
     private int timeout = 10000;
+    private int method = METHOD_GET;
+    private int retryCount;
+    private byte[] body;
+    private HttpCallback callback;
 
     HttpRequest(RequestBuilder builder) {
         this.url = builder.baseUrl + builder.path;
         this.params = builder.params;
         this.headers = builder.headers;
+    }
+
+    public HttpRequest(String url, HttpCallback callback) {
+        this.url = url;
+        this.params = new LinkedHashMap<>();
+        this.headers = new LinkedHashMap<>();
+        this.callback = callback;
+    }
+
+    public HttpCallback getCallback() {
+        return callback;
+    }
+
+    public void addHeader(String name, String value) {
+        headers.put(name, value);
+    }
+
+    /** METHOD_GET or METHOD_POST. */
+    public void setMethod(int method) {
+        this.method = method;
+    }
+
+    public void setBody(byte[] body) {
+        this.body = body;
+    }
+
+    /** How many times HttpClientManager sends the request again after a failure. */
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
     }
 
     public Map<String, String> getParams() {
@@ -41,6 +84,14 @@ public class HttpRequest {
     }
 
     public HttpResponse send() throws IOException {
+        return exchange(null);
+    }
+
+    /**
+     * Sends the request; the reply's raw bytes go to rawBody when it is given (the returned
+     * response then has no body text).
+     */
+    public HttpResponse exchange(ByteArrayOutputStream rawBody) throws IOException {
         StringBuilder query = new StringBuilder();
         for (Map.Entry<String, String> e : params.entrySet()) {
             query.append(query.length() == 0 ? '?' : '&').append(URLEncoder.encode(e.getKey(), "UTF-8"))
@@ -52,6 +103,13 @@ public class HttpRequest {
             conn.setReadTimeout(timeout);
             for (Map.Entry<String, String> e : headers.entrySet()) {
                 conn.setRequestProperty(e.getKey(), e.getValue());
+            }
+            if (method == METHOD_POST) {
+                conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
+                try (OutputStream out = conn.getOutputStream()) {
+                    out.write(body != null ? body : new byte[0]);
+                }
             }
             int code = conn.getResponseCode();
             // header names are case-insensitive (as on Android); the status line's null key is left out
@@ -67,14 +125,14 @@ public class HttpRequest {
             if (!builder.isSuccess()) {
                 throw new IOException("HTTP " + code + " " + builder.message);
             }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            ByteArrayOutputStream reply = rawBody != null ? rawBody : new ByteArrayOutputStream();
             try (InputStream in = conn.getInputStream()) {
                 byte[] buf = new byte[8192];
                 for (int n; (n = in.read(buf)) != -1; ) {
-                    body.write(buf, 0, n);
+                    reply.write(buf, 0, n);
                 }
             }
-            return builder.setBody(new String(body.toByteArray(), StandardCharsets.UTF_8)).build();
+            return rawBody != null ? builder.build() : builder.setBody(new String(reply.toByteArray(), StandardCharsets.UTF_8)).build();
         } finally {
             conn.disconnect();
         }

@@ -6,9 +6,9 @@ import app.AppContext;
 
 import common.ChannelProvider;
 
-import config.AppVersion;
+import version.AppVersion;
 
-import app.util.DeviceIds;
+import utils.DeviceUtils;
 
 import j$.util.DesugarTimeZone;
 
@@ -82,12 +82,12 @@ public class ReportData implements Serializable {
         // These calls need the application registered in AppContext before any ReportData is
         // constructed.
         packageName = AppContext.getApplication().getPackageName();
-        imei = DeviceIds.getImei(AppContext.getApplication());
-        deviceMac = DeviceIds.getMac(AppContext.getApplication());
+        imei = DeviceUtils.getImei(AppContext.getApplication());
+        deviceMac = DeviceUtils.getMac(AppContext.getApplication());
         osVersion = Build.VERSION.RELEASE;
         deviceModel = android.os.Build.MODEL;
 
-        networkType = DeviceIds.getNetworkType(AppContext.getApplication());
+        networkType = DeviceUtils.getNetType(AppContext.getApplication());
 
         extraField = "-1";
         extraField2 = "-1";

@@ -7,8 +7,8 @@ import app.AppContext;
 
 import com.applovin.adview.AppLovinFullscreenActivity;
 
-import common.AppUtils;
-import common.DeviceUtils;
+import util.AppUtils;
+import utils.DeviceUtils;
 import logging.Logger2;
 
 import ixvalix.android.MainActivity;

@@ -25,8 +25,8 @@ import common.ErrorLogger;
 import device.Device;
 
 import network.HttpClient;
-import network.HttpDispatcher;
-import network.ResponseCallback;
+import app.net.HttpDispatcher;
+import app.net.ResponseCallback;
 
 import request.HttpRequest;
 
@@ -159,7 +159,7 @@ public class AbTestRequest {
 			HttpRequestTask task = new HttpRequestTask(request, new ResponseCallback() {
 
 				@Override
-				public void onSuccess(HttpResponse response) {
+				public void onResponse(HttpResponse response) {
 					String body = response.getBody();
 					if (isUseCache(AbTestRequest.this)) {
 						try {

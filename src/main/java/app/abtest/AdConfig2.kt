@@ -1,7 +1,7 @@
 package app.abtest
 
 import androidx.lifecycle.MutableLiveData
-import app.util.LiveDataUtils
+import utils.LiveDataUtils
 import ixvalix.android.sdks.TaSdkProxy
 import org.json.JSONArray
 import org.json.JSONObject

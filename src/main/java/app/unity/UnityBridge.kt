@@ -3,7 +3,7 @@ package app.unity
 import android.os.Build
 import abtest.AbTestManager
 import app.AppContext
-import appinfo.AppVersion
+import version.AppVersion
 import bean.GameUrlConfig
 import bean.UnityConfig
 import bean.WithdrawConfig

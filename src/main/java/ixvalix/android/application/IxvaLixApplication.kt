@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import analytics.AnalyticsConfig
-import common.AppUtils
+import util.AppUtils
 import logging.Logger2
 import common.ScreenInfo
 import app.AppContext

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.storage.FileCache
 import app.AppContext
-import common.DeviceUtils
+import utils.DeviceUtils
 import logging.Logger2
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener

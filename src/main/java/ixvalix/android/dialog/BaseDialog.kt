@@ -76,7 +76,7 @@ abstract class BaseDialog<T>(
     }
 
     override fun doDismiss() {
-        df.c_2.c().k(DialogEvent(1, this))
+        org.greenrobot.eventbus.EventBus.getDefault().post(DialogEvent(1, this))
         mLifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED)
         isShowing = false
     }
@@ -85,7 +85,7 @@ abstract class BaseDialog<T>(
         // An override of onCreate must call super so the lifecycle passes through CREATED before
         // RESUMED. showCallback runs last and sees isShowing true.
         onCreate()
-        df.c_2.c().k(DialogEvent(0, this))
+        org.greenrobot.eventbus.EventBus.getDefault().post(DialogEvent(0, this))
         mLifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED)
         isShowing = true
         showCallback?.invoke(this)

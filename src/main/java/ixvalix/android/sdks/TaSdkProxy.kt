@@ -3,10 +3,10 @@ package ixvalix.android.sdks
 import android.content.Context
 import android.os.Build
 import app.storage.FileCache
-import app.util.DeviceIds
+import utils.DeviceUtils
 import util.AppUtils
 import logging.Logger2
-import util.ScreenInfo
+import common.ScreenInfo
 import cn.thinkingdata.analytics.TDAnalytics
 import cn.thinkingdata.analytics.TDConfig
 import cn.thinkingdata.analytics.TDFirstEvent
@@ -88,7 +88,7 @@ object TaSdkProxy {
             prefs.put("key_is_first_track_event", false)
 
             var props = JSONObject();
-            props.put("device_id", DeviceIds.deviceId(context));
+            props.put("device_id", DeviceUtils.deviceId(context));
             props.put("phone_brand", Build.MANUFACTURER.lowercase(Locale.getDefault()));
             props.put("screen_resolution", "${ScreenInfo.screenWidth()}x${ScreenInfo.screenHeight()}");
             var firstEvent = TDFirstEvent("new_device", props)

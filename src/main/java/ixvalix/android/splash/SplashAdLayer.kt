@@ -23,7 +23,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.AppContext
 import buy.BuyCallback
-import df.c_2
+import org.greenrobot.eventbus.EventBus
 import events.RandomChecks
 import ixvalix.android.MainActivity
 import ixvalix.android.R
@@ -38,7 +38,7 @@ import lifecycle.ActivityCallbacksAdapter
 import org.json.JSONObject
 import app.storage.FileCache
 import app.unity.UnityBridge
-import utils.AppUtils
+import util.AppUtils
 import utils.DeviceStatus
 import utils.DeviceUtils
 import logging.Logger2
@@ -533,7 +533,7 @@ class SplashAdLayer : ConstraintLayout {
         // onFinishInflate.
         if (isFinished) {
             // 通过事件总线通知开屏结束
-            c_2.c().k(RandomChecks(3).also { it.isColdBoost = isColdBoost })
+            EventBus.getDefault().post(RandomChecks(3).also { it.isColdBoost = isColdBoost })
         }
 
         // Clearing loadCallback right after calling it means repeated hide calls invoke it at most

@@ -1,0 +1,8 @@
+package exceptions;
+
+public class ApiException extends Exception {
+
+    public ApiException(String message) {
+        super(message);
+    }
+}
