@@ -14,7 +14,16 @@ class FileCache {
          * This is built when the companion first loads, so AppContext.application() must already
          * be available.
          */
+        @JvmField
         val prefs = PrefsStore()
+
+        fun <T> get(key: String, defaultValue: T): T = prefs[key, defaultValue]
+
+        fun put(key: String, value: Any?) = prefs.put(key, value)
+
+        fun readCache(cacheKey: String) = instance.readCache(cacheKey)
+
+        fun writeCache(cacheKey: String, cache: String) = instance.writeCache(cacheKey, cache)
     }
 
     /**
@@ -61,7 +70,8 @@ class FileCache {
          * @param defaultValue 默认参数
          * @return :数据
          */
-        operator fun get(key: String, defaultValue: Any?): Any? {
+        @Suppress("UNCHECKED_CAST")
+        operator fun <T> get(key: String, defaultValue: T): T {
             // The stored type is chosen from defaultValue, so a null default throws
             // IllegalArgumentException. Reading a key saved with a different type throws
             // ClassCastException.
@@ -74,7 +84,7 @@ class FileCache {
                 // doubles are stored as strings
                 is Double -> sharedPrefs.getString(key, defaultValue.toString())!!.toDouble()
                 else -> throw IllegalArgumentException()
-            }
+            } as T
         }
         /**
          * 保存数据

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.store.NotificationDao
-import store.NotificationData
+import app.store.NotificationData
 import app.store.StatisticTempData
 import app.store.StatisticTempDao
 import app.AppContext

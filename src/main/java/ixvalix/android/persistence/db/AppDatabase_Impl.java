@@ -176,8 +176,8 @@ public final class AppDatabase_Impl extends AppDatabase {
    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
       HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap();
       // Neither DAO needs type converters, so each maps to an empty list.
-      _typeConvertersMap.put(StatisticTempDao.class, StatisticTempDaoImpl.emptyList());
-      _typeConvertersMap.put(NotificationDao.class, NotificationDataDaoImpl.emptyList());
+      _typeConvertersMap.put(StatisticTempDao.class, StatisticTempDaoImpl.getRequiredConverters());
+      _typeConvertersMap.put(NotificationDao.class, NotificationDataDaoImpl.getRequiredConverters());
       return _typeConvertersMap;
    }
 
