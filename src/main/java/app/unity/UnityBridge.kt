@@ -254,7 +254,7 @@ object UnityBridge {
 
         // All three must hold: positive hwebTime, at least one link, and gameNum below hwebNum.
         // With hwebNum 5, gameNum 5 gives false.
-        val isOpen = if ((unityConfig.hwebTime > 0) && !urlConfig.links.isEmpty() && (GameTaskCounter.gameNum < unityConfig.hwebNum)) {
+        val isOpen = if ((unityConfig.hwebTime > 0) && !urlConfig.links.isEmpty() && (GameTaskCounter.instance.gameNum < unityConfig.hwebNum)) {
             true
         } else {
             false

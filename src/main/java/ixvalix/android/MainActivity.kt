@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import app.AppContext
 import u9.visible
-import v9.GameModeManager
+import gamemode.GameModeManager
 import y9.PushMessage
 import y9.PushPermissionManager
 import y9.PushStateStore
@@ -284,10 +284,10 @@ class MainActivity : UnityPlayerActivity() {
         when (event.type) {
             0 -> {
                 binding.dialogContainer.visibility = View.VISIBLE
-                binding.dialogContainer.show(event.dialog)
+                binding.dialogContainer.showDialog(event.dialog)
             }
             1 -> {
-                binding.dialogContainer.remove(event.dialog)
+                binding.dialogContainer.dismissWithAnimation(event.dialog)
             }
         }
     }

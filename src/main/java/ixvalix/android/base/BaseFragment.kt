@@ -41,7 +41,7 @@ abstract class BaseFragment : Fragment() {
             val topHeight = ScreenInfo.getStatusBarHeight(requireContext()) +
                 requireContext().resources.getDimensionPixelSize(R.dimen.a)
 
-            val topView = view.findViewById<View>(getTopViewIdUnderStatusBar())
+            val topView = view.findViewById<View>(getTopViewIdUnderStatusBar())!!
             val topViewLayoutParams = topView.layoutParams
             if (topViewLayoutParams is ViewGroup.MarginLayoutParams) {
                 // The offset is only ever raised. A margin or padding already at least topHeight

@@ -26,7 +26,7 @@ abstract class BaseDialog<T>(
     var isDismissing: Boolean = false
     var isConfirmClicked: Boolean = false
 
-    override var isShowing: Boolean = false
+    final override var isShowing: Boolean = false
         private set
 
     abstract fun getContentLayout(): Int
@@ -166,8 +166,7 @@ abstract class BaseDialog<T>(
     override fun compareTo(other: ManagedDialog): Int =
         this.showPriority().compareTo(other.showPriority())
 
-    override val lifecycle: Lifecycle
-        get() = mLifecycleRegistry
+    override fun getLifecycle(): Lifecycle = mLifecycleRegistry
 
     private val mLifecycleRegistry: LifecycleRegistry by lazy { LifecycleRegistry(this) }
 }

@@ -59,7 +59,7 @@ object DialogManager {
             val next = pending.first()
             // Removed before display so it cannot be queued a second time. If its activity is
             // finishing, display recurses until a dialog shows or the queue is empty.
-            pending.removeFirst()
+            pending.removeAt(0)
             display(next)
         }
     }

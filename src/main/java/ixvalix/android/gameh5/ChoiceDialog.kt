@@ -42,7 +42,7 @@ class ChoiceDialog(
         val tvClose = findViewById<ImageView>(R.id.n)
         val tvPositive = findViewById<View>(R.id.C)
         val btnContinue = findViewById<View>(R.id.G)
-        tvMessage = findViewById(R.id.B)
+        tvMessage = findViewById<TextView>(R.id.B)!!
 
         tvMessage.text = context.getString(R.string.j, current, total)
 

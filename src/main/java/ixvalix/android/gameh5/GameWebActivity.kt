@@ -125,7 +125,7 @@ class GameWebActivity : AppCompatActivity() {
         
         // Once the limit is reached, the ball is hidden and the task is marked finished, so
         // startCountdown returns at once.
-        if (GameTaskCounter.getGameNum() >= configBean.hwebNum) {
+        if (GameTaskCounter.instance.getGameNum() >= configBean.hwebNum) {
             updateTaskView()
         }
     }
@@ -194,14 +194,14 @@ class GameWebActivity : AppCompatActivity() {
     }
     
     private fun refreshFinishView() {
-        progressBar?.setProgress(100f)
+        progressBar?.progress = 100f
         isCanReward = true
         
         packetLottieView?.visibility = View.VISIBLE
         packetLottieView?.playAnimation()
 
         currentCount++
-        GameTaskCounter.recordGame()
+        GameTaskCounter.instance.recordGame()
 
         // currentCount has just been incremented, so after the first completed cycle the task is
         // marked finished and the restart below is skipped.
@@ -219,7 +219,7 @@ class GameWebActivity : AppCompatActivity() {
 
             if (!isFinishTask) {
                 isCanReward = false
-                progressBar?.setProgress(0f)
+                progressBar?.progress = 0f
                 remainingSeconds = 0
                 totalPausedTime = 0L
                 startCountdown()
@@ -247,7 +247,7 @@ class GameWebActivity : AppCompatActivity() {
             val elapsedTime = currentTime - cycleStartTime - totalPausedTime
             val totalTimeMillis = (startTime * 1000L)
             val progress = (elapsedTime.toFloat() / totalTimeMillis.toFloat()).coerceIn(0f, 1f)
-            progressBar?.setProgress(progress * 100f)
+            progressBar?.progress = progress * 100f
 
             if (elapsedTime >= totalTimeMillis) {
                 // updateProgress and updateSeconds can both reach the end. Whichever runs first
@@ -295,7 +295,7 @@ class GameWebActivity : AppCompatActivity() {
     
     private fun updateCoinNumLabel() {
         // The label shows the reward for the upcoming round, one past the recorded count.
-        val nextRound = GameTaskCounter.getGameNum() + 1
+        val nextRound = GameTaskCounter.instance.getGameNum() + 1
         val coin = getCoinForRound(nextRound)
         scNumber?.setText(coin.toString())
     }
@@ -386,7 +386,7 @@ class GameWebActivity : AppCompatActivity() {
     private fun getTotalCoins(): Int {
         // Uses getGameNum() with no +1, read after recordGame() in refreshFinishView. It is
         // non-zero only when exactly one cycle finished in this session.
-        return if (currentCount == 1) getCoinForRound(GameTaskCounter.getGameNum()) else 0
+        return if (currentCount == 1) getCoinForRound(GameTaskCounter.instance.getGameNum()) else 0
     }
     
     /**
@@ -421,7 +421,7 @@ class GameWebActivity : AppCompatActivity() {
         }
 
         isCanReward = false
-        progressBar?.setProgress(0f)
+        progressBar?.progress = 0f
         remainingSeconds = 0
         currentCount = 0
         isFinishTask = false
@@ -433,7 +433,7 @@ class GameWebActivity : AppCompatActivity() {
     
     private fun showQuitDialog() {
         // With a cycle already done or the game limit reached, the page closes with no dialog.
-        if (currentCount != 0 || GameTaskCounter.getGameNum() >= configBean.hwebNum) {
+        if (currentCount != 0 || GameTaskCounter.instance.getGameNum() >= configBean.hwebNum) {
             executeDismiss()
             return
         }
@@ -452,7 +452,7 @@ class GameWebActivity : AppCompatActivity() {
         val remaining = startTime - currentRemaining
         val finalRemaining = remaining.coerceAtLeast(0)
         
-        val taskCounter = GameTaskCounter
+        val taskCounter = GameTaskCounter.instance
         val nextRound = taskCounter.getGameNum() + 1
         val coin = getCoinForRound(nextRound)
         
@@ -515,7 +515,7 @@ class GameWebActivity : AppCompatActivity() {
         isStart = true
         
         updateCoinNumLabel()
-        if (GameTaskCounter.getGameNum() >= configBean.hwebNum) {
+        if (GameTaskCounter.instance.getGameNum() >= configBean.hwebNum) {
             updateTaskView()
         } else if (isLoadFinished) {
             startCountdown()

@@ -20,7 +20,7 @@ import android.widget.TextView
 import ixvalix.android.base.BaseFragment
 import ixvalix.android.databinding.FragmentWebHViewBinding
 import java.lang.ref.WeakReference
-import game.GameModeManager
+import gamemode.GameModeManager
 
 class HWebViewFragment : BaseFragment() {
 
@@ -77,11 +77,11 @@ class HWebViewFragment : BaseFragment() {
         val webSettings = binding.webView.settings
         configWebView(webSettings)
         binding.webView.webViewClient = LoadingWebViewClient(requireActivity(), loadingView)
-        openUrl(GameModeManager.instance.getUrl())
+        openUrl(GameModeManager.getUrl())
     }
 
     fun openUrl(url: String) {
-        GameModeManager.instance.onOpenUrl()
+        GameModeManager.onOpenUrl()
         binding.webView.loadUrl(url)
     }
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.AttributeSet
-import android.view.LayoutInflater
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
@@ -20,24 +19,18 @@ class WebViewLayout : LinearLayout {
 
     private lateinit var binding: WebViewLayoutBinding
 
-    constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
-        inflateBinding(context)
-    }
+    constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet)
 
     constructor(context: Context, attributeSet: AttributeSet, style: Int) : super(
         context,
         attributeSet,
         style
-    ) {
-        inflateBinding(context)
-    }
-
-    private fun inflateBinding(context: Context) {
-        binding = WebViewLayoutBinding.inflate(LayoutInflater.from(context), this, true)
-    }
+    )
 
     override fun onFinishInflate() {
         super.onFinishInflate()
+        // R.layout.l's root is this view: bind the children it inflated (inflating l here recursed).
+        binding = WebViewLayoutBinding.bind(this)
         binding.webView.webViewClient = ExternalLinkClient(context)
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.settings.cacheMode = WebSettings.LOAD_DEFAULT
