@@ -346,7 +346,7 @@ public final class R {
         }
     }
 
-    public static final class ViewIds {
+    public static final class id {
         public static int app_logo = 2131361903;
         public static int brilano_debug_ac_content_container = 2131363341;
         public static int brilano_debug_ad_format_icon = 2131363342;
@@ -445,7 +445,7 @@ public final class R {
         public static int brilano_debug_view_load_failed = 2131363435;
         public static int brilano_debug_view_spinner_show_anchor = 2131363436;
 
-        private ViewIds() {
+        private id() {
             // Hides the default constructor, do nothing
         }
     }

@@ -3,7 +3,7 @@ package com.brilano.sdk.debug.bean
 import com.brilano.sdk.debug.R
 import com.brilano.sdk.debug.util.getDebugString
 
-internal sealed class MediatedInfo {
+sealed class MediatedInfo {
 
     data class NetworkStatusList(
         val succeedList: List<NetworkStatus>,

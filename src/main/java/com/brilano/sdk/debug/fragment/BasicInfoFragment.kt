@@ -86,7 +86,7 @@ class BasicInfoFragment : BaseFragment(), BasicInfoContract.View {
                         try {
                             val clipboardManager = getAppContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                             val clipData = ClipData.newPlainText("Copied Text", value)
-                            clipboardManager.primaryClip = clipData
+                            clipboardManager.setPrimaryClip(clipData)
 
                             Toast.makeText(
                                 context.applicationContext,

@@ -37,7 +37,7 @@ class NetworkDebuggerFragment : BaseIntegrateStatusFragment() {
             getNetworkStatus()?.also {
 
                 adviceTextView?.also { adviceTV ->
-                    val value = it.getMediatedAdviceValue()?:""
+                    val value = it.mediatedAdvice?:""
                     adviceTV.visibility = if (value.isEmpty()) View.GONE else View.VISIBLE
                     if (value.isNotEmpty()) {
                         adviceTV.setText(formatString(R.string.brilano_debug_ad_test_advice, value))
@@ -51,15 +51,15 @@ class NetworkDebuggerFragment : BaseIntegrateStatusFragment() {
                     arrayListOf(
                         FoldItem(
                             getString(R.string.brilano_debug_ad_platform_id),
-                            it.getFirmIdValue().toString()
+                            it.firmId.toString()
                         ),
                         FoldItem(
                             getString(R.string.brilano_debug_ad_platform_adapter_version),
-                            it.getAdapterVersionValue()?:""
+                            it.adapterVersion?:""
                         ),
                         FoldItem(
                             getString(R.string.brilano_debug_ad_platform_sdk_version),
-                            it.getVersionValue()?:""
+                            it.version?:""
                         )
                     ),
                     false

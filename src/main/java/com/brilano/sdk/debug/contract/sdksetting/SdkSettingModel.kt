@@ -29,7 +29,7 @@ class SdkSettingModel() : SdkSettingContract.Model {
                 gdprStatus = ATSDK.getGDPRDataLevel(appContext())
             )
         ).also {
-            DebugSdkBridge.instance.setSdkInfoGetter2(object : ISdkInfoGetter {
+            DebugSdkBridge.setSdkInfoGetter(object : ISdkInfoGetter {
                 override fun onSdkInfoCallback(sdkInfo: DebuggerSdkInfo?) {
 
                     if (sdkInfo != null) {

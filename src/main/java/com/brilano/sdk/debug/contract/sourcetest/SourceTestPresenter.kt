@@ -137,11 +137,11 @@ class SourceTestPresenter(private val view: SourceTestContract.View,
         networkStatus: MediatedInfo.NetworkStatus?
     ): FoldListData {
         // Missing info becomes an empty value. Row order here is the display order.
-        val adFormatType = FoldItem(getDebugString(R.string.brilano_debug_ad_format_type), debuggerInfo?.adFormatTypeNameView ?: "")
-        val adNetworkName = FoldItem(getDebugString(R.string.brilano_debug_ad_platform), networkStatus?.nameValue ?: "")
-        val adNetworkFirmId = FoldItem(getDebugString(R.string.brilano_debug_ad_platform_id), networkStatus?.firmIdValue?.toString() ?: "")
-        val adNetworkAdapterVersion = FoldItem(getDebugString(R.string.brilano_debug_ad_platform_adapter_version), networkStatus?.adapterVersionValue ?: "")
-        val adNetworkSdkVersion = FoldItem(getDebugString(R.string.brilano_debug_ad_platform_sdk_version), networkStatus?.versionValue ?: "")
+        val adFormatType = FoldItem(getDebugString(R.string.brilano_debug_ad_format_type), debuggerInfo?.adFormatTypeName ?: "")
+        val adNetworkName = FoldItem(getDebugString(R.string.brilano_debug_ad_platform), networkStatus?.name ?: "")
+        val adNetworkFirmId = FoldItem(getDebugString(R.string.brilano_debug_ad_platform_id), networkStatus?.firmId?.toString() ?: "")
+        val adNetworkAdapterVersion = FoldItem(getDebugString(R.string.brilano_debug_ad_platform_adapter_version), networkStatus?.adapterVersion ?: "")
+        val adNetworkSdkVersion = FoldItem(getDebugString(R.string.brilano_debug_ad_platform_sdk_version), networkStatus?.version ?: "")
         val mutableListOf = mutableListOf(
             adFormatType,
             adNetworkName,
@@ -167,14 +167,14 @@ class SourceTestPresenter(private val view: SourceTestContract.View,
         val adFormat = debuggerInfo?.toAdFormat()
 
         // Missing debugger info or status falls back to 0 for the debug type and firm id.
-        val adDebugType = debuggerInfo?.debugTypeView ?: 0
-        val adNetWorkFirmId = networkStatus?.firmIdValue ?: 0
+        val adDebugType = debuggerInfo?.debugType ?: 0
+        val adNetWorkFirmId = networkStatus?.firmId ?: 0
         val loadAdBean = LoadAdBean(activity, adFormat, null, null, llAdTestContainer, flAdContainer,adNetWorkFirmId, adDebugType)
         val adFormat1 = debuggerInfo?.toAdFormat()
         // The debugger mode is opened before the load starts. With no debugger info this still
         // configures native with type 0, while the load below stops at the parameter check because
         // adFormat is null.
-        configureDebugger(networkStatus?.firmIdValue ?: 0, adFormat1 ?: AdFormat.NATIVE, debuggerInfo?.debugTypeView ?: 0)
+        configureDebugger(networkStatus?.firmId ?: 0, adFormat1 ?: AdFormat.NATIVE, debuggerInfo?.debugType ?: 0)
         loadAdWithListener(loadAdBean)
         // The view gets the bean even when the load was rejected above.
         view.showAd(loadAdBean)
@@ -195,6 +195,6 @@ class SourceTestPresenter(private val view: SourceTestContract.View,
         }
         val atDebuggerConfig = atDebuggerConfigBuilder.build()
         // Uses the application context, not the activity passed to showAdTest.
-        DebugModeManager.openDebuggerMode2(getAppContext(), atDebuggerConfig)
+        DebugModeManager.openDebuggerMode(getAppContext(), atDebuggerConfig)
     }
 }

@@ -62,7 +62,7 @@ class OnlineAdPlcDebugPresenter(
         contractModel.loadPlcFolds(
             context,
             plcData,
-            onSuccess = { data ->
+            callback = { data ->
                 // 默认选中第一个分组及其第一个分段并加载
                 val placeGroup = data.items.getOrNull(0)?.viewData?.groups?.firstOrNull()
                 if (placeGroup != null) {
@@ -76,7 +76,7 @@ class OnlineAdPlcDebugPresenter(
                     plcView.showFoldData(data)
                 })
             },
-            onFail = { error -> DebugTaskManager.postToMainThread({ plcView.showError(error) }) }
+            errorCallback = { error -> DebugTaskManager.postToMainThread({ plcView.showError(error) }) }
         )
     }
 
@@ -88,7 +88,7 @@ class OnlineAdPlcDebugPresenter(
             context,
             plcData,
             buildRequestParams(tgId, segmentId),
-            onSuccess = { dataList ->
+            callback = { dataList ->
                 OnlineAdPresenterTranslate.setCallback { adInfo, status ->
                     onAdLoadStatusChanged(adInfo, status)
                 }
@@ -125,7 +125,7 @@ class OnlineAdPlcDebugPresenter(
                 requesting = false
                 DebugTaskManager.postToMainThread({ plcView.showFoldList(dataList) })
             },
-            onFail = { error ->
+            errorCallback = { error ->
                 requesting = false
                 DebugTaskManager.postToMainThread({ plcView.showError(error) })
             }
@@ -145,8 +145,8 @@ class OnlineAdPlcDebugPresenter(
 
         view?.let {
             DebugDialogManager.showPlaceGroupPopup(
-                context, it, placeGroups = placeGroups,
-                onItemClick = { item ->
+                context, it, placeGroupDataList = placeGroups,
+                clickCallback = { item ->
                     if (viewData.selectGroup(item)) {
                         viewData.plcData?.let { data ->
                             loadPlcData(context, data, viewData.tgId, viewData.segmentId)

@@ -25,10 +25,10 @@ class OnlineAdPlcListPresenter(
     override fun loadPlcList(context: Context) {
         listModel.loadPlcList(
             context,
-            onSuccess = { data ->
+            callback = { data ->
                 DebugTaskManager.postToMainThread({ listView.showFoldList(data) })
             },
-            onFail = { error ->
+            errorCallback = { error ->
                 DebugTaskManager.postToMainThread({ listView.showError(error) })
             }
         )
