@@ -125,7 +125,7 @@ object AbTestManager {
         // request's callbacks into no-ops.
         AbTestManager.requestParams.put(sid, requestParams)
         val request = AbTestRequest.Builder()
-            .setSid(sid)
+            .setSid(intArrayOf(sid))
             .setCid(cid)
             .setCid2(cid2)
             .setCversion(AppUtils.versionCode(context, context.packageName))

@@ -6,7 +6,7 @@ import abtest.AbTestManager
 import adbean.AdResult
 import lorveno.AdLoadListener2
 import adrequest.AdController
-import ixvalix.android.abtest.bean.AdConfigBean
+import app.abtest.AdConfig2
 import app.unity.UnityBridge
 import util.AppUtils
 import logging.Logger2
@@ -173,9 +173,9 @@ object AdManager {
     /**
      * 广告配置
      */
-    fun getAdConfig(): AdConfigBean {
+    fun getAdConfig(): AdConfig2 {
         // The cast throws ClassCastException if this config key returns a different type.
-        return AbTestManager.getConfig(1579) as AdConfigBean
+        return AbTestManager.getConfig(1579) as AdConfig2
     }
 
     /**

@@ -14,8 +14,6 @@ import com.google.gson.GsonBuilder;
 
 import crypto.signing.Base64Util;
 
-import callback.PushApiCallback;
-
 import netcallback.HttpCallback;
 
 import cipher.DesCipher;
@@ -61,7 +59,7 @@ public class PushApiRequester {
 
 	// 回调监听器
 	private void notifyListener(
-		final PushApiCallback listener,
+		final PushApiListener listener,
 		final PushApiResultBean result,
 		final int totalRequestTimes,
 		final long totalRequestDuration) {
@@ -78,7 +76,7 @@ public class PushApiRequester {
 						LogUtils.info(TAG, "campaignType: " + result.data.campaignType);
 						LogUtils.info(TAG, "mediaSource: " + result.data.mediaSource);
 						LogUtils.info(TAG, "afChannel: " + result.data.afChannel);
-						listener.onRequestSucceeded(result, totalRequestTimes, totalRequestDuration);
+						listener.onRequestSuccess(result, totalRequestTimes, totalRequestDuration);
 					}
 				}
 			}
@@ -224,7 +222,7 @@ public class PushApiRequester {
 						if (retryCount > 0) {
 							retryRequest(context, params);
 						} else {
-							notifyListener(params.mPushApiListener, result,
+							notifyListener(params.mPushApiListener, null,
 								MAX_RETRY_COUNT + 1 - retryCount, System.currentTimeMillis() - startTime);
 						}
 					}

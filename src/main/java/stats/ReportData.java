@@ -10,12 +10,12 @@ import version.AppVersion;
 
 import utils.DeviceUtils;
 
-import j$.util.DesugarTimeZone;
-
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
+import java.util.function.Consumer;
 
 /**
  * Report payload. The constructor captures device and app details, and "-1" marks string fields
@@ -62,7 +62,7 @@ public class ReportData implements Serializable {
      * still follows the device.
      */
     public final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()) {{
-        setTimeZone(DesugarTimeZone.getTimeZone("GMT+8"));
+        setTimeZone(TimeZone.getTimeZone("GMT+8"));
     }};
     public ReportData() {
         resultCode = "-1";
@@ -202,6 +202,21 @@ public class ReportData implements Serializable {
             return this;
         }
 
+        // Callers' names for the seven free slots of a type-104 record, in record order.
+        public ReportBuilder setPackageName(String v) { return setChannelName(v); }
+        public ReportBuilder setEvent(String v) { return setDeviceNo(v); }
+        public ReportBuilder setEventName(String v) { return setEvent(v); }
+        public ReportBuilder setSource(String v) { return setResultCode(v); }
+        public ReportBuilder setConfigId(String v) { return setSource(v); }
+        public ReportBuilder setExtra1(String v) { return setAppKey(v); }
+        public ReportBuilder setGroupId(String v) { return setExtra1(v); }
+        public ReportBuilder setExtra2(String v) { return setProductName(v); }
+        public ReportBuilder setFilterId(String v) { return setExtra2(v); }
+        public ReportBuilder setStatus(String v) { return setBrand(v); }
+        public ReportBuilder setRemark(String v) { return setStatus(v); }
+        public ReportBuilder setMessage(String v) { return setPackageKey(v); }
+        public ReportBuilder setExtra(String v) { return setMessage(v); }
+
         public ReportData build() {
 
             ReportData extendedRecord = new ReportData();
@@ -337,12 +352,21 @@ public class ReportData implements Serializable {
         data.channelTag = channelTag;
     }
 
+    /** Where records go: Reporter.dispatch, set when the Reporter is made. */
+    public static Consumer<ReportData> sender;
+
     /**
      * Routes through the shared Reporter by type. Types it does not handle are dropped without
      * error.
      */
     public void report() {
-        Reporter.getInstance().dispatch(this);
+        if (sender != null) {
+            sender.accept(this);
+        }
+    }
+
+    public void send() {
+        report();
     }
 
     public String getSessionKey() {

@@ -29,6 +29,7 @@ public class Reporter {
     public static Reporter getInstance() {
         if(instance == null) {
             instance =  new Reporter();
+            ReportData.sender = instance::dispatch;
         }
         return instance;
     }

@@ -53,7 +53,7 @@ object AppVersion {
 
     fun getCode(): Int = PackageUtils.getVersionCode(AppContext.context)
 
-    fun getName(): String = PackageUtils.getVersionName(AppContext.context)
+    fun getName(): String = PackageUtils.getVersionName(AppContext.context) ?: ""
 
     private fun startOfDay(time: Long): Long = Calendar.getInstance().apply {
         timeInMillis = time

@@ -8,7 +8,6 @@ import app.http.HttpRequestTask;
 import app.http2.HttpResponse;
 
 import cache.CacheStore;
-import cache.CacheValidator;
 import cache.Storage;
 
 import exceptions.ApiException;
@@ -82,10 +81,6 @@ public class AbTestRequest {
 		url = String.format(Config.baseUrl + Config.queryFormat, URLEncoder.encode(sid), cid, cversion, URLEncoder.encode(local),
 				URLEncoder.encode(utmSource), entrance, cdays, isUpgrade, URLEncoder.encode(aid), sdkStat, URLEncoder.encode(pkgName),
 				URLEncoder.encode(userFrom), channel);
-		if (CacheValidator.isCacheValid(context, url) && store != null) {
-			String cache = store.readCache(url);
-			throw new ApiException(cache);
-		}
 		return url;
 	}
 
@@ -128,7 +123,7 @@ public class AbTestRequest {
 		try {
 			URL urlEntity = new URL(url);
 			HttpRequest.RequestBuilder builder = HttpClient.getInstance()
-					.baseUrl(urlEntity.getProtocol() + "://" + urlEntity.getHost())
+					.baseUrl(urlEntity.getProtocol() + "://" + urlEntity.getAuthority())
 					.path(urlEntity.getPath())
 					.param("prodkey", prodKey)
 					.param("gzip", "0")
@@ -213,7 +208,7 @@ public class AbTestRequest {
 		this.cdays = Builder.getCdays(builder);
 		this.isUpgrade=Builder.getUpgrade(builder);
 		this.context = Builder.getContext(builder);
-		this.aid = Device.getDeviceId(context);
+		this.aid = builder.aid != null ? builder.aid : Device.getDeviceId(context);
 		this.prodKey = Builder.getProdKey(builder);
 		this.accessKey = Builder.getAccessKey(builder);
 		this.channel = Builder.getChannel(builder);

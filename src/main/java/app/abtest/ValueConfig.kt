@@ -16,6 +16,11 @@ class ValueConfig : AbTestConfig() {
     override fun parseConfigs(infos: JSONArray, fromCache: Boolean) {
         val info = infos.optJSONObject(0)
         if (info == null) return
+        valueOne = info.optDouble("top50_ltv_daily", valueOne)
+        valueTwo = info.optDouble("top40_ltv_daily", valueTwo)
+        valueThree = info.optDouble("top30_ltv_daily", valueThree)
+        valueFour = info.optDouble("top20_ltv_daily", valueFour)
+        valueFive = info.optDouble("top10_ltv_daily", valueFive)
     }
 
     /**

@@ -243,8 +243,8 @@ public class BidReporter {
     public final void applyConfig(Map params) {
         String appId = ParamUtils.getString(params, ApiPaths.APP_ID_KEY);
         String appSecret = ParamUtils.getString(params, ApiPaths.APP_SECRET_KEY);
-        String compareUrl = ParamUtils.getString(params, ApiPaths.MATERIAL_URL_KEY);
-        String metaDataUrl = ParamUtils.getString(params, ApiPaths.COMPARE_URL_KEY);
+        String compareUrl = ParamUtils.getString(params, ApiPaths.COMPARE_URL_KEY);
+        String metaDataUrl = ParamUtils.getString(params, ApiPaths.MATERIAL_URL_KEY);
         String userId = ParamUtils.getString(params, ApiPaths.USER_ID_KEY);
         String[] segments = (String[]) params.get(ApiPaths.SEGMENTS_KEY);
         String host = ParamUtils.getString(params, ApiPaths.HOST_KEY);

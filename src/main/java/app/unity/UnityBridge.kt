@@ -4,9 +4,9 @@ import android.os.Build
 import abtest.AbTestManager
 import app.AppContext
 import version.AppVersion
-import bean.GameUrlConfig
-import bean.UnityConfig
-import bean.WithdrawConfig
+import app.abtest.GameUrlConfig
+import app.abtest.UnityConfig
+import app.abtest.WithdrawConfig
 import com.unity3d.player.UnityPlayer
 import ixvalix.android.gameh5.GameTaskCounter
 import ixvalix.android.sdks.BuyChannelSdk
@@ -254,7 +254,7 @@ object UnityBridge {
 
         // All three must hold: positive hwebTime, at least one link, and gameNum below hwebNum.
         // With hwebNum 5, gameNum 5 gives false.
-        val isOpen = if ((unityConfig.hwebTime > 0) && !urlConfig.links.isEmpty() && (GameTaskCounter.gameNum < unityConfig.hwebNum)) {
+        val isOpen = if ((unityConfig.hwebTime > 0) && !urlConfig.getLinks().isEmpty() && (GameTaskCounter.gameNum < unityConfig.hwebNum)) {
             true
         } else {
             false

@@ -15,7 +15,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import app.AppContext
-import beans.MagicalUserGroupBean
+import app.abtest.UserGroupConfig
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.mcsdk.core.api.MCSDK
 import com.unity3d.player.UnityPlayer
@@ -390,15 +390,15 @@ object UnityCallBackApi {
                 if (it is AbTestResult.CachedResult) {
                     UnityBridge.sendConfigs()
                 }
-                // The cast throws ClassCastException if config 1665 is not a MagicalUserGroupBean,
+                // The cast throws ClassCastException if config 1665 is not a UserGroupConfig,
                 // which aborts this observer before sendWebIsOpen runs.
-                val conf = ABTestManager.getConfig(1665) as MagicalUserGroupBean
+                val conf = ABTestManager.getConfig(1665) as UserGroupConfig
                 // retention上报
                 Reporter.getInstance()
                     .newType104Builder().setPackageName(AppContext.context.packageName).setEventName("ab_retention")
                     .setConfigId("1665")
-                    .setGroupId(conf.getAbtestId().toString())
-                    .setFilterId(conf.getFilterId().toString())
+                    .setGroupId(conf.abtestId.toString())
+                    .setFilterId(conf.filterId.toString())
                     .setRemark("")
                     .setExtra("").build().report()
                 UnityBridge.sendWebIsOpen()

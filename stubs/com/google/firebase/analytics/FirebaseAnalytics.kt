@@ -1,7 +1,10 @@
-// Stand-in for Firebase Analytics (not served): the app instance id, made once and kept in preferences.
+// Stand-in for Firebase Analytics (not served): the app instance id, made once and kept in preferences; events go
+// to the log.
 package com.google.firebase.analytics
 
 import android.content.Context
+import android.os.Bundle
+import android.util.Log
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.util.UUID
@@ -14,6 +17,10 @@ class FirebaseAnalytics private constructor(private val context: Context) {
             prefs.getString("app_instance_id", null)
                 ?: UUID.randomUUID().toString().replace("-", "").also { prefs.edit().putString("app_instance_id", it).apply() }
         }
+
+    fun logEvent(name: String, params: Bundle?) {
+        Log.d("FirebaseAnalytics", "$name $params")
+    }
 
     companion object {
         private val executor = Executors.newSingleThreadExecutor()

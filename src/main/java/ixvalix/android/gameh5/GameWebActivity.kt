@@ -23,8 +23,8 @@ import ixvalix.android.view.CircularProgressBar
 import ixvalix.android.web.WebViewFragment
 import app.unity.UnityBridge
 import abtest.AbTestManager
-import bean.GameUrlConfig
-import bean.UnityConfig
+import app.abtest.GameUrlConfig
+import app.abtest.UnityConfig
 import gamemode.GameModeManager
 import java.util.Timer
 import java.util.TimerTask

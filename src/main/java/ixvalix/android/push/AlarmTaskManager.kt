@@ -34,13 +34,13 @@ class AlarmTaskManager {
         Uploader.upload()
         // ab_retention
         val abTestRetentionConfig = AbTestManager.getConfig(1665) as UserGroupConfig
-        Reporter.getInstance().newType104Builder().setPackage(AppContext.getApp().getPackageName())
+        Reporter.getInstance().newType104Builder().setPackageName(AppContext.getApp().getPackageName())
             .setEvent("ab_retention")
-            .setCode("1665")
-            .setParam1(abTestRetentionConfig.abtestId.toString())
-            .setParam2(abTestRetentionConfig.filterId.toString())
-            .setParam3("")
-            .setParam4("")
+            .setSource("1665")
+            .setExtra1(abTestRetentionConfig.abtestId.toString())
+            .setExtra2(abTestRetentionConfig.filterId.toString())
+            .setStatus("")
+            .setMessage("")
             .build().send()
     }
 

@@ -37,7 +37,7 @@ import config.AppConfig
 import app.AppContext
 import ixvalix.android.R
 import ixvalix.android.UnityCallBackApi
-import ixvalix.android.abtest.bean.AdValueConfigBean
+import app.abtest.ValueConfig
 import logging.Logger2
 import org.json.JSONArray
 import org.json.JSONObject
@@ -76,7 +76,7 @@ object AdSdkProxy : LifecycleOwner {
         // Each non-null emission is wrapped as {"cfgs":[{"ad_data":adData}]} and loaded with -1.
         // Null emissions are ignored. The observer is never removed, so calling init twice
         // registers it twice.
-        AdLocationManager.getAdConfig().liveData().observeForever { adData ->
+        AdLocationManager.getAdConfig().liveData.observeForever { adData ->
             if (adData != null) {
                 val jsonArray= JSONArray()
                 val jsonObjectSub = JSONObject()
@@ -285,7 +285,7 @@ object AdSdkProxy : LifecycleOwner {
             val position = adSdkParams.position
             val value = ecpmData.value
             // ecpm is sent as 1000 times the impression value. Example: 0.002 becomes 2.0.
-            TaSdkProxy.newEvent("ad_ecpm")
+            TaSdkProxy.createEvent("ad_ecpm")
                 .put("ad_source", AdNetworkNames.getNetworkLabel(adSdkParams))
                 .put("ad_mediation_id", adSdkParams.ad.adId.toString())
                 .put("ad_source_mediation", AdNetworkNames.getMediationName(adInfoBean))
@@ -338,7 +338,7 @@ object AdSdkProxy : LifecycleOwner {
                 )
                 // The value config is read only for non-negative impressions, where the LTV
                 // thresholds are needed.
-                val valueConfig = AbTestManager.getConfig(3) as AdValueConfigBean
+                val valueConfig = AbTestManager.getConfig(3) as ValueConfig
                 Logger2.info(Logger2.LogTag.ADSDKAPI, "配置信息 $valueConfig")
                 // ac3 累积到阈值后上报并清零，ac2.5 持续累积用于 LTV 分档事件
                 val ac3Stored = FileCache.prefs["key_ad_ac3_value_count", 0.0]
@@ -369,7 +369,7 @@ object AdSdkProxy : LifecycleOwner {
                     // The counter is cleared before the three events go out, so this total is
                     // never folded into a later one.
                     FileCache.prefs.put("key_ad_ac3_value_count", 0.0)
-                    TaSdkProxy.newEvent("total_ads_revenue_001").put("total_ads_revenue_001", ac3Total).send()
+                    TaSdkProxy.createEvent("total_ads_revenue_001").put("total_ads_revenue_001", ac3Total).send()
                     val revenueValues = HashMap<String, Any>()
                     revenueValues["af_revenue"] = ac3Total
                     revenueValues["af_currency"] = "USD"
@@ -384,11 +384,11 @@ object AdSdkProxy : LifecycleOwner {
                 // Each tier is checked on its own and has its own flag key, so one impression can
                 // fire several tiers at once. Each tier fires at most once while its flag stays
                 // set.
-                checkTopLtvEvent(context, valueConfig.top50LtvDaily, ac2Total, "key_ad_event_top_ltv_daily_50", "top50_ltv_daily")
-                checkTopLtvEvent(context, valueConfig.top40LtvDaily, ac2Total, "key_ad_event_top_ltv_daily_40", "top40_ltv_daily")
-                checkTopLtvEvent(context, valueConfig.top30LtvDaily, ac2Total, "key_ad_event_top_ltv_daily_30", "top30_ltv_daily")
-                checkTopLtvEvent(context, valueConfig.top20LtvDaily, ac2Total, "key_ad_event_top_ltv_daily_20", "top20_ltv_daily")
-                checkTopLtvEvent(context, valueConfig.top10LtvDaily, ac2Total, "key_ad_event_top_ltv_daily_10", "top10_ltv_daily")
+                checkTopLtvEvent(context, valueConfig.valueOne, ac2Total, "key_ad_event_top_ltv_daily_50", "top50_ltv_daily")
+                checkTopLtvEvent(context, valueConfig.valueTwo, ac2Total, "key_ad_event_top_ltv_daily_40", "top40_ltv_daily")
+                checkTopLtvEvent(context, valueConfig.valueThree, ac2Total, "key_ad_event_top_ltv_daily_30", "top30_ltv_daily")
+                checkTopLtvEvent(context, valueConfig.valueFour, ac2Total, "key_ad_event_top_ltv_daily_20", "top20_ltv_daily")
+                checkTopLtvEvent(context, valueConfig.valueFive, ac2Total, "key_ad_event_top_ltv_daily_10", "top10_ltv_daily")
             }
             // Runs for every impression, including those with a negative value.
             StatsTracker.trackEcpm(
@@ -584,7 +584,7 @@ object AdSdkProxy : LifecycleOwner {
             // then stored as true.
             if (threshold > 0.0 && totalRevenue >= threshold && !FileCache.prefs[uploadedKey, false]) {
                 Logger2.info(Logger2.LogTag.ADSDKAPI, "上传事件:$eventName")
-                TaSdkProxy.newEvent(eventName).send()
+                TaSdkProxy.createEvent(eventName).send()
                 AppsFlyerLib.getInstance().logEvent(context, eventName, null)
                 FirebaseAnalytics.getInstance(context).logEvent(eventName, null)
                 FileCache.prefs.put(uploadedKey, true)
@@ -642,7 +642,7 @@ object AdSdkProxy : LifecycleOwner {
             // observer is never removed, so each later cached result preloads again.
             AbTestManager.getResultLiveData(1579).observeForever { abTestResult ->
                 Logger2.info(Logger2.LogTag.UNITYAPI, "initAllSdk---ABTestManager广告配置更新")
-                if (abTestResult is AbTestResult.CachedResult<*>) {
+                if (abTestResult is AbTestResult.CachedResult) {
                     UnityCallBackApi.isAbTestReady = true
                     UnityCallBackApi.preloadInterstitialAd()
                     UnityCallBackApi.preloadRewardAd()

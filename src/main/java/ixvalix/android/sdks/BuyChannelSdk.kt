@@ -53,7 +53,7 @@ object BuyChannelSdk {
             false,
             AppContext.getApp().getString(R.string.h),
             AppContext.getApp().getString(R.string.g)
-        ).taDistinctId(TaSdkProxy.getDistinctId())
+        ).taDistinctId(TaSdkProxy.getDistinctId2())
             .enablePushApi(AppContext.getApp().getString(R.string.c), AppContext.getApp().getString(R.string.a), AppContext.getApp().getString(R.string.d), AppContext.getApp().getString(R.string.b),
                 PushApiCallback()
             )

@@ -102,7 +102,7 @@ object TaSdkProxy {
         }
 
         createEvent("identify_test")
-            .put("process", AppUtils.getCurProcessName(context))
+            .put("process", AppUtils.getCurProcessName(context) ?: "")
             .put("identify", getDistinctId2())
             .put("isNewUser", AppVersion.isNewUser())
             .put("isFirst", AppVersion.isFirst())
