@@ -24,7 +24,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.runBlocking
-import lifecycle.ActivityLifecycleAdapter
+import adloader.ActivityCallbacksAdapter as ActivityLifecycleAdapter
 import utils.LiveDataUtils
 import org.json.JSONObject
 import stats.Reporter

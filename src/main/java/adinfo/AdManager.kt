@@ -3,7 +3,7 @@ package adinfo
 import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import abtest.AbTestManager
-import adbean.AdResult
+import adresult.AdResult
 import lorveno.AdLoadListener2
 import adrequest.AdController
 import ixvalix.android.abtest.bean.AdConfigBean

@@ -10,7 +10,7 @@ import ad.adapters.PlaceholderLoader
 import ad.adapters.PangleAppOpenLoader
 import ad.adapters.TradPlusSplashLoader
 import ad.adapters.YandexAppOpenLoader
-import adrequest.AdFormat2
+import adrequest.AdFormat
 import adrequest.AdNetwork
 import app.ads.banner.AdmobBannerLoader
 import app.ads.banner.AppLovinBannerLoader
@@ -63,7 +63,7 @@ import ads.reward.YandexRewardLoader
  * result means the network has no loader for that format, and callers must handle it.
  */
 abstract class AdLoaderFactory {
-    abstract fun createAdapter(adType: AdFormat2): AdLoader2?
+    abstract fun createAdapter(adType: AdFormat): AdLoader2?
 
     companion object {
 
@@ -99,53 +99,53 @@ abstract class AdLoaderFactory {
          * The return type is inferred from the branches and must stay a subtype of AdLoader2? to
          * override, so every branch has to produce an AdLoader2.
          */
-        override fun createAdapter(adType: AdFormat2) = when (adType) {
-            AdFormat2.SPLASH -> AdmobAppOpenLoader()
-            AdFormat2.BANNER -> AdmobBannerLoader()
-            AdFormat2.NATIVE -> AdmobNativeLoader()
-            AdFormat2.INTERSTITIAL -> AdmobInterstitialLoader()
-            AdFormat2.REWARD -> AdmobRewardAdLoader()
-            AdFormat2.INTERSTITIAL_REWARD -> AdmobRewardedInterstitialAdLoader()
+        override fun createAdapter(adType: AdFormat) = when (adType) {
+            AdFormat.SPLASH -> AdmobAppOpenLoader()
+            AdFormat.BANNER -> AdmobBannerLoader()
+            AdFormat.NATIVE -> AdmobNativeLoader()
+            AdFormat.INTERSTITIAL -> AdmobInterstitialLoader()
+            AdFormat.REWARD -> AdmobRewardAdLoader()
+            AdFormat.INTERSTITIAL_REWARD -> AdmobRewardedInterstitialAdLoader()
             else -> null
         }
     }
 
     class AppLovinFactory : AdLoaderFactory() {
-        override fun createAdapter(adType: AdFormat2): AdLoader2? {
+        override fun createAdapter(adType: AdFormat): AdLoader2? {
             return when (adType) {
-                AdFormat2.SPLASH -> ApplovinAppOpenLoader()
-                AdFormat2.BANNER -> AppLovinBannerLoader()
+                AdFormat.SPLASH -> ApplovinAppOpenLoader()
+                AdFormat.BANNER -> AppLovinBannerLoader()
                 // Native is split: NATIVE gets the manual loader and NATIVE_TEMPLATE the template
                 // loader, so the two formats build different loader types.
-                AdFormat2.NATIVE -> AppLovinManualNativeLoader()
-                AdFormat2.NATIVE_TEMPLATE -> AppLovinTemplateLoader()
-                AdFormat2.INTERSTITIAL -> AppLovinInterstitialLoader()
-                AdFormat2.REWARD -> AppLovinRewardLoader()
+                AdFormat.NATIVE -> AppLovinManualNativeLoader()
+                AdFormat.NATIVE_TEMPLATE -> AppLovinTemplateLoader()
+                AdFormat.INTERSTITIAL -> AppLovinInterstitialLoader()
+                AdFormat.REWARD -> AppLovinRewardLoader()
                 else -> null
             }
         }
     }
 
     class TikTokFactory : AdLoaderFactory() {
-        override fun createAdapter(adType: AdFormat2): AdLoader2? {
+        override fun createAdapter(adType: AdFormat): AdLoader2? {
             return when (adType) {
-                AdFormat2.SPLASH -> PangleAppOpenLoader()
-                AdFormat2.BANNER -> TtBannerLoader()
-                AdFormat2.NATIVE -> TikTokFeedLoader()
-                AdFormat2.REWARD -> PangleRewardLoader()
-                AdFormat2.INTERSTITIAL -> TikTokInterstitialLoader()
+                AdFormat.SPLASH -> PangleAppOpenLoader()
+                AdFormat.BANNER -> TtBannerLoader()
+                AdFormat.NATIVE -> TikTokFeedLoader()
+                AdFormat.REWARD -> PangleRewardLoader()
+                AdFormat.INTERSTITIAL -> TikTokInterstitialLoader()
                 else -> null
             }
         }
     }
 
     class FacebookFactory : AdLoaderFactory() {
-        override fun createAdapter(adType: AdFormat2): AdLoader2? {
+        override fun createAdapter(adType: AdFormat): AdLoader2? {
             return when (adType) {
-                AdFormat2.BANNER -> FacebookBannerLoader()
-                AdFormat2.NATIVE -> FacebookNativeLoader()
-                AdFormat2.INTERSTITIAL -> FacebookInterstitialLoader()
-                AdFormat2.REWARD -> FacebookRewardLoader()
+                AdFormat.BANNER -> FacebookBannerLoader()
+                AdFormat.NATIVE -> FacebookNativeLoader()
+                AdFormat.INTERSTITIAL -> FacebookInterstitialLoader()
+                AdFormat.REWARD -> FacebookRewardLoader()
                 else -> null
             }
         }
@@ -153,16 +153,16 @@ abstract class AdLoaderFactory {
     }
 
     class MintegralFactory : AdLoaderFactory() {
-        override fun createAdapter(adType: AdFormat2): AdLoader2? {
+        override fun createAdapter(adType: AdFormat): AdLoader2? {
             return when (adType) {
-                AdFormat2.BANNER -> MbBannerLoader()
-                AdFormat2.NATIVE -> MbNativeLoader()
+                AdFormat.BANNER -> MbBannerLoader()
+                AdFormat.NATIVE -> MbNativeLoader()
                 // As with AppLovin, the template format has its own loader, separate from plain
                 // NATIVE.
-                AdFormat2.NATIVE_TEMPLATE -> MbNativeAdvancedLoader()
-                AdFormat2.REWARD -> MbRewardLoader()
-                AdFormat2.INTERSTITIAL -> MBridgeInterstitialLoader()
-                AdFormat2.SPLASH -> MBSplashLoader()
+                AdFormat.NATIVE_TEMPLATE -> MbNativeAdvancedLoader()
+                AdFormat.REWARD -> MbRewardLoader()
+                AdFormat.INTERSTITIAL -> MBridgeInterstitialLoader()
+                AdFormat.SPLASH -> MBSplashLoader()
                 else -> null
             }
         }
@@ -173,74 +173,74 @@ abstract class AdLoaderFactory {
      * Only reward and interstitial are supported; banner, native and splash requests return null.
      */
     class KwaiFactory : AdLoaderFactory() {
-        override fun createAdapter(adType: AdFormat2): AdLoader2? {
+        override fun createAdapter(adType: AdFormat): AdLoader2? {
             return when (adType) {
-                AdFormat2.REWARD -> KwaiRewardLoader()
-                AdFormat2.INTERSTITIAL -> KwaiInterstitialLoader()
+                AdFormat.REWARD -> KwaiRewardLoader()
+                AdFormat.INTERSTITIAL -> KwaiInterstitialLoader()
                 else -> null
             }
         }
     }
 
     class BigoFactory : AdLoaderFactory() {
-        override fun createAdapter(adType: AdFormat2): AdLoader2? {
+        override fun createAdapter(adType: AdFormat): AdLoader2? {
             return when (adType) {
-                AdFormat2.BANNER -> BigoBannerLoader()
-                AdFormat2.NATIVE -> BigoNativeLoader()
-                AdFormat2.REWARD -> BigoRewardLoader()
-                AdFormat2.INTERSTITIAL -> BigoInterstitialLoader()
-                AdFormat2.SPLASH -> BigoSplashLoader()
+                AdFormat.BANNER -> BigoBannerLoader()
+                AdFormat.NATIVE -> BigoNativeLoader()
+                AdFormat.REWARD -> BigoRewardLoader()
+                AdFormat.INTERSTITIAL -> BigoInterstitialLoader()
+                AdFormat.SPLASH -> BigoSplashLoader()
                 else -> null
             }
         }
     }
 
     class MbBidFactory : AdLoaderFactory() {
-        override fun createAdapter(adType: AdFormat2): AdLoader2? {
+        override fun createAdapter(adType: AdFormat): AdLoader2? {
             return when (adType) {
-                AdFormat2.BANNER -> MbBidBannerLoader()
-                AdFormat2.NATIVE -> MbBidNativeLoader()
+                AdFormat.BANNER -> MbBidBannerLoader()
+                AdFormat.NATIVE -> MbBidNativeLoader()
                 // NATIVE_TEMPLATE reuses the plain native loader, so both formats get the same
                 // loader type on this network.
-                AdFormat2.NATIVE_TEMPLATE -> MbBidNativeLoader()
-                AdFormat2.REWARD -> MbBidRewardLoader()
-                AdFormat2.INTERSTITIAL -> MbBidInterstitialLoader()
-                AdFormat2.SPLASH -> MbBidSplashLoader()
+                AdFormat.NATIVE_TEMPLATE -> MbBidNativeLoader()
+                AdFormat.REWARD -> MbBidRewardLoader()
+                AdFormat.INTERSTITIAL -> MbBidInterstitialLoader()
+                AdFormat.SPLASH -> MbBidSplashLoader()
                 else -> null
             }
         }
     }
 
     class MyTargetFactory : AdLoaderFactory() {
-        override fun createAdapter(adType: AdFormat2): AdLoader2? {
+        override fun createAdapter(adType: AdFormat): AdLoader2? {
             return when (adType) {
                 // SPLASH returns PlaceholderLoader rather than null, so a splash request for this
                 // network gets a loader instead of the unsupported result.
-                AdFormat2.SPLASH-> PlaceholderLoader()
-                AdFormat2.REWARD -> MyTargetRewardLoader()
-                AdFormat2.INTERSTITIAL -> MyTargetInterstitialLoader()
+                AdFormat.SPLASH-> PlaceholderLoader()
+                AdFormat.REWARD -> MyTargetRewardLoader()
+                AdFormat.INTERSTITIAL -> MyTargetInterstitialLoader()
                 else -> null
             }
         }
     }
 
     class YandexFactory : AdLoaderFactory() {
-        override fun createAdapter(adType: AdFormat2): AdLoader2? {
+        override fun createAdapter(adType: AdFormat): AdLoader2? {
             return when (adType) {
-                AdFormat2.SPLASH -> YandexAppOpenLoader()
-                AdFormat2.REWARD -> YandexRewardLoader()
-                AdFormat2.INTERSTITIAL -> YandexInterstitialLoader()
+                AdFormat.SPLASH -> YandexAppOpenLoader()
+                AdFormat.REWARD -> YandexRewardLoader()
+                AdFormat.INTERSTITIAL -> YandexInterstitialLoader()
                 else -> null
             }
         }
     }
 
     class TradPlusFactory : AdLoaderFactory() {
-        override fun createAdapter(adType: AdFormat2): AdLoader2? {
+        override fun createAdapter(adType: AdFormat): AdLoader2? {
             return when (adType) {
-                AdFormat2.REWARD -> TradPlusRewardLoader()
-                AdFormat2.INTERSTITIAL -> TradPlusInterstitialLoader()
-                AdFormat2.SPLASH -> TradPlusSplashLoader()
+                AdFormat.REWARD -> TradPlusRewardLoader()
+                AdFormat.INTERSTITIAL -> TradPlusInterstitialLoader()
+                AdFormat.SPLASH -> TradPlusSplashLoader()
                 else -> null
             }
         }
@@ -250,24 +250,24 @@ abstract class AdLoaderFactory {
      * Like Kwai, only reward and interstitial map to loaders; every other format returns null.
      */
     class BidMachineFactory : AdLoaderFactory() {
-        override fun createAdapter(adType: AdFormat2): AdLoader2? {
+        override fun createAdapter(adType: AdFormat): AdLoader2? {
             return when (adType) {
-                AdFormat2.REWARD -> BidMachineRewardLoader()
-                AdFormat2.INTERSTITIAL -> BidMachineInterstitialLoader()
+                AdFormat.REWARD -> BidMachineRewardLoader()
+                AdFormat.INTERSTITIAL -> BidMachineInterstitialLoader()
                 else -> null
             }
         }
     }
 
     class HyperbidFactory : AdLoaderFactory() {
-        override fun createAdapter(adType: AdFormat2): AdLoader2? {
+        override fun createAdapter(adType: AdFormat): AdLoader2? {
             return when (adType) {
-                AdFormat2.SPLASH -> HyperBidSplashLoader()
-                AdFormat2.INTERSTITIAL -> HyperBidInterstitialLoader()
-                AdFormat2.REWARD -> HyperBidRewardLoader()
-                AdFormat2.BANNER -> HyperBidBannerLoader()
+                AdFormat.SPLASH -> HyperBidSplashLoader()
+                AdFormat.INTERSTITIAL -> HyperBidInterstitialLoader()
+                AdFormat.REWARD -> HyperBidRewardLoader()
+                AdFormat.BANNER -> HyperBidBannerLoader()
                 // Both native formats share one loader type on this network.
-                AdFormat2.NATIVE_TEMPLATE, AdFormat2.NATIVE -> McNativeLoader()
+                AdFormat.NATIVE_TEMPLATE, AdFormat.NATIVE -> McNativeLoader()
                 else -> null
             }
         }

@@ -3,13 +3,13 @@ package adloader
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import adrequest.ADNetType
-import adrequest.ADNetwork
-import facebook.AdWrapper
+import adrequest.AdFormat
+import adrequest.AdNetwork
+import app.ads.AdWrapper
 import app.adshow.AdShowHelper
 import app.adshow2.AdDisplay
 import ad.nativeview.TtAdHelper
-import adinfo.AdResult
+import adresult.AdResult
 import admob.AdmobAdHelper
 import applovin.ApplovinAdHelper
 import bidmachine.BidMachineAdHelper
@@ -17,9 +17,9 @@ import bigo.BigoAdHelper
 import hyperbid.HyperBidAdHelper
 import kwai.KwaiAdHelper
 import ads.wrapper.AdDisplayHelper
-import mintegral.MintegralAdHelper
+import ads.wrapper.AdWrapper as MintegralAdHelper
 import yandex.YandexAdHelper
-import logger.AdLogger
+import adutil.AdLogger
 import kotlin.math.roundToInt
 
 /**
@@ -39,54 +39,54 @@ object AdShowControl {
         val adType = adInfoBean.controller?.ad?.adSource
         AdLogger.log("AdShowControl", "开始展示广告----type=$adType")
         when (adType) {
-            ADNetwork.ADMOB -> {
+            AdNetwork.ADMOB -> {
                 showAdmobAd(adInfoBean, activity, group)
             }
 
-            ADNetwork.APPLOVIN -> {
+            AdNetwork.APPLOVIN -> {
                 showApplovinAd(adInfoBean, activity, group, false)
             }
 
-            ADNetwork.TTAD -> {
+            AdNetwork.TTAD -> {
                 showTtAd(adInfoBean, activity, group)
             }
 
-            ADNetwork.MBAD -> {
+            AdNetwork.MBAD -> {
                 showMintegralAd(adInfoBean, activity, group)
             }
 
-            ADNetwork.MBBidAd -> {
+            AdNetwork.MBBidAd -> {
                 showMintegralBidAd(adInfoBean, activity, group)
             }
 
-            ADNetwork.FBAD -> {
+            AdNetwork.FBAD -> {
                 showFacebookAd(adInfoBean, activity, group)
             }
 
-            ADNetwork.KWAIAD -> {
+            AdNetwork.KWAIAD -> {
                 showKwaiAd(adInfoBean, activity, group)
             }
 
-            ADNetwork.BIGOAD -> {
+            AdNetwork.BIGOAD -> {
                 showBigoAd(adInfoBean, activity, group)
             }
 
-            ADNetwork.TRADPLUS -> {
+            AdNetwork.TRADPLUS -> {
                 showTradPlusAd(adInfoBean, activity, group)
             }
 
-            ADNetwork.YANDEX -> {
+            AdNetwork.YANDEX -> {
                 showYandexAd(adInfoBean, activity, group)
             }
-            ADNetwork.MYTARGET -> {
+            AdNetwork.MYTARGET -> {
                 showMyTargetAd(adInfoBean, activity, group)
             }
 
-            ADNetwork.BIDMACHINE -> {
+            AdNetwork.BIDMACHINE -> {
                 showBidMachineAd(adInfoBean, activity, group)
             }
 
-            ADNetwork.HYPERBID -> {
+            AdNetwork.HYPERBID -> {
                 showHyperBidAd(adInfoBean, activity, group)
             }
 
@@ -109,11 +109,11 @@ object AdShowControl {
         val admobAdHelper = AdmobAdHelper(adInfoBean)
 
         when (adInfoBean.controller?.ad?.adType) {
-            ADNetType.SPLASH -> {
+            AdFormat.SPLASH -> {
                 admobAdHelper.showSplash(activity)
             }
 
-            ADNetType.BANNER -> {
+            AdFormat.BANNER -> {
                 // A null group throws NullPointerException here, before any view is touched.
                 group!!
                 val adview = admobAdHelper.getBannerView()
@@ -135,19 +135,19 @@ object AdShowControl {
 
             }
 
-            ADNetType.INTERSTITIAL -> {
+            AdFormat.INTERSTITIAL -> {
                 admobAdHelper.showInterstitial(activity)
             }
 
-            ADNetType.REWARD -> {
+            AdFormat.REWARD -> {
                 admobAdHelper.showReward(activity)
             }
 
-            ADNetType.INTERSTITIAL_REWARD -> {
+            AdFormat.INTERSTITIAL_REWARD -> {
                 admobAdHelper.showInterstitialReward(activity)
             }
 
-            ADNetType.NATIVE -> {
+            AdFormat.NATIVE -> {
 
             }
 
@@ -167,19 +167,19 @@ object AdShowControl {
         val mApplovinHelper = ApplovinAdHelper(adInfoBean)
 
         when (adInfoBean.controller?.ad?.adType) {
-            ADNetType.SPLASH -> {
+            AdFormat.SPLASH -> {
                 mApplovinHelper.showSplash()
             }
 
-            ADNetType.INTERSTITIAL -> {
+            AdFormat.INTERSTITIAL -> {
                 mApplovinHelper.showInterstitial()
             }
 
-            ADNetType.REWARD -> {
+            AdFormat.REWARD -> {
                 mApplovinHelper.showReward()
             }
 
-            ADNetType.BANNER -> {
+            AdFormat.BANNER -> {
                 group!!
                 val adView = mApplovinHelper.getBannerView()
                 val parent = adView.parent
@@ -191,7 +191,7 @@ object AdShowControl {
                 group.addView(adView)
             }
 
-            ADNetType.NATIVE -> {
+            AdFormat.NATIVE -> {
                 group!!
                 // NATIVE and NATIVE_TEMPLATE are handled the same way, both through getNativeView.
                 val nativeAdView = mApplovinHelper.getNativeView()
@@ -205,7 +205,7 @@ object AdShowControl {
 
             }
 
-            ADNetType.NATIVE_TEMPLATE -> {
+            AdFormat.NATIVE_TEMPLATE -> {
                 group!!
                 val nativeAdView = mApplovinHelper.getNativeView()
                 group.visibility = View.VISIBLE
@@ -231,11 +231,11 @@ object AdShowControl {
         val bigoAdHelper = BigoAdHelper(adInfoBean)
 
         when (adInfoBean.controller?.ad?.adType) {
-            ADNetType.SPLASH -> {
+            AdFormat.SPLASH -> {
                 bigoAdHelper.showSplash(activity)
             }
 
-            ADNetType.BANNER -> {
+            AdFormat.BANNER -> {
                 group!!
                 val bannerAd = bigoAdHelper.getBannerAd()
                 val parent = bannerAd.adView().parent
@@ -247,16 +247,16 @@ object AdShowControl {
                 group.visibility = View.VISIBLE
             }
 
-            ADNetType.INTERSTITIAL -> {
+            AdFormat.INTERSTITIAL -> {
                 bigoAdHelper.showInterstitial(activity)
             }
 
-            ADNetType.REWARD -> {
+            AdFormat.REWARD -> {
                 bigoAdHelper.showReward(activity)
 
             }
 
-            ADNetType.NATIVE -> {
+            AdFormat.NATIVE -> {
 
             }
 
@@ -278,15 +278,15 @@ object AdShowControl {
         val bidMachineAdHelper = BidMachineAdHelper(adInfoBean)
 
         when (adInfoBean.controller?.ad?.adType) {
-            ADNetType.SPLASH -> {
+            AdFormat.SPLASH -> {
                 bidMachineAdHelper.showSplash(activity)
             }
 
-            ADNetType.INTERSTITIAL -> {
+            AdFormat.INTERSTITIAL -> {
                 bidMachineAdHelper.showInterstitial(activity)
             }
 
-            ADNetType.REWARD -> {
+            AdFormat.REWARD -> {
                 bidMachineAdHelper.showReward(activity)
             }
 
@@ -304,21 +304,21 @@ object AdShowControl {
         val hyperBidAdHelper = HyperBidAdHelper(adInfoBean)
 
         when (adInfoBean.controller?.ad?.adType) {
-            ADNetType.SPLASH -> {
+            AdFormat.SPLASH -> {
                 // Splash is the only format whose helper call receives the group. It is passed on
                 // as-is and may be null.
                 hyperBidAdHelper.showSplash(activity, group)
             }
 
-            ADNetType.INTERSTITIAL -> {
+            AdFormat.INTERSTITIAL -> {
                 hyperBidAdHelper.showInterstitial(activity)
             }
 
-            ADNetType.REWARD -> {
+            AdFormat.REWARD -> {
                 hyperBidAdHelper.showReward(activity)
             }
 
-            ADNetType.BANNER -> {
+            AdFormat.BANNER -> {
                 group!!
                 val bannerView = hyperBidAdHelper.getBannerView()
                 val parent = bannerView.parent
@@ -333,7 +333,7 @@ object AdShowControl {
                 group.visibility = View.VISIBLE
             }
 
-            ADNetType.NATIVE, ADNetType.NATIVE_TEMPLATE -> {
+            AdFormat.NATIVE, AdFormat.NATIVE_TEMPLATE -> {
                 group!!
                 val nativeView = hyperBidAdHelper.getNativeView()
                 val parent = nativeView.parent
@@ -360,24 +360,24 @@ object AdShowControl {
 
 
         when (adInfoBean.controller?.ad?.adType) {
-            ADNetType.SPLASH -> {
+            AdFormat.SPLASH -> {
                 mytargetAdHelper.onActivity(activity)
             }
 
-            ADNetType.INTERSTITIAL -> {
+            AdFormat.INTERSTITIAL -> {
                 mytargetAdHelper.showInterstitial(activity)
 
             }
 
-            ADNetType.REWARD -> {
+            AdFormat.REWARD -> {
                 mytargetAdHelper.showRewarded(activity)
             }
 
-            ADNetType.BANNER -> {
+            AdFormat.BANNER -> {
 
             }
 
-            ADNetType.NATIVE -> {
+            AdFormat.NATIVE -> {
 
             }
 
@@ -395,22 +395,22 @@ object AdShowControl {
 
         val fbAdHelper = AdWrapper(adInfoBean)
         when (adInfoBean.controller?.ad?.adType) {
-            ADNetType.SPLASH -> {
+            AdFormat.SPLASH -> {
                 // This network has no splash format, so the request is only logged.
                 AdLogger.log("AdShowControl", "fb no splash")
             }
 
-            ADNetType.INTERSTITIAL -> {
+            AdFormat.INTERSTITIAL -> {
                 fbAdHelper.showInterstitial()
             }
 
-            ADNetType.REWARD -> {
+            AdFormat.REWARD -> {
                 fbAdHelper.showRewardedVideo()
             }
 
-            ADNetType.BANNER -> {
+            AdFormat.BANNER -> {
                 group!!
-                val adview = fbAdHelper.adView
+                val adview = fbAdHelper.getAdView()
                 val parent = adview.parent
                 if (parent is ViewGroup) {
                     parent.removeAllViews()
@@ -421,7 +421,7 @@ object AdShowControl {
                 group.visibility = View.VISIBLE
             }
 
-            ADNetType.NATIVE -> {
+            AdFormat.NATIVE -> {
                 group!!
             }
 
@@ -440,19 +440,19 @@ object AdShowControl {
         val tradPlusAdHelper = AdDisplay(adInfoBean)
 
         when (adInfoBean.controller?.ad?.adType) {
-            ADNetType.SPLASH -> {
+            AdFormat.SPLASH -> {
                 tradPlusAdHelper.showSplash(activity)
             }
 
-            ADNetType.INTERSTITIAL -> {
+            AdFormat.INTERSTITIAL -> {
                 tradPlusAdHelper.showInterstitial(activity)
             }
 
-            ADNetType.REWARD -> {
+            AdFormat.REWARD -> {
                 tradPlusAdHelper.showReward(activity)
             }
 
-            ADNetType.NATIVE -> {
+            AdFormat.NATIVE -> {
 
             }
 
@@ -470,23 +470,23 @@ object AdShowControl {
         AdLogger.log("AdShowControl", "showFbAd")
         val kwaiAdHelper = KwaiAdHelper(adInfoBean)
         when (adInfoBean.controller?.ad?.adType) {
-            ADNetType.SPLASH -> {
+            AdFormat.SPLASH -> {
 
             }
 
-            ADNetType.INTERSTITIAL -> {
+            AdFormat.INTERSTITIAL -> {
                 kwaiAdHelper.showInterstitial(activity)
             }
 
-            ADNetType.REWARD -> {
+            AdFormat.REWARD -> {
                 kwaiAdHelper.showReward(activity)
             }
 
-            ADNetType.BANNER -> {
+            AdFormat.BANNER -> {
 
             }
 
-            ADNetType.NATIVE -> {
+            AdFormat.NATIVE -> {
 
             }
 
@@ -504,21 +504,21 @@ object AdShowControl {
 
         val mintegralAdHelper = MintegralAdHelper(adInfoBean)
         when (adInfoBean.controller?.ad?.adType) {
-            ADNetType.SPLASH -> {
+            AdFormat.SPLASH -> {
                 // The activity is nullable for this network. Splash needs both the activity and
                 // the group, and throws NullPointerException if either is null.
                 mintegralAdHelper.showSplash(activity!!, group!!)
             }
 
-            ADNetType.INTERSTITIAL -> {
+            AdFormat.INTERSTITIAL -> {
                 mintegralAdHelper.showInterstitial()
             }
 
-            ADNetType.REWARD -> {
+            AdFormat.REWARD -> {
                 mintegralAdHelper.showRewardVideo()
             }
 
-            ADNetType.BANNER -> {
+            AdFormat.BANNER -> {
                 group!!
                 // The banner view is built from the activity, so a null activity throws here.
                 val adview = mintegralAdHelper.getBannerView(activity!!)
@@ -533,13 +533,13 @@ object AdShowControl {
                 group.visibility = View.VISIBLE
             }
 
-            ADNetType.NATIVE -> {
+            AdFormat.NATIVE -> {
                 // Plain NATIVE is refused with an exception, not ignored. As the message says,
                 // native ads for this network are shown through bindNativeAd.
                 throw IllegalAccessException("待支持请使用bindNativeAd方法展示")
             }
 
-            ADNetType.NATIVE_TEMPLATE -> {
+            AdFormat.NATIVE_TEMPLATE -> {
                 group!!
                 val nativeApdter = mintegralAdHelper.getNativeAdView(activity!!)
 
@@ -573,22 +573,22 @@ object AdShowControl {
 
         val mbBidAdHelper = AdDisplayHelper(adInfoBean)
         when (adInfoBean.controller?.ad?.adType) {
-            ADNetType.SPLASH -> {
+            AdFormat.SPLASH -> {
                 // As with the non-bid path, splash needs a non-null activity and group.
                 mbBidAdHelper.showSplash(activity!!, group!!)
             }
 
-            ADNetType.INTERSTITIAL -> {
-                mbBidAdHelper.showInterstitial()
+            AdFormat.INTERSTITIAL -> {
+                mbBidAdHelper.showBidInterstitial()
             }
 
-            ADNetType.REWARD -> {
-                mbBidAdHelper.showReward()
+            AdFormat.REWARD -> {
+                mbBidAdHelper.showBidRewardVideo()
             }
 
-            ADNetType.BANNER -> {
+            AdFormat.BANNER -> {
                 group!!
-                val adview = mbBidAdHelper.getBannerView(activity!!)
+                val adview = mbBidAdHelper.createBannerView(activity!!)
 
                 val parent = adview.parent
                 if (parent is ViewGroup) {
@@ -600,15 +600,15 @@ object AdShowControl {
                 group.visibility = View.VISIBLE
             }
 
-            ADNetType.NATIVE -> {
+            AdFormat.NATIVE -> {
                 // Plain NATIVE throws here as well. Native ads for this path go through
                 // bindNativeAd.
                 throw IllegalAccessException("待支持请使用bindNativeAd方法展示")
             }
 
-            ADNetType.NATIVE_TEMPLATE -> {
+            AdFormat.NATIVE_TEMPLATE -> {
                 group!!
-                val nativeAdapter = mbBidAdHelper.getNativeAdView(activity!!)
+                val nativeAdapter = mbBidAdHelper.createNativeView(activity!!)
 
                 val parent = nativeAdapter.parent
                 if (parent is ViewGroup) {
@@ -640,20 +640,20 @@ object AdShowControl {
         val ttAdHelper = TtAdHelper(adInfoBean)
 
         when (adInfoBean.controller?.ad?.adType) {
-            ADNetType.SPLASH -> {
+            AdFormat.SPLASH -> {
                 ttAdHelper.showSplash(activity)
             }
 
-            ADNetType.INTERSTITIAL -> {
+            AdFormat.INTERSTITIAL -> {
                 ttAdHelper.showInterstitial(activity)
             }
 
-            ADNetType.REWARD -> {
+            AdFormat.REWARD -> {
 
                 ttAdHelper.showReward(activity)
             }
 
-            ADNetType.NATIVE -> {
+            AdFormat.NATIVE -> {
                 // The group is required even before the native view exists. If getNativeView
                 // returns null, the container is left untouched, including its visibility.
                 val adapter = ttAdHelper.getNativeView(activity, group!!)
@@ -675,7 +675,7 @@ object AdShowControl {
                 }
             }
 
-            ADNetType.BANNER -> {
+            AdFormat.BANNER -> {
                 group!!
                 val adview = ttAdHelper.getBannerView()
 
@@ -707,24 +707,24 @@ object AdShowControl {
 
         val yandexHelper = YandexAdHelper(adInfoBean)
         when (adInfoBean.controller?.ad?.adType) {
-            ADNetType.SPLASH -> {
+            AdFormat.SPLASH -> {
                 yandexHelper.showSplash(activity)
             }
 
-            ADNetType.INTERSTITIAL -> {
+            AdFormat.INTERSTITIAL -> {
                 yandexHelper.showInterstitial(activity)
 
             }
 
-            ADNetType.REWARD -> {
+            AdFormat.REWARD -> {
                 yandexHelper.showReward(activity)
             }
 
-            ADNetType.BANNER -> {
+            AdFormat.BANNER -> {
 
             }
 
-            ADNetType.NATIVE -> {
+            AdFormat.NATIVE -> {
 
             }
 

@@ -4,7 +4,7 @@ import lorveno.AdManager
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.config.ConfigReader
-import app.log.AdLogger
+import adutil.AdLogger
 import org.json.JSONObject
 
 object AdConfigManager {
@@ -19,6 +19,9 @@ object AdConfigManager {
     fun getAdsFor(key: String): List<AdItem>? {
         return adCache.get(key)
     }
+
+    /** Loads the bundled placement config, an XML resource read by ConfigReader. */
+    fun loadAdsFromXml(context: Context, xmlRes: Int) = loadAds(context, xmlRes)
 
     fun loadAds(context: Context,
                 configType: Int,
@@ -38,9 +41,9 @@ object AdConfigManager {
             // Fall back to the stored config; "addata" is only tried when "ad_data" is empty
             if(realData.isEmpty()) try {
                 val prefs = AdManager.prefs!!
-                val stored = prefs.getString(cfgType)!!
+                val stored = prefs.getString(cfgType, null)!!
                 realData = try {
-                    stored.ifEmpty { prefs.getString("addata")!! }
+                    stored.ifEmpty { prefs.getString("addata", null)!! }
                 }catch (e: Throwable){ stored }
             }catch (e: Throwable){ }
 
@@ -56,7 +59,7 @@ object AdConfigManager {
             val keys = json.keys()
             while (keys.hasNext()) {
                 val module = keys.next()
-                val adArray = json.getJSONObject(module).getJSONArray("ads")?: continue
+                val adArray = json.optJSONObject(module)?.optJSONArray("ads") ?: continue
                 val adItems = ArrayList<AdItem>()
                 for (i in 0 until adArray.length()) {
                     val obj = adArray.getJSONObject(i)

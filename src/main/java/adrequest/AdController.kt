@@ -7,7 +7,7 @@ import ads.interstitial.InterstitialAd
 import ads.nativead.NativeAd
 import ads.splash.SplashConfig
 import android.app.Activity
-import app.ads.BannerConfig
+import ads.wrapper.BannerConfig
 import java.lang.ref.WeakReference
 
 class AdController(val activity: Activity,

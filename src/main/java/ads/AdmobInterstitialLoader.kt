@@ -12,9 +12,9 @@ import lorveno.AdLoadListener2
 import lorveno.AdManager
 import adloader.AdLoader2
 import adrequest.AdController
-import admodel.AdResult
-import admodel.EcpmData
-import adlog.AdLogger
+import adresult.AdResult
+import adresult.EcpmData
+import adutil.AdLogger
 
 private const val TAG = "AdSdkApi"
 
@@ -38,7 +38,7 @@ class AdmobInterstitialLoader : AdLoader2 {
         val adRequest = AdRequest.Builder().build()
         val adResult = AdResult()
         // For Admob the placement id is the ad unit id itself, filled in before loading.
-        val ecpmData = EcpmData().apply {
+        val ecpmData = adResult.ecpmData.apply {
             this.placementId = adId
         }
         InterstitialAd.load(
@@ -82,7 +82,7 @@ class AdmobInterstitialLoader : AdLoader2 {
                 adResult.adValue = adValue
                 // ecpmData and adResult are updated before the listener runs, so it reads this
                 // event's value.
-                listener.onAdRevenue(ecpmData, adResult)
+                listener.onRevenue(ecpmData, adResult)
             }
         }
 
@@ -90,13 +90,13 @@ class AdmobInterstitialLoader : AdLoader2 {
             AdLogger.log(TAG, "[adId:${adId}] -- AdmobInterstitialAdLoader.onAdFailedToLoad")
             // Only the SDK error code and message are forwarded; no adResult accompanies a
             // failure.
-            listener.onAdLoadFailed(error.code, error.message)
+            listener.onAdFailed(error.code, error.message)
         }
 
         override fun onAdLoaded(ad: InterstitialAd) {
             AdLogger.log(TAG, "[adId:${adId}] -- AdmobInterstitialAdLoader.onAdLoaded")
             adResult.ad = ad
-            adResult.adSdkParams = adSdkParams
+            adResult.controller = adSdkParams
             adResult.loadTime = System.currentTimeMillis()
             // Every paid event reuses the same ecpmData and adResult, so each one overwrites the
             // adValue left by the previous event.
@@ -112,7 +112,7 @@ class AdmobInterstitialLoader : AdLoader2 {
             // Callbacks are attached before listener.onAdLoaded, so an ad shown from inside that
             // callback still reports show, click and close.
             ad.fullScreenContentCallback = AdmobFullScreenCallback(adId, listener, adResult)
-            listener.onAdLoaded(adResult)
+            listener.onAdInfoReady(adResult)
         }
 
         class AdmobFullScreenCallback(
@@ -139,7 +139,7 @@ class AdmobInterstitialLoader : AdLoader2 {
                     TAG,
                     "[adId:${adId}] -- AdmobInterstitialAdLoader.onAdFailedToShowFullScreenContent"
                 )
-                listener.onAdShowFailed()
+                listener.onAdShowFail()
             }
 
             override fun onAdShowedFullScreenContent() {

@@ -8,9 +8,9 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 import lorveno.AdLoadListener2
 import adloader.AdLoader2
 import adrequest.AdController
-import admodel.AdResult
-import admodel.EcpmData
-import adlog.AdLogger
+import adresult.AdResult
+import adresult.EcpmData
+import adutil.AdLogger
 
 private const val TAG = "AdSdkApi"
 
@@ -34,7 +34,7 @@ class AppLovinInterstitialLoader : AdLoader2 {
             )
             // Revenue is taken as the SDK reports it, without a micros conversion.
             ecpmData.revenue = ad.revenue
-            listener.onAdRevenue(ecpmData, adResult)
+            listener.onRevenue(ecpmData, adResult)
         }
     }
 
@@ -96,7 +96,7 @@ class AppLovinInterstitialLoader : AdLoader2 {
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             AdLogger.log(TAG, "[adId:${adId}] -- AppLovinInterstitialLoader.onAdDisplayFailed")
-            listener.onAdShowFailed()
+            listener.onAdShowFail()
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
@@ -111,7 +111,7 @@ class AppLovinInterstitialLoader : AdLoader2 {
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             AdLogger.log(TAG, "[adId:${adId}] -- AppLovinInterstitialLoader.onAdLoadFailed")
-            listener.onAdLoadFailed(error.code, error.message)
+            listener.onAdFailed(error.code, error.message)
         }
 
         override fun onAdLoaded(ad: MaxAd) {
@@ -127,9 +127,9 @@ class AppLovinInterstitialLoader : AdLoader2 {
             adResult.ecpmData = ecpmData
             adResult.ad = this.adInterstitial
             adResult.maxAd = ad
-            adResult.adSdkParams = this.adSdkParams
+            adResult.controller = this.adSdkParams
             adResult.loadTime = System.currentTimeMillis()
-            listener.onAdLoaded(adResult)
+            listener.onAdInfoReady(adResult)
         }
 
     }

@@ -4,8 +4,8 @@ import android.app.Activity
 import lorveno.AdLoadListener2
 import adloader.AdLoader2
 import adrequest.AdController
-import admodel.AdResult
-import adlog.AdLogger
+import adresult.AdResult
+import adutil.AdLogger
 import io.bidmachine.interstitial.InterstitialAd
 import io.bidmachine.interstitial.InterstitialListener
 import io.bidmachine.interstitial.InterstitialRequest
@@ -68,7 +68,7 @@ class BidMachineInterstitialLoader : AdLoader2 {
         override fun onRequestExpired(request: InterstitialRequest) {
             AdLogger.log(TAG, "[adId:${adId}] -- BidMachineInterstitialAdLoader.onRequestExpired")
             // Expiry carries no SDK error, so it is reported as a load failure with code 0.
-            listener.onAdLoadFailed(0, "expired")
+            listener.onAdFailed(0, "expired")
         }
 
         override fun onRequestFailed(request: InterstitialRequest, error: BMError) {
@@ -76,7 +76,7 @@ class BidMachineInterstitialLoader : AdLoader2 {
                 TAG,
                 "[adId:${adId}] -- BidMachineInterstitialAdLoader.onRequestFailed${error.code}---${error.message}"
             )
-            listener.onAdLoadFailed(error.code, error.message)
+            listener.onAdFailed(error.code, error.message)
         }
 
         override fun onRequestSuccess(
@@ -111,7 +111,7 @@ class BidMachineInterstitialLoader : AdLoader2 {
                     "[adId:${adId}] -- BidMachineInterstitialAdLoader.onAdLoaded"
                 )
                 adResult.ad = ad
-                adResult.adSdkParams = this.adSdkParams
+                adResult.controller = this.adSdkParams
                 adResult.loadTime = System.currentTimeMillis()
                 // Writes into the ecpmData that AdResult already holds rather than a separate
                 // EcpmData.
@@ -120,7 +120,7 @@ class BidMachineInterstitialLoader : AdLoader2 {
                 // 2.5 gives revenue 0.0025. A missing auction result gives 0 for both.
                 adResult.ecpmData.ecpm = request.auctionResult?.price ?: 0.0
                 adResult.ecpmData.revenue = (request.auctionResult?.price ?: 0.0) / 1000.0
-                listener.onAdLoaded(adResult)
+                listener.onAdInfoReady(adResult)
             }
 
             override fun onAdLoadFailed(ad: InterstitialAd, error: BMError) {
@@ -128,7 +128,7 @@ class BidMachineInterstitialLoader : AdLoader2 {
                     TAG,
                     "[adId:${adId}] -- BidMachineInterstitialAdLoader.onAdFailedToLoad${error.code}---${error.message}"
                 )
-                listener.onAdLoadFailed(error.code, error.message)
+                listener.onAdFailed(error.code, error.message)
             }
 
             override fun onAdImpression(ad: InterstitialAd) {
@@ -139,7 +139,7 @@ class BidMachineInterstitialLoader : AdLoader2 {
                 // Revenue is reported at impression from the price stored at load, and always
                 // after onAdShown.
                 listener.onAdShown(adResult)
-                listener.onAdRevenue(adResult.ecpmData, adResult)
+                listener.onRevenue(adResult.ecpmData, adResult)
             }
 
             override fun onAdClicked(ad: InterstitialAd) {
@@ -152,7 +152,7 @@ class BidMachineInterstitialLoader : AdLoader2 {
             }
 
             override fun onAdShowFailed(ad: InterstitialAd, error: BMError) {
-                listener.onAdShowFailed()
+                listener.onAdShowFail()
             }
 
             /**

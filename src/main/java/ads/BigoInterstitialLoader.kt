@@ -5,7 +5,7 @@ import lorveno.AdLoadListener2
 import adloader.AdLoader2
 import adrequest.AdController
 import adresult.AdResult
-import adlog.AdLogger
+import adutil.AdLogger
 import sg.bigo.ads.api.AdError
 import sg.bigo.ads.api.AdInteractionListener
 import sg.bigo.ads.api.AdLoadListener
@@ -51,7 +51,7 @@ class BigoInterstitialLoader : AdLoader2 {
 
         override fun onAdLoaded(ad: InterstitialAd) {
             AdLogger.instance.log("AdSdkApi", "[adId:$adId] -- BigoInterstitialAdLoader.onAdLoaded")
-            listener.onAdLoaded(
+            listener.onAdInfoReady(
                 result.apply {
                     this.ad = ad
                     this.adController = adSdkParams
@@ -76,7 +76,7 @@ class BigoInterstitialLoader : AdLoader2 {
                 "AdSdkApi",
                 "[adId:$adId] -- BigoInterstitialAdLoader.onAdFailedToLoad-----${error.code}---${error.message}"
             )
-            listener.onAdLoadFailed(error.code, error.message)
+            listener.onAdFailed(error.code, error.message)
         }
 
         class BigoAdInteractionListener(
@@ -88,11 +88,11 @@ class BigoInterstitialLoader : AdLoader2 {
 
             override fun onAdImpression() {
                 AdLogger.instance.log("AdSdkApi", "[adId:$adId] -- BigoInterstitialAdLoader.onAdImpression")
-                listener.onAdImpression(result)
+                listener.onAdShown(result)
                 AdLogger.instance.log("AdSdkApi", "[adId:$adId] -- BigoInterstitialAdLoader.onAdRevenuePaid, revenue: ${ad.bid?.price ?: 0.0}")
                 // Revenue is reported on every impression callback, using the ecpmData filled at
                 // load time.
-                listener.onAdRevenue(result.ecpmData, result)
+                listener.onRevenue(result.ecpmData, result)
             }
 
             override fun onAdOpened() {

@@ -1,6 +1,8 @@
 package ads
 
 import android.content.Context
+import com.facebook.ads.Ad
+import com.facebook.ads.AdError
 import com.facebook.ads.InterstitialAdListener
 import lorveno.AdLoadListener2
 import lorveno.AdManager
@@ -18,7 +20,7 @@ class FacebookInterstitialLoader : AdLoader2 {
         val adId = adSdkParams.ad.adId ?: return
         val result = AdResult()
 
-        val ad = com.facebook.ads.InterstitialAd(context, "YOUR_PLACEMENT_ID")
+        val ad = com.facebook.ads.InterstitialAd(context, adId)
         val adListener = FacebookInterstitialListener(adId, listener, result, ad, adSdkParams)
         val ad2 = ad.buildLoadAdConfig()
             .withAdListener(adListener)
@@ -36,5 +38,32 @@ class FacebookInterstitialLoader : AdLoader2 {
         val ad: com.facebook.ads.InterstitialAd,
         val adSdkParams: AdController
     ) : InterstitialAdListener {
+        override fun onAdLoaded(facebookAd: Ad?) {
+            result.ad = ad
+            result.adController = adSdkParams
+            result.loadTime = System.currentTimeMillis()
+            result.ecpmData.placementId = adId
+            listener.onAdInfoReady(result)
+        }
+
+        override fun onError(facebookAd: Ad?, adError: AdError?) {
+            listener.onAdFailed(adError?.errorCode ?: -1, adError?.errorMessage ?: "")
+        }
+
+        override fun onInterstitialDisplayed(facebookAd: Ad?) {
+            listener.onAdShown(result)
+        }
+
+        override fun onLoggingImpression(facebookAd: Ad?) {
+            listener.onRevenue(result.ecpmData, result)
+        }
+
+        override fun onAdClicked(facebookAd: Ad?) {
+            listener.onAdClicked(result)
+        }
+
+        override fun onInterstitialDismissed(facebookAd: Ad?) {
+            listener.onAdClosed(result)
+        }
     }
 }

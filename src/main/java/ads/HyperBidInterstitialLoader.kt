@@ -9,7 +9,7 @@ import lorveno.AdLoadListener2
 import adloader.AdLoader2
 import adrequest.AdController
 import adresult.AdResult
-import adlog.AdLogger
+import adutil.AdLogger
 
 class HyperBidInterstitialLoader : AdLoader2 {
 
@@ -48,7 +48,7 @@ class HyperBidInterstitialLoader : AdLoader2 {
         override fun onAdLoaded(mcAdInfo: MCAdInfo) {
             AdLogger.instance.log("AdSdkApi", "[adId:$adId] -- HyperBidInterstitialLoader.onAdLoaded")
             AdLogger.instance.log("AdSdkApi", "new onAdLoaded adInfo:${mcAdInfo}")
-            listener.onAdLoaded(
+            listener.onAdInfoReady(
                 result.apply {
                     ad = this@HyperBidAdListener.ad
                     adInfo = mcAdInfo
@@ -69,13 +69,13 @@ class HyperBidInterstitialLoader : AdLoader2 {
 
         override fun onAdLoadFailed(mcError: MCError) {
             AdLogger.instance.log("AdSdkApi", "[adId:$adId] -- HyperBidInterstitialLoader.onAdLoadFailed code=${mcError.code} msg=${mcError.message}")
-            listener.onAdLoadFailed(mcError.code, mcError.message)
+            listener.onAdFailed(mcError.code, mcError.message)
         }
 
         override fun onAdDisplayed(mcAdInfo: MCAdInfo) {
             AdLogger.instance.log("AdSdkApi", "[adId:$adId] -- HyperBidInterstitialLoader.onAdDisplayed")
             AdLogger.instance.log("AdSdkApi", "new onAdDisplayed adInfo:${mcAdInfo}")
-            listener.onAdImpression(
+            listener.onAdShown(
                 result.apply {
                     ad = this@HyperBidAdListener.ad
                     adInfo = mcAdInfo
@@ -125,7 +125,7 @@ class HyperBidInterstitialLoader : AdLoader2 {
         ) {
             AdLogger.instance.log("AdSdkApi", "new setRevenueListener adInfo:${adInfo}")
 
-            listener.onAdRevenue(
+            listener.onRevenue(
                 result.ecpmData.apply {
                     result.ad = it
                     result.adInfo = adInfo

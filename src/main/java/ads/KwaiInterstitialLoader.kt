@@ -1,6 +1,8 @@
 package ads
 
 import com.kwai.network.sdk.KwaiAdSDK
+import com.kwai.network.sdk.constant.KwaiError
+import com.kwai.network.sdk.loader.business.interstitial.interf.IKwaiInterstitialAd
 import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAdConfig
 import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAdRequest
 import com.kwai.network.sdk.loader.business.interstitial.interf.IKwaiInterstitialAdListener
@@ -11,13 +13,13 @@ import adloader.AdLoader2
 import adrequest.AdController
 import adresult.AdResult
 import adresult.EcpmData
-import adlog.AdLogger
+import adutil.AdLogger
 
 class KwaiInterstitialLoader : AdLoader2 {
     /**
      * Holds the SDK loader from the latest load call. A second load replaces it.
      */
-    var loader: IKwaiAdLoader? = null
+    var loader: IKwaiAdLoader<KwaiInterstitialAdRequest>? = null
 
     override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
         // ad is forced non-null. A missing adId ends the load without notifying the listener.
@@ -33,7 +35,7 @@ class KwaiInterstitialLoader : AdLoader2 {
         // waiting.
         if (loaderManager == null) {
             AdLogger.instance.log("AdSdkApi", "[adId:$adId] -- KwaiInterstitialLoader.loaderManager is null")
-            listener.onAdLoadFailed(-1, "init fail")
+            listener.onAdFailed(-1, "init fail")
             return
         }
         // Both listeners get this loader instance and the same result.
@@ -52,7 +54,22 @@ class KwaiInterstitialLoader : AdLoader2 {
         val ecpmData: EcpmData,
         val result: AdResult,
         val adController: AdController
-    ) : AdLoadListener {
+    ) : AdLoadListener<IKwaiInterstitialAd> {
+        override fun onAdLoadStart(trackId: String?) {
+        }
+
+        override fun onAdLoadSuccess(trackId: String?, ad: IKwaiInterstitialAd) {
+            ecpmData.ecpm = ad.price.toDoubleOrNull() ?: 0.0
+            result.ecpmData = ecpmData
+            result.ad = ad
+            result.adController = adController
+            result.loadTime = System.currentTimeMillis()
+            listener.onAdInfoReady(result)
+        }
+
+        override fun onAdLoadFailed(trackId: String?, error: KwaiError) {
+            listener.onAdFailed(error.code, error.msg)
+        }
     }
 
     class KwaiInterstitialListener(
@@ -61,6 +78,24 @@ class KwaiInterstitialLoader : AdLoader2 {
         val result: AdResult,
         val owner: KwaiInterstitialLoader
     ) : IKwaiInterstitialAdListener {
+        override fun onAdShow() {
+            listener.onAdShown(result)
+            listener.onRevenue(result.ecpmData, result)
+        }
 
+        override fun onAdShowFailed(error: KwaiError) {
+            listener.onAdShowFail()
+        }
+
+        override fun onAdClick() {
+            listener.onAdClicked(result)
+        }
+
+        override fun onAdClose() {
+            listener.onAdClosed(result)
+        }
+
+        override fun onAdPlayComplete() {
+        }
     }
 }

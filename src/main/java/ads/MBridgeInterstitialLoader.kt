@@ -11,7 +11,7 @@ import adloader.AdLoader2
 import adrequest.AdController
 import adresult.AdResult
 import adresult.EcpmData
-import adlog.AdLogger
+import adutil.AdLogger
 
 class MBridgeInterstitialLoader : AdLoader2 {
 
@@ -27,7 +27,7 @@ class MBridgeInterstitialLoader : AdLoader2 {
 
         val ad = MBNewInterstitialHandler(context, adId, unitId)
         // A fresh EcpmData per load. It is not stored in result, and only its adId is ever set.
-        val adListener = MBridgeInterstitialListener(adId, EcpmData(), listener, result, ad, adSdkParams)
+        val adListener = MBridgeInterstitialListener(adId, result.ecpmData, listener, result, ad, adSdkParams)
         ad.setInterstitialVideoListener(adListener)
         ad.load()
     }
@@ -52,7 +52,7 @@ class MBridgeInterstitialLoader : AdLoader2 {
             AdLogger.instance.log("AdSdkApi", "[adId:$adId] -- MBInterstitialLoader.onResourceLoadSuccess")
             // The SDK placement id replaces the configured adId in the local ecpm data.
             ecpmData.adId = ids.placementId
-            listener.onAdLoaded(
+            listener.onAdInfoReady(
                 result.apply {
                     this.ids = ids
                     this.ad = this@MBridgeInterstitialListener.ad
@@ -65,12 +65,12 @@ class MBridgeInterstitialLoader : AdLoader2 {
         override fun onResourceLoadFail(ids: MBridgeIds, errorMsg: String) {
             AdLogger.instance.log("AdSdkApi", "[adId:$adId] -- MBInterstitialLoader.onResourceLoadFail")
             // Every resource load failure is reported with code 1005 and the SDK message.
-            listener.onAdLoadFailed(1005, errorMsg)
+            listener.onAdFailed(1005, errorMsg)
         }
 
         override fun onAdShow(ids: MBridgeIds) {
             AdLogger.instance.log("AdSdkApi", "[adId:$adId] -- MBInterstitialLoader.onLoadFailed")
-            listener.onAdImpression(result)
+            listener.onAdShown(result)
         }
 
         override fun onShowFail(ids: MBridgeIds, errorMsg: String?) {

@@ -13,7 +13,7 @@ import com.mbridge.msdk.out.MBridgeIds
 import com.mbridge.msdk.out.RewardInfo
 import adresult.AdResult
 import adresult.EcpmData
-import adlog.AdLogger
+import adutil.AdLogger
 
 /**
  * Two-step load: a bid request runs first, then the interstitial is loaded from the returned bid
@@ -23,9 +23,9 @@ class MbBidInterstitialLoader : AdLoader2{
 
     /**
      * If adId or unitId is null this returns without calling the listener, so the caller gets
-     * neither onLoaded nor onLoadFailed. `ad!!` throws if ad itself is null.
+     * neither onAdInfoReady nor onAdFailed. `ad!!` throws if ad itself is null.
      */
-    override fun loadAd(adSdkParams: AdController, listener: AdLoadListener2) {
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
         if(adSdkParams.ad!!.adId == null || adSdkParams.ad!!.unitId == null){
             return
         }
@@ -53,7 +53,7 @@ class MbBidInterstitialLoader : AdLoader2{
         val unitId = adSdkParams.ad!!.unitId!!
         val adResult = AdResult()
 
-        val ecpmData = EcpmData()
+        val ecpmData = adResult.ecpmData
 
         val mNewInterstitialHandler = MBBidNewInterstitialHandler(activity, adId, unitId)
         mNewInterstitialHandler.setInterstitialVideoListener(
@@ -89,13 +89,13 @@ class MbBidInterstitialLoader : AdLoader2{
             adResult.ad = handler
             adResult.adController = adSdkParams
             adResult.loadTime = System.currentTimeMillis()
-            listener.onLoaded(adResult)
+            listener.onAdInfoReady(adResult)
         }
 
         override fun onResourceLoadFail(ids: MBridgeIds, errorMsg: String) {
             AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdInterstitialLoader.onResourceLoadFail")
             // Every failure in this loader uses code 1005. Here the SDK message is passed through.
-            listener.onLoadFailed(1005,errorMsg)
+            listener.onAdFailed(1005,errorMsg)
         }
 
         override fun onLoadCampaignSuccess(ids: MBridgeIds) {
@@ -112,7 +112,7 @@ class MbBidInterstitialLoader : AdLoader2{
 
         override fun onShowFail(ids: MBridgeIds, errorMsg: String?) {
             AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdInterstitialLoader.onShowFail")
-            listener.onShowFailed()
+            listener.onAdShowFail()
         }
 
         override fun onAdClose(ids: MBridgeIds, rewardInfo: RewardInfo?) {
@@ -145,7 +145,7 @@ class MbBidInterstitialLoader : AdLoader2{
 
         override fun onFailed(msg: String?) {
             AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdInterstitialLoader.onLoadFailed--bidfail--$msg")
-            listener.onLoadFailed(1005,"bid fail")
+            listener.onAdFailed(1005,"bid fail")
         }
 
         override fun onSuccessed(res: BidResponsed?) {
@@ -155,7 +155,7 @@ class MbBidInterstitialLoader : AdLoader2{
                 loader.loadBidInterstitial(adSdkParams,listener, res.bidToken,res.price)
             }else {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdInterstitialLoader.onLoadFailed--bidfail")
-                listener.onLoadFailed(1005,"bid fail")
+                listener.onAdFailed(1005,"bid fail")
             }
         }
     }

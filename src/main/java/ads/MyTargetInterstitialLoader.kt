@@ -6,16 +6,16 @@ import adrequest.AdController
 import com.my.target.ads.InterstitialAd
 import com.my.target.common.models.IAdLoadingError
 import adresult.AdResult
-import adlog.AdLogger
+import adutil.AdLogger
 import kotlin.jvm.internal.Ref
 
 /**
- * Loads a myTarget interstitial. The AdResult passed to onLoaded carries the InterstitialAd
+ * Loads a myTarget interstitial. The AdResult passed to onAdInfoReady carries the InterstitialAd
  * instance.
  */
 class MyTargetInterstitialLoader : AdLoader2{
 
-    override fun loadAd(adSdkParams: AdController, listener: AdLoadListener2) {
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
         // Needs a live activity: throws if activityRef or its referent is null, with no
         // app-context fallback.
         val activity = adSdkParams.activityRef!!.get()!!
@@ -24,8 +24,9 @@ class MyTargetInterstitialLoader : AdLoader2{
         val adInterstitial = AdResult()
         // holder shared with the listener, which reads the ad once it has loaded
         val mAdInterstitial = Ref.ObjectRef<InterstitialAd>()
-        // adId must be a numeric string, or toInt throws NumberFormatException.
-        val interstitialAd = InterstitialAd(adId.toInt(),activity)
+        // adId must be a numeric string; any other id fails the load.
+        val slotId = adId.toIntOrNull() ?: return listener.onAdFailed(-1, "bad slot id: $adId")
+        val interstitialAd = InterstitialAd(slotId,activity)
         mAdInterstitial.element = interstitialAd
         interstitialAd.setListener(MyTargetListener(adId,listener,adInterstitial,mAdInterstitial,adSdkParams))
         // The holder and listener are set before load(), so onLoad reads a populated holder.
@@ -44,7 +45,7 @@ class MyTargetInterstitialLoader : AdLoader2{
             adResult.loadTime = System.currentTimeMillis()
             // placementId is the configured adId, not a value reported by the SDK.
             adResult.ecpmData.placementId = adId
-            listener.onLoaded(adResult)
+            listener.onAdInfoReady(adResult)
         }
 
         override fun onFailedToLoad(
@@ -52,14 +53,15 @@ class MyTargetInterstitialLoader : AdLoader2{
             error: IAdLoadingError
                                    ) {
             AdLogger.log("AdSdkApi", "[adId:$adId] -- MyTargetInterstitialAdLoader.onFailedToLoad")
-            listener.onLoadFailed(error.code,error.message)
+            listener.onAdFailed(error.code,error.message)
         }
 
         /**
-         * Display is only logged. This loader never calls onAdShown or onRevenue.
+         * Display is reported as shown. This loader never calls onRevenue.
          */
         override fun onDisplay(ad: InterstitialAd) {
             AdLogger.log("AdSdkApi", "[adId:$adId] -- MyTargetInterstitialAdLoader.onDisplay")
+            listener.onAdShown(adResult)
         }
 
         override fun onDismiss(ad: InterstitialAd) {

@@ -9,15 +9,14 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import lorveno.AdManager
 import adresult.AdResult
-import adresult.EcpmData
-import adlog.AdLogger
+import adutil.AdLogger
 
 /**
  * Uses the full-screen video format as the interstitial.
  */
 class TikTokInterstitialLoader : AdLoader2{
 
-    override fun loadAd(adSdkParams: AdController, listener: AdLoadListener2) {
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
         // Uses the app context when no activity is held.
         val activity = adSdkParams.activityRef?.get()?:AdManager.getAppContext()
         // A null adId returns without notifying the listener.
@@ -27,7 +26,7 @@ class TikTokInterstitialLoader : AdLoader2{
             .setCodeId(adId)
             .build()
         val adResult = AdResult()
-        val ecpmData = EcpmData()
+        val ecpmData = adResult.ecpmData
         ecpmData.placementId = adId
         ttAdNative.loadFullScreenVideoAd(
             adSlot,
@@ -43,11 +42,11 @@ class TikTokInterstitialLoader : AdLoader2{
         override fun onError(code: Int, message: String?) {
             AdLogger.log("AdSdkApi", "[adId:$adId] -- TikTokInterstitialAdLoader.onError")
             // The SDK code is passed through. A null message becomes an empty string.
-            listener.onLoadFailed(code,message?:"")
+            listener.onAdFailed(code,message?:"")
         }
 
         /**
-         * ad may be null per the signature. It is stored as-is and onLoaded is still called.
+         * ad may be null per the signature. It is stored as-is and onAdInfoReady is still called.
          */
         override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
             AdLogger.log("AdSdkApi", "[adId:$adId] -- TikTokInterstitialAdLoader.onFullScreenVideoAdLoad")
@@ -55,7 +54,13 @@ class TikTokInterstitialLoader : AdLoader2{
             adResult.adController = adSdkParams
             adResult.loadTime = System.currentTimeMillis()
             adResult.ecpmData.placementId = adId
-            listener.onLoaded(adResult)
+            // Show, click and close of the ad go to the listener like the others'.
+            ad?.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+                override fun onAdShow() = listener.onAdShown(adResult)
+                override fun onAdVideoBarClick() = listener.onAdClicked(adResult)
+                override fun onAdClose() = listener.onAdClosed(adResult)
+            })
+            listener.onAdInfoReady(adResult)
         }
 
         override fun onFullScreenVideoCached() {

@@ -8,13 +8,13 @@ import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.interstitial.InterstitialAdListener
 import com.tradplus.ads.open.interstitial.TPInterstitial
 import adresult.AdResult
-import adlog.AdLogger
+import adutil.AdLogger
 
 /**
  * Loads a TradPlus interstitial. The result carries the TPInterstitial created in loadAd.
  */
 class TradPlusInterstitialLoader : AdLoader2{
-    override fun loadAd(adSdkParams: AdController, listener: AdLoadListener2) {
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
         // Needs a live activity: throws if activityRef or its referent is null.
         val activity = adSdkParams.activityRef!!.get()!!
         // A null adId returns without notifying the listener.
@@ -38,7 +38,7 @@ class TradPlusInterstitialLoader : AdLoader2{
          */
         override fun onAdVideoError(adInfo: TPAdInfo?, error: TPAdError?) {
             AdLogger.log("AdSdkApi", "[adId:$adId] -- TradPlusInterstitialAdLoader.onAdVideoError")
-            listener.onShowFailed()
+            listener.onAdShowFail()
         }
 
         override fun onAdVideoStart(adInfo: TPAdInfo?) {
@@ -67,7 +67,7 @@ class TradPlusInterstitialLoader : AdLoader2{
             adResult.adController = adSdkParams
             adResult.loadTime = System.currentTimeMillis()
             adResult.ecpmData.placementId = adId
-            listener.onLoaded(adResult)
+            listener.onAdInfoReady(adResult)
         }
 
         /**
@@ -75,7 +75,7 @@ class TradPlusInterstitialLoader : AdLoader2{
          */
         override fun onAdFailed(error: TPAdError?) {
             AdLogger.log("AdSdkApi", "[adId:$adId] -- TradPlusInterstitialAdLoader.onAdFailed--${error?.errorMsg}")
-            listener.onLoadFailed(1005,error?.errorMsg?:"")
+            listener.onAdFailed(1005,error?.errorMsg?:"")
         }
 
         override fun onAdClosed(adInfo: TPAdInfo?) {

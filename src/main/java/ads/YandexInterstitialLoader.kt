@@ -12,14 +12,14 @@ import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
 import adresult.AdResult
-import adlog.AdLogger
+import adutil.AdLogger
 
 /**
  * Loads a Yandex interstitial in two stages. The load listener delivers the ad, then a per-ad
  * event listener forwards show, click and dismiss events.
  */
 class YandexInterstitialLoader : AdLoader2 {
-    override fun loadAd(
+    override fun load(
         adSdkParams: AdController,
         listener: AdLoadListener2,
                        ) {
@@ -55,9 +55,9 @@ class YandexInterstitialLoader : AdLoader2 {
             adResult.adController = adSdkParams
             adResult.loadTime = System.currentTimeMillis()
             adResult.ecpmData.placementId = adId
-            listener.onLoaded(adResult)
+            listener.onAdInfoReady(adResult)
             // Show-time events for this ad reach the listener only through YandexEventListener,
-            // which is attached after onLoaded has been called.
+            // which is attached after onAdInfoReady has been called.
             ad.setAdEventListener(
                 YandexEventListener(adId,
                     listener,
@@ -72,7 +72,7 @@ class YandexInterstitialLoader : AdLoader2 {
                 adRequestError.code + "---" + adRequestError.description)
             // The SDK code and description are passed through unchanged, unlike loaders that use a
             // fixed code.
-            listener.onLoadFailed(adRequestError.code,adRequestError.description)
+            listener.onAdFailed(adRequestError.code,adRequestError.description)
         }
 
         class YandexEventListener(
@@ -93,7 +93,7 @@ class YandexInterstitialLoader : AdLoader2 {
 
             override fun onAdFailedToShow(adError: AdError) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- YandexInterstitialAdLoader.onAdDisplayFailed")
-                listener.onShowFailed()
+                listener.onAdShowFail()
                 // Detaches the event listener after a terminal event, so later SDK events for this
                 // ad are not forwarded.
                 ad.setAdEventListener(null)

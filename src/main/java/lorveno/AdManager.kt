@@ -3,13 +3,16 @@ package lorveno
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.content.SharedPreferences
+import app.AppContext
+import app.storage.FileCache
 import android.view.ViewGroup
 import adloader.AdLoaderFactory
 import adloader.AdShowControl
 import adloader.AdAuction
 import adrequest.AdConfigManager
 import adrequest.AdController
-import adrequest.AdSourceConfig
+import adrequest.AdItem
 import adresult.AdResult
 import adresult.EcpmData
 import kotlinx.coroutines.CompletableDeferred
@@ -104,7 +107,7 @@ class AdManager {
                     requestParam.position,
                     requestParam.sequence
                 )
-                for (result: AdSourceConfig in results) {
+                for (result: AdItem in results) {
                     loadingRequests[result.adId]?.reset(
                         requestParam.listener,
                         requestParam.position,
@@ -114,7 +117,7 @@ class AdManager {
                 return@launch
             }
             val tasks = mutableListOf<Deferred<Any?>>()
-            for (result: AdSourceConfig in results) {
+            for (result: AdItem in results) {
                 if (result.online) {
                     requestParam.ad = result
                     val controller = AdController(requestParam.activity, requestParam.listener)
@@ -303,7 +306,7 @@ class AdManager {
                         val errorMsg = "[mModuleId:${requestParam.sequence}] -- load ad timeout"
                         AdLogger.error("AdSdkApi", errorMsg)
                         requestParam.listener.onAdFailed(1004, "load ad timeout")
-                        listener?.onAdFailed(1004, errorMsg, requestParam)
+                        listener?.onAdLoadFail(1004, errorMsg, requestParam)
                         loadingRequests.remove(requestParam.sequence.toString())
                         timeUtil.cancel()
                     }
@@ -313,7 +316,7 @@ class AdManager {
             var success: AdResult? = null
             // Sources are tried one at a time in config order. The first AdResult stops the loop,
             // and later sources are not requested.
-            for (result: AdSourceConfig in results) {
+            for (result: AdItem in results) {
                 requestParam.ad = result
                 if (result.online) {
                     listener?.onAdRequest(requestParam)
@@ -339,7 +342,7 @@ class AdManager {
                     // The winner is cached per module so that requestLoadAd and takeCachedAd can
                     // serve it.
                     adCache[requestParam.sequence] = success
-                    listener?.onAdInfoReady(requestParam, success)
+                    listener?.onAdFill(requestParam, success)
                     requestParam.listener.onAdInfoReady(success)
                 } else {
                     AdLogger.error("AdSdkApi", "[mModuleId:${requestParam.sequence}] -- 已经超时不回调加载成功")
@@ -360,7 +363,7 @@ class AdManager {
                         "[mModuleId:${requestParam.sequence}] -- 已经超时不回调失败"
                     )
                 }
-                listener?.onAdFailed(1001, errorMsg, requestParam)
+                listener?.onAdLoadFail(1001, errorMsg, requestParam)
                 loadingRequests.remove(requestParam.sequence.toString())
             }
         }
@@ -395,7 +398,7 @@ class AdManager {
                         )
                     }
                 } else {
-                    for (result: AdSourceConfig in results) {
+                    for (result: AdItem in results) {
                         if (result.online) {
                             val controller = value.controller!!
                             if (controller.ad!!.adId == result.adId) {
@@ -445,7 +448,7 @@ class AdManager {
                 errorCode = 1004
             }
             requestParam.listener.onAdFailed(errorCode, errorMsg)
-            listener?.onAdFailed(errorCode, errorMsg, requestParam)
+            listener?.onAdLoadFail(errorCode, errorMsg, requestParam)
         }
         // This clears the module key and every configured source key, including sources still
         // loading, so the next request for this module starts a fresh auction.
@@ -468,19 +471,15 @@ class AdManager {
     ) {
         val adSource = requestParam.ad!!.adSource
         val adType = requestParam.ad!!.adType
-        // Unlike loadAdSuspend, a missing source or type throws here rather than returning an
-        // error.
-        if (adSource == null || adType == null) {
-            throw IllegalStateException("广告源和广告类型不能为空")
-        }
-        val adapter = AdLoaderFactory.createAdapter(adSource)
-        if (adapter == null) {
-            AdLogger.info("AdSdkApi", "不支持广告源：" + adSource)
-            return
-        }
-        val loader = adapter.createLoader(adType)
+        // A missing (unknown) source or type, or a format the network has no loader for, fails
+        // this source at once with 1003, as in loadAdSuspend.
+        val loader =
+            if (adSource == null || adType == null) null else AdLoaderFactory.createFactory(adSource).createAdapter(adType)
         if (loader == null) {
-            AdLogger.info("AdSdkApi", "不支持广告类型：" + adType)
+            AdLogger.info("AdSdkApi", "不支持广告源/类型：$adSource $adType")
+            loadingRequests.remove(requestParam.ad.adId)
+            val msg = "[mModuleId:${requestParam.sequence}] -- 不支持此广告源/类型：$adSource $adType"
+            deferred.complete(AdException(1003, msg, requestParam.sequence.toString()))
             return
         }
         listener?.onAdRequest(requestParam)
@@ -502,9 +501,9 @@ class AdManager {
             val adSource = requestParam.ad!!.adSource
             val adType = requestParam.ad!!.adType
             if (adSource != null && adType != null) {
-                val adapter = AdLoaderFactory.createAdapter(adSource)
+                val adapter = AdLoaderFactory.createFactory(adSource)
                 if (adapter != null) {
-                    val loader = adapter.createLoader(adType)
+                    val loader = adapter.createAdapter(adType)
                     if (loader != null) {
                         try {
                             loader.load(requestParam, createLoadCallback(requestParam, null, continuation))
@@ -595,18 +594,19 @@ class AdManager {
     private inner class LoadCallback(
         private val controller: AdController, private val deferred: CompletableDeferred<Any?>?,
         private val continuation: Continuation<Any?>?
-    ) : AdListener2() {
+    ) : AdLoadListener2() {
         private val timer = DoubleComposer()
         
         /**
          * Events go to the global listener and to the controller currently attached to the ad,
          * which reset may have pointed at a newer caller.
          */
-        override fun onAdLoaded(ad: AdResult) {
-            listener?.onAdLoaded(controller, ad)
+        override fun onAdLoaded(ad: AdResult): Boolean {
+            listener?.onAdReady(controller, ad)
             ad.controller?.let {
                 it.listener?.onAdLoaded(ad)
             }
+            return true
         }
         
         override fun onAdClicked(ad: AdResult) {
@@ -614,20 +614,20 @@ class AdManager {
             ad.controller?.let {
                 ad.controller?.listener?.onAdClicked(ad)
             }
-            listener?.onAdClicked(controller, ad)
+            listener?.onAdClick(controller, ad)
         }
         
         override fun onAdExpired() {
             controller.listener.onAdExpired()
         }
         override fun onAdShown(ad: AdResult) {
-            listener?.onAdShown(controller, ad)
+            listener?.onAdShow(controller, ad)
             ad.isShown = true
             ad.controller?.listener?.onAdShown(ad)
         }
         
         override fun onAdFailed(errorCode: Int, errorMsg: String) {
-            listener?.onAdFailed(errorCode, errorMsg, controller)
+            listener?.onAdLoadFail(errorCode, errorMsg, controller)
             // Only the auction path (deferred set) retries. A failure while state is below 1 bumps
             // state and requests the same source again. The waterfall path (continuation only)
             // fails at once and moves on to the next source.
@@ -692,7 +692,7 @@ class AdManager {
             ad.controller?.let {
                 it.listener?.onRevenue(ecpm, ad)
             }
-            listener?.onRevenue(controller, ecpm, ad)
+            listener?.onAdEcpm(controller, ecpm, ad)
         }
         
         override fun onAdVisibility(visible: Boolean, ad: AdResult) {
@@ -718,13 +718,27 @@ class AdManager {
             if (deferred != null) {
                 bidCache[controller.ad!!.adId!!] = ad
             }
-            listener?.onAdInfoReady(controller, ad)
+            listener?.onAdFill(controller, ad)
             loadingRequests.remove(controller.ad!!.adId)
             deferred?.complete(ad)
             continuation?.resume(ad)
             return true
         }
         
+        override fun onAdClosed(ad: AdResult) {
+            listener?.onAdClose(controller, ad)
+            ad.controller?.listener?.onAdClosed(ad)
+        }
+
+        override fun onAdShowFail() {
+            controller.listener.onAdShowFail()
+        }
+
+        override fun onRewardVerify(verified: Boolean, ad: AdResult) {
+            listener?.onAdEnd(verified, controller, ad)
+            ad.controller?.listener?.onRewardVerify(verified, ad)
+        }
+
         override fun onAdImpression(ad: AdResult) {
             listener?.onAdImpression(controller, ad)
             ad.controller?.let {
@@ -797,7 +811,24 @@ class AdManager {
     
     companion object {
         lateinit var context: Context
-        var listener: AdListener? = null
+
+        // The names loaders use for the same context.
+        fun getAppContext(): Context = context
+        fun getApplicationContext(): Context = context
+        fun appContext(): Context = context
+        fun currentContext(): Context = context
+        @get:JvmName("appContextValue")
+        val appContext: Context get() = context
+        val application: Context get() = context
+
+        /** Sets the context from the application when init has not run yet. */
+        fun ensureInitialized() {
+            if (!::context.isInitialized) context = AppContext.context
+        }
+
+        /** Stored ad placement config ("ad_data"), read when no remote config is given. */
+        val prefs: SharedPreferences? get() = FileCache.prefs.sharedPrefs
+        var listener: AdEventCallback? = null
             private set
         var firebase: FirebaseHelper? = null
             private set
@@ -817,7 +848,7 @@ class AdManager {
          * This must run before context is read, because context is lateinit and throws if accessed
          * earlier. listener and firebase can only be set here.
          */
-        fun init(context: Context, taCallback: AdListener, firebase: FirebaseHelper) {
+        fun init(context: Context, taCallback: AdEventCallback, firebase: FirebaseHelper) {
             Companion.context = context
             listener = taCallback
             Companion.firebase = firebase

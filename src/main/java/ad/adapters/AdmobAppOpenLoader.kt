@@ -2,7 +2,7 @@ package ad.adapters
 
 import lorveno.AdLoadListener2
 import lorveno.AdManager
-import adlog.AdLogger
+import adutil.AdLogger
 import adloader.AdLoader2
 import adrequest.AdController
 import adresult.AdResult
@@ -29,10 +29,9 @@ class AdmobAppOpenLoader : AdLoader2 {
 
         val adRequest = AdManagerAdRequest.Builder().build()
         val adResult = AdResult()
-        val ecpmData = EcpmData()
+        val ecpmData = adResult.ecpmData
 
         ecpmData.setAdId(adKey)
-        adSdkParams.interstitialAd
 
         val callback: AdmobLoadCallback = AdmobLoadCallback(listener, adResult, adKey, ecpmData, adSdkParams)
         // Requests a portrait-only app open ad. The outcome arrives through the callback.
@@ -56,13 +55,13 @@ class AdmobAppOpenLoader : AdLoader2 {
             // Set before the result goes to the listener, so show and dismiss events reach the
             // same adResult.
             appOpenAd.fullScreenContentCallback = AdmobFullScreenCallback(listener, adResult)
-            listener.onAdLoaded(adResult)
+            listener.onAdInfoReady(adResult)
         }
 
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
             AdLogger.log("AdSdkApi", "AdmobSplashAdLoader.onAdFailedToLoad")
             // Only the code and message are forwarded. No AdResult is built on failure.
-            listener.onAdLoadFailed(loadAdError.code, loadAdError.message)
+            listener.onAdFailed(loadAdError.code, loadAdError.message)
         }
 
         private fun onPaidEvent(adKey: String, ecpmData: EcpmData, adResult: AdResult, listener: AdLoadListener2, adValue: AdValue) {
@@ -74,12 +73,12 @@ class AdmobAppOpenLoader : AdLoader2 {
 
             ecpmData.setAdValue(adValue)
             // valueMicros are millionths of a currency unit, for example 2_500_000 gives 2.5.
-            ecpmData.setEcpm(adValue.valueMicros/1000000.0)
+            ecpmData.setRevenue(adValue.valueMicros/1000000.0)
 
             adResult.setAdValue(adValue)
 
             // Runs on each paid event and reuses the same ecpmData and adResult.
-            listener.onEcpmReady(ecpmData, adResult)
+            listener.onRevenue(ecpmData, adResult)
         }
 
 
@@ -91,13 +90,13 @@ class AdmobAppOpenLoader : AdLoader2 {
 
             override fun onAdDismissedFullScreenContent() {
                 AdLogger.log("AdSdkApi", "AdmobSplashAdLoader.onAdDismissedFullScreenContent")
-                listener.onAdDismissed(adResult)
+                listener.onAdClosed(adResult)
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 AdLogger.log("AdSdkApi", "AdmobSplashAdLoader.onAdFailedToShowFullScreenContent")
                 // The AdError is not forwarded.
-                listener.onAdShowFailed()
+                listener.onAdShowFail()
             }
 
             /**

@@ -2,7 +2,7 @@ package ad.adapters
 
 import lorveno.AdLoadListener2
 import lorveno.AdManager
-import adlog.AdLogger
+import adutil.AdLogger
 import adloader.AdLoader2
 import adrequest.AdController
 import adresult.AdResult
@@ -17,8 +17,8 @@ class ApplovinAppOpenLoader : AdLoader2 {
 
 
     /**
-     * Stores the raw revenue as ecpm without scaling. The load listener separately stores 1000 ×
-     * revenue through setRevenueMicros.
+     * Stores the raw revenue of one impression. The load listener stores 1000 × revenue as the
+     * eCPM.
      */
     private fun onRevenuePaid(adId: String, ecpmData: EcpmData, listener: AdLoadListener2, adResult: AdResult, impressionData: MaxAd) {
         AdLogger.log(
@@ -26,8 +26,8 @@ class ApplovinAppOpenLoader : AdLoader2 {
             "[adId:$adId]" +
                     " -- ApplovinSplashAdLoader.onAdRevenuePaid, adPlacement: " + impressionData.placement + ", revenue: " + impressionData.revenue + ", revenuePrecision: " + impressionData.revenuePrecision
         )
-        ecpmData.setEcpm(impressionData.revenue)
-        listener.onEcpmReady(ecpmData, adResult)
+        ecpmData.setRevenue(impressionData.revenue)
+        listener.onRevenue(ecpmData, adResult)
     }
 
     override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
@@ -63,16 +63,16 @@ class ApplovinAppOpenLoader : AdLoader2 {
             // The ad id on ecpmData becomes the network placement, not adKey.
             ecpmData.setAdId(maxAd.networkPlacement)
             // Multiplies revenue by 1000, for example 0.002 gives 2.0.
-            ecpmData.setRevenueMicros(1000*maxAd.revenue)
+            ecpmData.setEcpm(1000*maxAd.revenue)
 
-            // adResult shares the ecpmData that onRevenuePaid later updates.
+            // adResult shares the ecpmData that onRevenue later updates.
             adResult.setEcpmData(ecpmData)
             // Keeps the loaded MaxAppOpenAd instance together with its MaxAd in adResult.
             adResult.setAd(appOpenAd)
             adResult.setMaxAd(maxAd)
             adResult.setAdParams(adSdkParams)
             adResult.setLoadTime(System.currentTimeMillis())
-            listener.onAdLoaded(adResult)
+            listener.onAdInfoReady(adResult)
         }
 
         override fun onAdDisplayed(maxAd: MaxAd) {
@@ -87,18 +87,18 @@ class ApplovinAppOpenLoader : AdLoader2 {
 
         override fun onAdHidden(maxAd: MaxAd) {
             AdLogger.log("AdSdkApi", "[adId:$adKey] -- ApplovinSplashAdLoader.onAdHidden")
-            listener.onAdDismissed(adResult)
+            listener.onAdClosed(adResult)
         }
 
         override fun onAdLoadFailed(adUnitId: String, maxError: MaxError) {
             AdLogger.log("AdSdkApi", "[adId:$adKey] -- ApplovinSplashAdLoader.onAdLoadFailed")
-            listener.onAdLoadFailed(maxError.code, maxError.message)
+            listener.onAdFailed(maxError.code, maxError.message)
         }
 
         override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {
             AdLogger.log("AdSdkApi", "[adId:$adKey] -- ApplovinSplashAdLoader.onAdDisplayFailed")
             // The MaxError is not forwarded.
-            listener.onAdShowFailed()
+            listener.onAdShowFail()
         }
     }
 }

@@ -3,8 +3,8 @@ package ad.adapters
 import lorveno.AdLoadListener2
 import adloader.AdLoader2
 import adrequest.AdController
-import admodel.AdResult
-import adlog.AdLogger
+import adresult.AdResult
+import adutil.AdLogger
 import sg.bigo.ads.api.AdError
 import sg.bigo.ads.api.AdLoadListener
 import sg.bigo.ads.api.SplashAd
@@ -60,8 +60,8 @@ class BigoSplashLoader : AdLoader2 {
             result.ecpmData.ecpm = ad.bid?.price ?: 0.0
             // the bid price is per thousand impressions
             result.ecpmData.revenue = (ad.bid?.price ?: 0.0) / 1000;
-            listener.onLoaded(result)
-            // Set after onLoaded and on the same result, so show, click and revenue events report
+            listener.onAdInfoReady(result)
+            // Set after onAdInfoReady and on the same result, so show, click and revenue events report
             // the values filled above.
             ad.setAdInteractionListener(BigoInteractionListener(adId, listener, result, ad))
         };
@@ -72,7 +72,7 @@ class BigoSplashLoader : AdLoader2 {
                 "[adId:$adId] -- BigoSplashAdLoader.onAdFailedToLoad" + adError.code + "---" + adError.message
             )
             // The SDK code and message are passed through unchanged.
-            listener.onLoadFailed(adError.code, adError.message)
+            listener.onAdFailed(adError.code, adError.message)
         }
 
         private class BigoInteractionListener(
@@ -86,7 +86,7 @@ class BigoSplashLoader : AdLoader2 {
                     "AdSdkApi",
                     "[adId:$adId] -- BigoSplashAdLoader.onAdClicked"
                 )
-                listener.onClicked(result)
+                listener.onAdClicked(result)
             }
 
             override fun onAdError(adError: AdError) {
@@ -94,7 +94,7 @@ class BigoSplashLoader : AdLoader2 {
                     "AdSdkApi",
                     "[adId:$adId] -- BigoSplashAdLoader.onAdShowFail"
                 )
-                listener.onShowFailed()
+                listener.onAdShowFail()
             }
 
             override fun onAdFinished() {}
@@ -104,15 +104,15 @@ class BigoSplashLoader : AdLoader2 {
                     "AdSdkApi",
                     "[adId:$adId] -- BigoSplashAdLoader.onAdImpression"
                 )
-                // Each impression reports onShown and then onRevenuePaid. The revenue comes from
+                // Each impression reports onAdShown and then onRevenue. The revenue comes from
                 // load time; only the logged price is read from the bid again.
-                listener.onShown(result)
+                listener.onAdShown(result)
                 AdLogger.log(
                     "AdSdkApi",
                     "[adId:$adId] -- BigoSplashAdLoader.onAdRevenuePaid, revenue: " + (splashAd.bid?.price
                         ?: 0.0)
                 )
-                listener.onRevenuePaid(result.ecpmData,result)
+                listener.onRevenue(result.ecpmData,result)
             }
 
             override fun onAdOpened() {}
@@ -123,7 +123,7 @@ class BigoSplashLoader : AdLoader2 {
              */
             override fun onAdSkipped() {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- BigoSplashAdLoader.onAdClosed")
-                listener.onClosed(result)
+                listener.onAdClosed(result)
 
                 splashAd.destroy()
             }

@@ -3,8 +3,8 @@ package ad.adapters
 import lorveno.AdLoadListener2
 import adloader.AdLoader2
 import adrequest.AdController
-import admodel.AdResult
-import adlog.AdLogger
+import adresult.AdResult
+import adutil.AdLogger
 import com.mcsdk.core.api.MCAdInfo
 import com.mcsdk.core.api.MCAdRevenueListener
 import com.mcsdk.core.api.MCError
@@ -49,7 +49,7 @@ class HyperBidSplashLoader : AdLoader2 {
                 "AdSdkApi",
                 "[adId:$adId] -- HyperBidSplashAdLoader.onAdClicked"
             )
-            listener.onClicked(result)
+            listener.onAdClicked(result)
         }
 
         override fun onAdDisplayed(info: MCAdInfo) {
@@ -68,7 +68,7 @@ class HyperBidSplashLoader : AdLoader2 {
             result.ecpmData.ecpm = info.ecpm
             result.ecpmData.revenue = info.revenue
 
-            listener.onShown(result)
+            listener.onAdShown(result)
         }
 
         override fun onAdHidden(info: MCAdInfo) {
@@ -76,7 +76,7 @@ class HyperBidSplashLoader : AdLoader2 {
                 "AdSdkApi",
                 "[adId:$adId] -- HyperBidSplashAdLoader.onAdHidden"
             )
-            listener.onClosed(result)
+            listener.onAdClosed(result)
         }
 
         override fun onAdDisplayFailed(info: MCAdInfo, err: MCError) {
@@ -84,7 +84,7 @@ class HyperBidSplashLoader : AdLoader2 {
                 "AdSdkApi",
                 "[adId:$adId] -- HyperBidSplashAdLoader.onAdDisplayFailed code=" + err.code
             )
-            listener.onShowFailed()
+            listener.onAdShowFail()
         }
 
         override fun onAdLoaded(info: MCAdInfo) {
@@ -99,7 +99,7 @@ class HyperBidSplashLoader : AdLoader2 {
             result.ecpmData.placementId = info.getNetworkPlacementId()
             result.ecpmData.ecpm = info.ecpm
             result.ecpmData.revenue = info.revenue
-            listener.onLoaded(result)
+            listener.onAdInfoReady(result)
         }
 
         override fun onAdLoadFailed(error: MCError) {
@@ -107,7 +107,7 @@ class HyperBidSplashLoader : AdLoader2 {
                 "AdSdkApi",
                 "[adId:$adId] -- HyperBidSplashAdLoader.onAdLoadFailed code=" + error.code + " msg=" + error.message
             )
-            listener.onLoadFailed(error.code, error.message)
+            listener.onAdFailed(error.code, error.message)
         }
 
         override fun onAdLoadTimeout() {
@@ -117,7 +117,7 @@ class HyperBidSplashLoader : AdLoader2 {
             )
             // A timeout is reported as a load failure with code -1, so the caller handles one
             // failure path.
-            listener.onLoadFailed(-1, "load timeout")
+            listener.onAdFailed(-1, "load timeout")
         }
     }
 
@@ -129,7 +129,7 @@ class HyperBidSplashLoader : AdLoader2 {
     ) :
         MCAdRevenueListener {
         override fun onAdRevenuePaid(info: MCAdInfo) {
-            // Fields are refreshed from the paid info before onRevenuePaid, so ecpm and revenue
+            // Fields are refreshed from the paid info before onRevenue, so ecpm and revenue
             // match this event.
             result.adObject = ad
             result.adInfo = info
@@ -138,7 +138,7 @@ class HyperBidSplashLoader : AdLoader2 {
             result.ecpmData.placementId = info.getNetworkPlacementId()
             result.ecpmData.ecpm = info.ecpm
             result.ecpmData.revenue = info.revenue
-            listener.onRevenuePaid(result.ecpmData,result)
+            listener.onRevenue(result.ecpmData,result)
         }
     }
 }

@@ -4,9 +4,9 @@ import lorveno.AdLoadListener2
 import lorveno.AdManager
 import adloader.AdLoader2
 import adrequest.AdController
-import admodel.AdResult
-import admodel.EcpmData
-import adlog.AdLogger
+import adresult.AdResult
+import adresult.EcpmData
+import adutil.AdLogger
 import com.mbridge.msdk.out.MBSplashHandler
 import com.mbridge.msdk.out.MBSplashLoadListener
 import com.mbridge.msdk.out.MBSplashShowListener
@@ -29,7 +29,7 @@ class MBSplashLoader : AdLoader2 {
         val unitId = adSdkParams.ad!!.unitId
         if (adId == null || unitId == null) return
         val result = AdResult()
-        val ecpmData = EcpmData()
+        val ecpmData = result.ecpmData
 
 
         val splashHandler = MBSplashHandler(adId, unitId)
@@ -66,7 +66,7 @@ class MBSplashLoader : AdLoader2 {
             )
             // The SDK gives a text error, so a fixed code 1005 is sent with it and p2 is dropped.
             // The handler is destroyed after the failure is reported.
-            listener.onLoadFailed(1005, error)
+            listener.onAdFailed(1005, error)
             handler.onDestroy()
         }
 
@@ -81,7 +81,7 @@ class MBSplashLoader : AdLoader2 {
             result.adObject = handler
             result.adController = adController
             result.loadTime = System.currentTimeMillis()
-            listener.onLoaded(result)
+            listener.onAdInfoReady(result)
         }
     }
 
@@ -96,7 +96,7 @@ class MBSplashLoader : AdLoader2 {
                 "AdSdkApi",
                 "[adId:$adId] -- MBSplashLoader.onAdClicked"
             )
-            listener.onClicked(result)
+            listener.onAdClicked(result)
         }
 
         /**
@@ -112,7 +112,7 @@ class MBSplashLoader : AdLoader2 {
                 "[adId:$adId] -- MBSplashLoader.onDismiss"
             )
             // Dismiss reports onClosed but does not destroy the handler.
-            listener.onClosed(result)
+            listener.onAdClosed(result)
         }
 
         override fun onShowFailed(ids: MBridgeIds, msg: String) {
@@ -120,7 +120,7 @@ class MBSplashLoader : AdLoader2 {
                 "AdSdkApi",
                 "[adId:$adId] -- MBSplashLoader.onShowFailed"
             )
-            listener.onShowFailed()
+            listener.onAdShowFail()
         }
 
         override fun onShowSuccessed(ids: MBridgeIds) {
@@ -128,7 +128,7 @@ class MBSplashLoader : AdLoader2 {
                 "AdSdkApi",
                 "[adId:$adId] -- MBSplashLoader.onShowSuccessed"
             )
-            listener.onShown(result)
+            listener.onAdShown(result)
         }
 
         override fun onZoomOutPlayFinish(icp: MBridgeIds) {

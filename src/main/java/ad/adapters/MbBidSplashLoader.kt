@@ -12,9 +12,8 @@ import lorveno.AdLoadListener2
 import lorveno.AdManager
 import adloader.AdLoader2
 import adrequest.AdController
-import admodel.AdResult
-import admodel.EcpmData
-import adlog.AdLogger
+import adresult.AdResult
+import adutil.AdLogger
 
 /**
  * Two-step splash load: a bid request yields a token and price, then the splash is preloaded with
@@ -30,7 +29,7 @@ class MbBidSplashLoader : AdLoader2 {
         bidManager.setBidListener(object : BidListennning {
             override fun onFailed(message: String?) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdSplashLoader.onLoadFailed--bidfail--$message")
-                listener.onAdLoadFailed(1005, "bid fail")
+                listener.onAdFailed(1005, "bid fail")
             }
 
             override fun onSuccessed(responsed: BidResponsed?) {
@@ -40,7 +39,7 @@ class MbBidSplashLoader : AdLoader2 {
                     loadWithToken(adSdkParams, listener, responsed.bidToken!!, responsed.price)
                 } else {
                     AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdSplashLoader.onLoadFailed--bidfail")
-                    listener.onAdLoadFailed(1005, "bid fail")
+                    listener.onAdFailed(1005, "bid fail")
                 }
             }
         })
@@ -60,7 +59,7 @@ class MbBidSplashLoader : AdLoader2 {
         val adId = adSdkParams.ad!!.adId ?: return
         val unitId = adSdkParams.ad!!.unitId ?: return
         val adResult = AdResult()
-        val ecpm = EcpmData()
+        val ecpm = adResult.ecpmData
         val splashHandler = MBSplashHandler(adId, unitId)
         splashHandler.setSplashLoadListener(object : MBSplashLoadListener {
             override fun onLoadSuccessed(ids: MBridgeIds, reqType: Int) {
@@ -77,14 +76,14 @@ class MbBidSplashLoader : AdLoader2 {
                 adResult.setAdObject(splashHandler)
                 adResult.setAdParams(adSdkParams)
                 adResult.setLoadTime(System.currentTimeMillis())
-                listener.onAdLoaded(adResult)
+                listener.onAdInfoReady(adResult)
             }
 
             override fun onLoadFailed(ids: MBridgeIds, errorMsg: String, reqType: Int) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdSplashLoader.onLoadFailed---error=$errorMsg")
                 // The handler is destroyed after the listener is told, so it is not reused after a
                 // failed load.
-                listener.onAdLoadFailed(1005, errorMsg)
+                listener.onAdFailed(1005, errorMsg)
                 splashHandler.onDestroy()
             }
 
@@ -96,12 +95,12 @@ class MbBidSplashLoader : AdLoader2 {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdSplashLoader.onShowSuccessed")
                 // Revenue is reported at show time, not at load.
                 listener.onAdShown(adResult)
-                listener.onAdRevenue(adResult.ecpmData(), adResult)
+                listener.onRevenue(adResult.ecpmData(), adResult)
             }
 
             override fun onShowFailed(ids: MBridgeIds, errorMsg: String) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdSplashLoader.onShowFailed--error=$errorMsg")
-                listener.onAdShowFailed()
+                listener.onAdShowFail()
             }
 
             override fun onAdTick(ids: MBridgeIds, millisUntilFinished: Long) {

@@ -3,7 +3,7 @@ package ad.adapters
 import lorveno.AdLoadListener2
 import adloader.AdLoader2
 import adrequest.AdController
-import admodel.AdResult
+import adresult.AdResult
 
 class PlaceholderLoader : AdLoader2 {
 
@@ -12,5 +12,7 @@ class PlaceholderLoader : AdLoader2 {
         val activity = adSdkParams.activityRef!!.get()!!
         val adId = adSdkParams.ad?.adId ?: return
         val adResult = AdResult()
+        // There is no network behind this loader: the load fails at once as unsupported.
+        listener.onAdFailed(1003, "no splash for adId $adId")
     }
 }

@@ -11,8 +11,8 @@ import com.yandex.mobile.ads.common.ImpressionData
 import lorveno.AdLoadListener2
 import adloader.AdLoader2
 import adrequest.AdController
-import admodel.AdResult
-import adlog.AdLogger
+import adresult.AdResult
+import adutil.AdLogger
 
 /**
  * Loads a Yandex app-open ad. The ad becomes the ad object on load, and its show events are
@@ -35,7 +35,7 @@ class YandexAppOpenLoader : AdLoader2 {
                 adResult.setLoadTime(System.currentTimeMillis())
                 // Only the ad unit id is set on the eCPM data; this loader records no price.
                 adResult.ecpmData().setAdUnitId(adId)
-                listener.onAdLoaded(adResult)
+                listener.onAdInfoReady(adResult)
                 ad.setAdEventListener(object : AppOpenAdEventListener {
                     override fun onAdImpression(impressionData: ImpressionData?) {
 
@@ -48,7 +48,7 @@ class YandexAppOpenLoader : AdLoader2 {
 
                     override fun onAdFailedToShow(adError: AdError) {
                         AdLogger.log("AdSdkApi", "[adId:$adId] -- YandexSplashAdLoader.onAdDisplayFailed")
-                        listener.onAdShowFailed()
+                        listener.onAdShowFail()
                         // Clearing the event listener after a terminal event stops later callbacks
                         // from reaching this result.
                         ad.setAdEventListener(null)
@@ -63,7 +63,7 @@ class YandexAppOpenLoader : AdLoader2 {
                     override fun onAdShown() {
                         AdLogger.log("AdSdkApi", "[adId:$adId] -- YandexSplashAdLoader.onAdDisplayed")
                         listener.onAdShown(adResult)
-                        listener.onAdRevenue(adResult.ecpmData(), adResult)
+                        listener.onRevenue(adResult.ecpmData(), adResult)
                     }
                 })
             }
@@ -71,7 +71,7 @@ class YandexAppOpenLoader : AdLoader2 {
             override fun onAdFailedToLoad(adRequestError: AdRequestError) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- YandexSplashAdLoader.onAdFailedToLoad${adRequestError.code}---${adRequestError.description}")
                 // Yandex's own error code and description are passed through unchanged.
-                listener.onAdLoadFailed(adRequestError.code, adRequestError.description)
+                listener.onAdFailed(adRequestError.code, adRequestError.description)
             }
         })
 

@@ -17,8 +17,8 @@ import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTImage
 import com.bytedance.sdk.openadsdk.TTNativeAd
-import com.cm.ad.sdk.R
-import bean.AdResult
+import ixvalix.android.R
+import adresult.AdResult
 import util.DensityUtil
 
 /**
@@ -219,7 +219,7 @@ class TTNativeViewControl(val context: Context, val resultBean: AdResult) {
         if (convertView == null) {
             holder = GroupAdViewHolder()
             convertView = LayoutInflater.from(context)
-                .inflate(R.layout.c, parent, false as Boolean)
+                .inflate(R.layout.tt_feed_group, parent, false as Boolean)
 
             // 初始化通用视图组件
             holder.titleText = convertView.findViewById<View>(R.id.w) as TextView
@@ -280,7 +280,7 @@ class TTNativeViewControl(val context: Context, val resultBean: AdResult) {
         if (convertView == null) {
             holder = LargeAdViewHolder()
             convertView = LayoutInflater.from(context)
-                .inflate(R.layout.d, parent, false as Boolean)
+                .inflate(R.layout.tt_feed_large, parent, false as Boolean)
 
             // 初始化视图组件
             holder.titleText = convertView.findViewById<View>(R.id.w) as TextView
@@ -343,7 +343,7 @@ class TTNativeViewControl(val context: Context, val resultBean: AdResult) {
         val holder: SmallAdViewHolder
         if (convertView == null) {
             holder = SmallAdViewHolder()
-            convertView = LayoutInflater.from(context).inflate(R.layout.f, parent, false)
+            convertView = LayoutInflater.from(context).inflate(R.layout.tt_feed_small, parent, false)
 
             // 初始化视图组件
             holder.titleText = convertView.findViewById<View>(R.id.w) as TextView
@@ -389,7 +389,7 @@ class TTNativeViewControl(val context: Context, val resultBean: AdResult) {
         val holder: SquareAdViewHolder
         if (convertView == null) {
             holder = SquareAdViewHolder()
-            convertView = LayoutInflater.from(context).inflate(R.layout.g, parent, false)
+            convertView = LayoutInflater.from(context).inflate(R.layout.tt_feed_square, parent, false)
 
 
             // 初始化视图组件
@@ -450,7 +450,7 @@ class TTNativeViewControl(val context: Context, val resultBean: AdResult) {
             if (convertView == null) {
                 holder = SquareVideoAdViewHolder()
                 convertView = LayoutInflater.from(context)
-                    .inflate(R.layout.h, parent, false as Boolean)
+                    .inflate(R.layout.tt_feed_square_video, parent, false as Boolean)
 
                 // 初始化视图组件
                 holder.titleText = convertView.findViewById<View>(R.id.w) as TextView
@@ -542,7 +542,7 @@ class TTNativeViewControl(val context: Context, val resultBean: AdResult) {
         val holder: VerticalAdViewHolder
         if (convertView == null) {
             holder = VerticalAdViewHolder()
-            convertView = LayoutInflater.from(context).inflate(R.layout.i, parent, false)
+            convertView = LayoutInflater.from(context).inflate(R.layout.tt_feed_vertical, parent, false)
 
             // 初始化视图组件
             holder.titleText = convertView.findViewById<View>(R.id.w) as TextView
@@ -587,7 +587,7 @@ class TTNativeViewControl(val context: Context, val resultBean: AdResult) {
             if (convertView == null) {
                 holder = VideoAdViewHolder()
                 convertView = LayoutInflater.from(context)
-                    .inflate(R.layout.e, parent, false as Boolean)
+                    .inflate(R.layout.tt_feed_video, parent, false as Boolean)
 
                 // 初始化视图组件
                 holder.titleText = convertView.findViewById<View>(R.id.w) as TextView

@@ -1,9 +1,11 @@
 package ads.base
 
-import adsdk.BaseAdSdk
-import adsdk.AdSdkContract
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
- * Joins the BaseAdSdk base class with the AdSdkContract interface for subclasses.
+ * Joins the MainCoroutineDispatcher base class with the Delay interface for subclasses.
  */
-abstract class BaseAdSdkLoader : BaseAdSdk(), AdSdkContract
+@OptIn(InternalCoroutinesApi::class)
+abstract class BaseAdSdkLoader : MainCoroutineDispatcher(), Delay

@@ -12,14 +12,14 @@ import adloader.AdLoader2
 import adrequest.AdController
 import adresult.AdResult
 import adresult.EcpmData
-import ads.log.AdLogger
+import adutil.AdLogger
 
 class AdmobNativeLoader : AdLoader2 {
     /**
      * Starts one native load for adSdkParams.ad. Throws when ad is null. A null adId returns with
      * no callback at all.
      */
-    override fun loadAd(adSdkParams: AdController, listener: AdLoadListener2) {
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
         // Falls back to the application context when no activity is held or it has been collected.
         val context = adSdkParams.activityRef?.get() ?: AdManager.getAppContext()
         val adItem = adSdkParams.ad!!
@@ -29,9 +29,8 @@ class AdmobNativeLoader : AdLoader2 {
             // These two objects are shared by every callback of this load, so click, impression
             // and revenue events all report on the same instances.
             val adResult = AdResult()
-            val ecpmData = EcpmData()
+            val ecpmData = adResult.ecpmData
             ecpmData.setPlacementId(adId)
-            val nativeAdOptions = adSdkParams.nativeAdOptions
             val adLoader =
                 AdLoader.Builder(context, adId).forNativeAd { ad ->
                     onNativeAdReady(
@@ -57,7 +56,7 @@ class AdmobNativeLoader : AdLoader2 {
                             AdLogger.log("AdSdkApi", "[adId:$adId] -- AdmobNativeAdLoader.onAdFailedToLoad")
                             // Failure reports only the code and message; adResult is not passed
                             // on.
-                            listener.onAdLoadFailed(adError.code, adError.message)
+                            listener.onAdFailed(adError.code, adError.message)
                         }
 
                         override fun onAdImpression() {
@@ -105,11 +104,13 @@ class AdmobNativeLoader : AdLoader2 {
             // or destroyed. A null activity skips both checks.
             if (activity != null && activity.isFinishing || activity != null && activity.isDestroyed) {
                 ad.destroy()
+                listener.onAdFailed(-1, "activity destroyed")
+                return
             }
             adResult.setAd(ad)
             adResult.setAdSdkParams(adSdkParams)
             adResult.setLoadTime(System.currentTimeMillis())
-            listener.onAdLoaded(adResult)
+            listener.onAdInfoReady(adResult)
         }
 
         fun onPaidEvent(
@@ -128,7 +129,7 @@ class AdmobNativeLoader : AdLoader2 {
             // valueMicros is in millionths of the currency unit, so 1,500,000 micros gives 1.5.
             ecpmData.setRevenue(adValue.valueMicros / 1e6)
             adResult.setAdValue(adValue)
-            listener.onAdRevenuePaid(ecpmData, adResult)
+            listener.onRevenue(ecpmData, adResult)
         }
     }
 }

@@ -13,7 +13,7 @@ import adrequest.AdController
 import adresult.AdResult
 import adresult.EcpmData
 import ads.binders.NativeAdBinders
-import ads.log.AdLogger
+import adutil.AdLogger
 
 class AppLovinManualNativeLoader : AdLoader2 {
     companion object Companion {
@@ -37,7 +37,7 @@ class AppLovinManualNativeLoader : AdLoader2 {
             )
             // Ad revenue
             ecpmData.setRevenue(ad.revenue)
-            listener.onAdRevenuePaid(ecpmData, adResult)
+            listener.onRevenue(ecpmData, adResult)
         }
 
     }
@@ -45,12 +45,11 @@ class AppLovinManualNativeLoader : AdLoader2 {
     /**
      * Throws when adSdkParams.ad is null. A null adId returns with no callback.
      */
-    override fun loadAd(adSdkParams: AdController, listener: AdLoadListener2) {
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
         val context = adSdkParams.activityRef?.get() ?: AdManager.getAppContext()
         val adItem = adSdkParams.ad!!
         val adId = adItem.adId ?: return
         val adResult = AdResult()
-        val nativeAd = adSdkParams.nativeAd
         val nativeAdViewBinder: MaxNativeAdViewBinder =
             NativeAdBinders.getNativeAdViewBinder()
         val ecpmData = EcpmData()
@@ -84,7 +83,7 @@ class AppLovinManualNativeLoader : AdLoader2 {
                 adResult.setMaxAd(ad)
                 adResult.setAdSdkParams(adSdkParams)
                 adResult.setLoadTime(System.currentTimeMillis())
-                listener.onAdLoaded(adResult)
+                listener.onAdInfoReady(adResult)
             }
 
             override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -92,7 +91,7 @@ class AppLovinManualNativeLoader : AdLoader2 {
                     "AdSdkApi",
                     "[adId:$adId] -- AppLovinNativeManualLoader.onNativeAdLoadFailed"
                 )
-                listener.onAdLoadFailed(error!!.code, error.message ?: "unknown error.")
+                listener.onAdFailed(error!!.code, error.message ?: "unknown error.")
             }
 
             override fun onNativeAdClicked(ad: MaxAd) {

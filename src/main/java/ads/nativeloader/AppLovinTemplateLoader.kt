@@ -11,7 +11,7 @@ import adloader.AdLoader2
 import adrequest.AdController
 import adresult.AdResult
 import adresult.EcpmData
-import ads.log.AdLogger
+import adutil.AdLogger
 
 class AppLovinTemplateLoader : AdLoader2 {
     companion object Companion {
@@ -35,12 +35,12 @@ class AppLovinTemplateLoader : AdLoader2 {
             )
             // Ad revenue
             ecpmData.setRevenue(ad.revenue)
-            listener.onAdRevenuePaid(ecpmData, adResult)
+            listener.onRevenue(ecpmData, adResult)
         }
 
     }
 
-    override fun loadAd(adSdkParams: AdController, listener: AdLoadListener2) {
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
         val context = adSdkParams.activityRef?.get() ?: AdManager.getAppContext()
         val adItem = adSdkParams.ad!!
         // Throws when adSdkParams.ad is null. A null adId returns with no callback.
@@ -77,7 +77,7 @@ class AppLovinTemplateLoader : AdLoader2 {
                 adResult.setMaxAd(ad)
                 adResult.setAdSdkParams(adSdkParams)
                 adResult.setLoadTime(System.currentTimeMillis())
-                listener.onAdLoaded(adResult)
+                listener.onAdInfoReady(adResult)
             }
 
             override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -85,7 +85,7 @@ class AppLovinTemplateLoader : AdLoader2 {
                     "AdSdkApi",
                     "[adId:$adId] -- AppLovinNativeTemplateLoader.onNativeAdLoadFailed"
                 )
-                listener.onAdLoadFailed(error!!.code, error.message ?: "unknown error.")
+                listener.onAdFailed(error!!.code, error.message ?: "unknown error.")
             }
 
             override fun onNativeAdClicked(ad: MaxAd) {

@@ -4,14 +4,14 @@ import lorveno.AdLoadListener2
 import lorveno.AdManager
 import adloader.AdLoader2
 import adrequest.AdController
-import admodel.AdResult
+import adresult.AdResult
 import sg.bigo.ads.api.AdError
 import sg.bigo.ads.api.AdInteractionListener
 import sg.bigo.ads.api.AdLoadListener
 import sg.bigo.ads.api.NativeAd
 import sg.bigo.ads.api.NativeAdLoader
 import sg.bigo.ads.api.NativeAdRequest
-import adlog.AdLogger
+import adutil.AdLogger
 
 /**
  * Loads one native ad per call through the Bigo SDK. Load, click, impression, revenue and
@@ -49,30 +49,30 @@ class BigoNativeLoader : AdLoader2 {
             // A missing bid counts as 0.0. Revenue is the price divided by 1000, so a price of 2.5
             // gives 0.0025.
             result.ecpm.setRevenue((ad.bid?.price ?: 0.0) / 1000.0)
-            listener.onLoaded(result)
+            listener.onAdInfoReady(result)
             // Click and impression events reach the listener only once this is attached, which
-            // happens after onLoaded has returned.
+            // happens after onAdInfoReady has returned.
             ad.setAdInteractionListener(BigoInteractionListener(adId, listener, result, ad))
         }
 
         override fun onError(adError: AdError) {
             AdLogger.d("AdSdkApi", "[adId:" + adId + "] -- BigoNativeAdLoader.onAdFailedToLoad" + adError.code + "---" + adError.message)
-            listener.onLoadFailed(adError.code, adError.message)
+            listener.onAdFailed(adError.code, adError.message)
         }
 
         private class BigoInteractionListener(private val adId: String, private val listener: AdLoadListener2, private val result: AdResult, private val ad: NativeAd) : AdInteractionListener {
             override fun onAdClicked() {
                 AdLogger.d("AdSdkApi", "[adId:$adId] -- BigoNativeAdLoader.onAdClicked")
-                listener.onClick(result)
+                listener.onAdClicked(result)
             }
 
             override fun onAdImpression() {
                 AdLogger.d("AdSdkApi", "[adId:$adId] -- BigoNativeAdLoader.onAdImpression")
-                listener.onImpression(result)
+                listener.onAdImpression(result)
                 // Revenue is reported on every impression, right after onImpression, using the
                 // ecpm values set at load time.
                 AdLogger.d("AdSdkApi", "[adId:$adId] -- BigoNativeAdLoader.onAdRevenuePaid, revenue: ${ad.bid?.price ?: 0.0}")
-                listener.onRevenuePaid(result.ecpm, result)
+                listener.onRevenue(result.ecpm, result)
             }
 
             override fun onAdOpened() {
@@ -80,7 +80,7 @@ class BigoNativeLoader : AdLoader2 {
 
             override fun onAdError(adError: AdError) {
                 AdLogger.d("AdSdkApi", "[adId:$adId] -- BigoNativeAdLoader.onAdShowFail")
-                listener.onShowFail()
+                listener.onAdShowFail()
             }
 
             override fun onAdClosed() {

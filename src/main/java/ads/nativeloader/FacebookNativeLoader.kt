@@ -8,8 +8,8 @@ import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdListener
-import admodel.AdResult
-import adlog.AdLogger
+import adresult.AdResult
+import adutil.AdLogger
 
 /**
  * Loads one Facebook native ad and forwards its load, click and impression events to the given
@@ -40,7 +40,7 @@ class FacebookNativeLoader : AdLoader2 {
             // Only the placement id goes into ecpm here. No price or revenue is ever set for this
             // network.
             result.ecpm.setPlacementId(adId)
-            listener.onLoaded(result)
+            listener.onAdInfoReady(result)
         }
 
         override fun onError(facebookAd: Ad, adError: AdError) {
@@ -49,20 +49,20 @@ class FacebookNativeLoader : AdLoader2 {
                 "AdSdkApi",
                 "[adId:" + adId + "] -- FacebookNativeAdLoader.onAdFailedToLoad" + adError.errorCode + "---" + adError.errorMessage
             )
-            listener.onLoadFailed(adError.errorCode, adError.errorMessage)
+            listener.onAdFailed(adError.errorCode, adError.errorMessage)
         }
 
         override fun onAdClicked(facebookAd: Ad) {
             AdLogger.d("AdSdkApi", "[adId:$adId] -- FacebookNativeAdLoader.onAdClicked")
-            listener.onClick(result)
+            listener.onAdClicked(result)
             // Revenue is reported on each click, not on impression, with ecpm holding only the
             // placement id.
-            listener.onRevenuePaid(result.ecpm, result)
+            listener.onRevenue(result.ecpm, result)
         }
 
         override fun onLoggingImpression(facebookAd: Ad) {
             AdLogger.d("AdSdkApi", "[adId:$adId] -- FacebookNativeAdLoader.onLoggingImpression")
-            listener.onImpression(result)
+            listener.onAdImpression(result)
         }
     }
 }

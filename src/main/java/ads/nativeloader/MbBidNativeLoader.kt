@@ -13,7 +13,7 @@ import adrequest.AdController
 import adresult.AdResult
 import adresult.EcpmData
 import ads.wrapper.BannerConfig
-import adlog.AdLogger
+import adutil.AdLogger
 
 /**
  * Loads in two steps: a bid through BidManager, then a native ad fetched with the token that bid
@@ -27,7 +27,7 @@ class MbBidNativeLoader : AdLoader2 {
         override fun onFailed(s: String?) {
 
             AdLogger.logger.debug("AdSdkApi", "[adId:$adId] -- MbBidAdNativeAdvancedLoader.onLoadFailed--bidfail--$s")
-            listener.onAdLoadFailed(1005, "bid fail")
+            listener.onAdFailed(1005, "bid fail")
         }
 
         /**
@@ -41,11 +41,11 @@ class MbBidNativeLoader : AdLoader2 {
                     loader.loadNativeAd(adSdkParams,listener,token,bidResponsed.price)
                 }?:kotlin.run {
                     AdLogger.logger.debug("AdSdkApi", "[adId:$adId] -- MbBidAdNativeAdvancedLoader.onLoadFailed--bidfail")
-                    listener.onAdLoadFailed(1005, "bid fail")
+                    listener.onAdFailed(1005, "bid fail")
                 }
             } ?: let {
                 AdLogger.logger.debug("AdSdkApi", "[adId:$adId] -- MbBidAdNativeAdvancedLoader.onLoadFailed--bidfail")
-                listener.onAdLoadFailed(1005, "bid fail")
+                listener.onAdFailed(1005, "bid fail")
             }
         }
 
@@ -77,12 +77,12 @@ class MbBidNativeLoader : AdLoader2 {
 
         override fun onClick(ids: MBridgeIds) {
             AdLogger.logger.debug("AdSdkApi", "[adId:$adId] -- MbBidAdNativeAdvancedLoader.onClick")
-            listener.onAdClick(adResult)
+            listener.onAdClicked(adResult)
         }
 
         override fun onClose(ids: MBridgeIds) {
             AdLogger.logger.debug("AdSdkApi", "[adId:$adId] -- MbBidAdNativeAdvancedLoader.onClose")
-            listener.onAdClose(adResult)
+            listener.onAdClosed(adResult)
         }
 
         override fun onLeaveApp(ids: MBridgeIds) {
@@ -92,7 +92,7 @@ class MbBidNativeLoader : AdLoader2 {
         override fun onLoadFailed(ids: MBridgeIds, errorMsg: String) {
             AdLogger.logger.debug("AdSdkApi", "[adId:$adId] -- MbBidAdNativeAdvancedLoader.onLoadFailed---error=$errorMsg")
 
-            listener.onAdLoadFailed(1005, errorMsg)
+            listener.onAdFailed(1005, errorMsg)
             // The handler is released after the failure is reported, so it is not used again.
             handler.release()
         }
@@ -115,15 +115,15 @@ class MbBidNativeLoader : AdLoader2 {
             adResult.setLoadTime(System.currentTimeMillis())
 
             // This is reported last, so the listener receives a fully filled result.
-            listener.onAdLoaded(adResult)
+            listener.onAdInfoReady(adResult)
         }
 
         override fun onLogImpression(ids: MBridgeIds) {
             AdLogger.logger.debug("AdSdkApi", "[adId:$adId] -- MbBidAdNativeAdvancedLoader.onLogImpression")
-            listener.onAdShow(adResult)
+            listener.onAdShown(adResult)
             // Revenue is reported on impression, not on load, using the value set in
             // onLoadSuccessed.
-            listener.onAdRevenue(adResult.adValue(), adResult)
+            listener.onRevenue(adResult.adValue(), adResult)
         }
 
         override fun showFullScreen(ids: MBridgeIds) {
@@ -147,10 +147,10 @@ class MbBidNativeLoader : AdLoader2 {
             val unitId= adSdkParams.ad!!.unitId
             if (adId != null&&unitId!=null) {
                 val adResult = AdResult()
-                val ecpmData = EcpmData()
+                val ecpmData = adResult.ecpmData
                 // The size comes from rewardAd when it is set, and otherwise from the shared
                 // BannerConfig.
-                val config=adSdkParams.rewardAd?:BannerConfig.instance
+                val config=adSdkParams.rewardAd?:BannerConfig.getInstance()
                 val width=config.width
                 val height=config.height
                 it.resources.displayMetrics

@@ -6,10 +6,10 @@ import adrequest.AdController
 import com.mbridge.msdk.out.MBNativeAdvancedHandler
 import com.mbridge.msdk.out.MBridgeIds
 import com.mbridge.msdk.out.NativeAdvancedAdListener
-import admodel.AdResult
-import admodel.EcpmData
+import adresult.AdResult
+import adresult.EcpmData
 import ads.wrapper.BannerConfig
-import adlog.AdLogger
+import adutil.AdLogger
 
 /**
  * Loads an MBridge native advanced ad. The handler itself becomes the result's ad.
@@ -22,10 +22,10 @@ class MbNativeAdvancedLoader : AdLoader2 {
         val adId = adSdkParams.ad!!.adId ?: return
         val unitId = adSdkParams.ad!!.unitId ?: return
         val result = AdResult()
-        val ecpmData = EcpmData()
+        val ecpmData = result.ecpmData
         // Falls back to the shared BannerConfig instance for the view size when the request has no
         // config of its own.
-        val config = adSdkParams.rewardAd ?: BannerConfig.COMPANION.instance
+        val config = adSdkParams.rewardAd ?: BannerConfig.getInstance()
 
         val handler = MBNativeAdvancedHandler(activity, adId, unitId)
         // Throws if the fallback config is null as well.
@@ -52,32 +52,31 @@ class MbNativeAdvancedLoader : AdLoader2 {
 
         override fun onLoadSuccessed(ids: MBridgeIds) {
             AdLogger.d("AdSdkApi", "[adId:$adId] -- MBNativeAdvancedLoader.onLoadSuccessed")
-            // The placement id goes into a local EcpmData, not result.ecpm. No price or revenue is
-            // recorded.
+            // The placement id goes into result.ecpm. No price or revenue is recorded.
             ecpmData.setPlacementId(ids.placementId)
             result.ids = ids
             result.ad = handler
             result.controller = adSdkParams
             result.loadTime = System.currentTimeMillis()
-            listener.onLoaded(result)
+            listener.onAdInfoReady(result)
         }
 
         override fun onLoadFailed(ids: MBridgeIds, errorMsg: String) {
             AdLogger.d("AdSdkApi", "[adId:$adId] -- MBNativeAdvancedLoader.onLoadFailed" + "---error=" + errorMsg)
             // Every failure is reported with the fixed code 1005 and the SDK message. The handler
             // is released only after the listener has been told.
-            listener.onLoadFailed(1005, errorMsg)
+            listener.onAdFailed(1005, errorMsg)
             handler.release()
         }
 
         override fun onLogImpression(ids: MBridgeIds) {
             AdLogger.d("AdSdkApi", "[adId:$adId] -- MBNativeAdvancedLoader.onLogImpression")
-            listener.onImpression(result)
+            listener.onAdImpression(result)
         }
 
         override fun onClick(ids: MBridgeIds) {
             AdLogger.d("AdSdkApi", "[adId:$adId] -- MBNativeAdvancedLoader.onClick")
-            listener.onClick(result)
+            listener.onAdClicked(result)
         }
 
         override fun onLeaveApp(ids: MBridgeIds) {
@@ -94,7 +93,7 @@ class MbNativeAdvancedLoader : AdLoader2 {
 
         override fun onClose(ids: MBridgeIds) {
             AdLogger.d("AdSdkApi", "[adId:$adId] -- MBNativeAdvancedLoader.onClose")
-            listener.onHidden(result)
+            listener.onAdClosed(result)
         }
     }
 }

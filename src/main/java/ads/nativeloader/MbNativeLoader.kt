@@ -8,9 +8,9 @@ import com.mbridge.msdk.out.Campaign
 import com.mbridge.msdk.out.Frame
 import com.mbridge.msdk.out.MBNativeHandler
 import com.mbridge.msdk.out.NativeListener
-import admodel.AdResult
-import admodel.EcpmData
-import adlog.AdLogger
+import adresult.AdResult
+import adresult.EcpmData
+import adutil.AdLogger
 
 /**
  * Loads MBridge native campaigns. The result's ad is the campaign list, which may be null, with
@@ -23,7 +23,7 @@ class MbNativeLoader : AdLoader2 {
         val adId = adSdkParams.ad!!.adId ?: return
         val unitId = adSdkParams.ad!!.unitId ?: return
         val result = AdResult()
-        val ecpmData = EcpmData()
+        val ecpmData = result.ecpmData
         // Throws if the SDK returns no property map.
         val nativeProperties = MBNativeHandler.getNativeProperties(adId, unitId)!!
         // The number of ads requested comes from rewardAd.mode, or 1 when the request has no
@@ -48,13 +48,13 @@ class MbNativeLoader : AdLoader2 {
 
         override fun onAdLoaded(list: MutableList<Campaign>?, template: Int) {
             AdLogger.d("AdSdkApi", "[adId:$adId] -- MBNativeLoader.onAdLoaded")
-            // The placement id is recorded on a local EcpmData, not result.ecpm. No price is set.
+            // The placement id is recorded on result.ecpm. No price is set.
             ecpmData.setPlacementId(adId)
             result.ad = list
             result.handler = mbHandler
             result.controller = adSdkParams
             result.loadTime = System.currentTimeMillis()
-            listener.onLoaded(result)
+            listener.onAdInfoReady(result)
         }
 
         override fun onAdFramesLoaded(frames: MutableList<Frame>?) {
@@ -65,18 +65,18 @@ class MbNativeLoader : AdLoader2 {
             AdLogger.d("AdSdkApi", "[adId:$adId] -- MBNativeLoader.onAdLoadError" + "---error=" + errorMsg)
             // Failures always use the fixed code 1005. The handler is released after the listener
             // has been notified.
-            listener.onLoadFailed(1005, errorMsg)
+            listener.onAdFailed(1005, errorMsg)
             mbHandler.release()
         }
 
         override fun onAdClick(campaign: Campaign) {
             AdLogger.d("AdSdkApi", "[adId:$adId] -- MBNativeLoader.onAdClick")
-            listener.onClick(result)
+            listener.onAdClicked(result)
         }
 
         override fun onLoggingImpression(type: Int) {
             AdLogger.d("AdSdkApi", "[adId:$adId] -- MBNativeLoader.onLoggingImpression")
-            listener.onImpression(result)
+            listener.onAdImpression(result)
         }
     }
 }

@@ -9,9 +9,9 @@ import com.mcsdk.core.api.MCAdRevenueListener
 import com.mcsdk.core.api.MCNativeAdView
 import com.mcsdk.nativead.api.MCNativeAdListener
 import com.mcsdk.nativead.api.MCNativeAdLoader
-import admodel.AdResult
+import adresult.AdResult
 import adwrapper.McNativeAdWrapper
-import adlog.AdLogger
+import adutil.AdLogger
 
 /**
  * Loads a native ad through the MC SDK. The result's ad is a McNativeAdWrapper that holds the
@@ -55,7 +55,7 @@ class McNativeLoader : AdLoader2 {
             result.ecpm.setPlacementId(mcAdInfo.networkPlacementId)
             result.ecpm.setPrice(mcAdInfo.ecpm)
             result.ecpm.setRevenue(mcAdInfo.revenue)
-            listener.onLoaded(result)
+            listener.onAdInfoReady(result)
         }
 
         override fun onAdLoadFailed(mcError: MCError) {
@@ -65,17 +65,17 @@ class McNativeLoader : AdLoader2 {
                 "[adId:" + adId + "] -- HyperBidNativeLoader.onAdLoadFailed"
                         + " code=" + mcError.code + " msg=" + mcError.message
             )
-            listener.onLoadFailed(mcError.code, mcError.message)
+            listener.onAdFailed(mcError.code, mcError.message)
         }
 
         override fun onAdClicked(mcAdInfo: MCAdInfo) {
             AdLogger.d("AdSdkApi", "[adId:" + adId + "] -- HyperBidNativeLoader.onAdClicked")
-            listener.onClick(result)
+            listener.onAdClicked(result)
         }
 
         override fun onAdHidden(mcAdInfo: MCAdInfo) {
             AdLogger.d("AdSdkApi", "[adId:$adId] -- HyperBidNativeLoader.onAdHidden")
-            listener.onHidden(result)
+            listener.onAdClosed(result)
         }
 
         override fun onAdDisplayed(mcAdInfo: MCAdInfo) {
@@ -88,7 +88,7 @@ class McNativeLoader : AdLoader2 {
             result.ecpm.setPlacementId(mcAdInfo.networkPlacementId)
             result.ecpm.setPrice(mcAdInfo.ecpm)
             result.ecpm.setRevenue(mcAdInfo.revenue)
-            listener.onImpression(result)
+            listener.onAdImpression(result)
         }
     }
 
@@ -111,7 +111,7 @@ class McNativeLoader : AdLoader2 {
             result.ecpm.setPlacementId(mcAdInfo.networkPlacementId)
             result.ecpm.setPrice(mcAdInfo.ecpm)
             result.ecpm.setRevenue(mcAdInfo.revenue)
-            listener.onRevenuePaid(result.ecpm, result)
+            listener.onRevenue(result.ecpm, result)
         }
     }
 }

@@ -11,8 +11,7 @@ import lorveno.AdManager
 import adloader.AdLoader2
 import adrequest.AdController
 import adresult.AdResult
-import adresult.EcpmData
-import adlog.AdLogger
+import adutil.AdLogger
 
 class TikTokFeedLoader : AdLoader2 {
     class FeedAdListener(private val adId:String,private val listener: AdLoadListener2,private val adResult:AdResult,
@@ -26,10 +25,10 @@ class TikTokFeedLoader : AdLoader2 {
                 adResult.setAdObject(ad)
                 adResult.setAdParams(adSdkParams)
                 adResult.setLoadTime(System.currentTimeMillis())
-                listener.onAdLoaded(adResult)
+                listener.onAdInfoReady(adResult)
             } else {
                 // A null or empty list counts as no fill, not as an error.
-                listener.onAdLoadFailed(
+                listener.onAdFailed(
                     AdSdkApi.ErrorCode.EC_AD_LOAD_NO_FILL,
                     "Load NoFill"
                 )
@@ -40,7 +39,7 @@ class TikTokFeedLoader : AdLoader2 {
 
             AdLogger.logger.error("AdSdkApi", "[adId:$adId] -- TikTokFeedLoader.load onError--$code--$message")
             // A null SDK message is passed on as an empty string.
-            listener.onAdLoadFailed(code, message ?: "")
+            listener.onAdFailed(code, message ?: "")
         }
 
     }
@@ -58,7 +57,7 @@ class TikTokFeedLoader : AdLoader2 {
             .setAdCount(1) //请求广告数量为1条
             .build()
         val adResult = AdResult()
-        val ecpmData = EcpmData()
+        val ecpmData = adResult.ecpmData
         ecpmData.setAdId(adId)
         ttAdNative.loadFeedAd(adSlot,FeedAdListener(adId,listener,adResult, adSdkParams))
     }

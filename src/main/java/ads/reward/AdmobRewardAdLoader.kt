@@ -14,7 +14,7 @@ import adloader.AdLoader2
 import adrequest.AdController
 import adresult.AdResult
 import adresult.EcpmData
-import adlog.AdLogger
+import adutil.AdLogger
 
 /**
  * Admob激励广告加载器
@@ -24,7 +24,7 @@ class AdmobRewardAdLoader : AdLoader2 {
     /**
      * Each call builds its own result and ecpm, and every later callback for this ad reuses them.
      */
-    override fun loadAd(adSdkParams: AdController, listener: AdLoadListener2) {
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
 
         // Fall back to the application context when no activity is available
         var context: Context? = adSdkParams.activityRef?.get()
@@ -38,7 +38,7 @@ class AdmobRewardAdLoader : AdLoader2 {
         val adId = ad.adId ?: return
         val adRequest = AdManagerAdRequest.Builder().build()
         val result = AdResult()
-        val ecpm = EcpmData()
+        val ecpm = result.ecpmData
         ecpm.unitId = adId
         RewardedAd.load(
             context!!,
@@ -62,7 +62,7 @@ class AdmobRewardAdLoader : AdLoader2 {
 
             AdLogger.logger.log("AdSdkApi", "[adId:$adId] -- AdmobRewardAdLoader.onAdFailedToLoad")
             // The SDK error code and message are forwarded unchanged.
-            listener?.let { it.onLoadFailed(adError!!.code, adError!!.message) }
+            listener?.let { it.onAdFailed(adError!!.code, adError!!.message) }
 
         }
         // 广告加载成功
@@ -71,7 +71,7 @@ class AdmobRewardAdLoader : AdLoader2 {
                 "AdSdkApi",
                 "[adId:$adId] -- AdmobRewardAdLoader.onAdLoaded"
             )
-            // The paid listener is attached before onLoaded is reported. A paid event during
+            // The paid listener is attached before onAdInfoReady is reported. A paid event during
             // showing then updates the same ecpm and result objects the listener already holds.
             ad.onPaidEventListener = OnPaidEventListener { adValue ->
                 AdLogger.logger.log(
@@ -84,17 +84,17 @@ class AdmobRewardAdLoader : AdLoader2 {
                 ecpm.adValue = adValue
                 ecpm.revenue = value
                 result.adValue = adValue
-                listener.onPaid(ecpm, result)
+                listener.onRevenue(ecpm, result)
             }
             result.ad = ad
             result.adController = adParams
             // Records when loading finished, for callers that need to know how long the ad has
             // been held.
             result.timestamp = System.currentTimeMillis()
-            // Show callbacks pass the result instance that onLoaded delivered, so show events can
+            // Show callbacks pass the result instance that onAdInfoReady delivered, so show events can
             // be matched to the loaded ad.
             ad.fullScreenContentCallback = AdmobRewardCallback(adId, listener, result)
-            listener.onLoaded(result)
+            listener.onAdInfoReady(result)
 
         }
 
@@ -108,7 +108,7 @@ class AdmobRewardAdLoader : AdLoader2 {
                     "AdSdkApi",
                     "[adId:$adId] -- AdmobRewardAdLoader.onAdClicked"
                 )
-                listener?.onClicked(result)
+                listener?.onAdClicked(result)
             }
 
             override fun onAdDismissedFullScreenContent() {
@@ -116,7 +116,7 @@ class AdmobRewardAdLoader : AdLoader2 {
                     "AdSdkApi",
                     "[adId:$adId] -- AdmobRewardAdLoader.onAdDismissedFullScreenContent"
                 )
-                listener?.onDismissed(result)
+                listener?.onAdClosed(result)
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -124,7 +124,7 @@ class AdmobRewardAdLoader : AdLoader2 {
                     "AdSdkApi",
                     "[adId:$adId] -- AdmobRewardAdLoader.onAdFailedToShowFullScreenContent"
                 )
-                listener?.onShowFailed()
+                listener?.onAdShowFail()
             }
 
             /**
@@ -137,7 +137,7 @@ class AdmobRewardAdLoader : AdLoader2 {
                 // The listener learns the ad is on screen here, and not at the impression
                 // callback.
                 AdLogger.logger.log("AdSdkApi", "[adId:$adId] -- AdmobRewardAdLoader.onAdShowedFullScreenContent")
-                listener?.onShown(result)
+                listener?.onAdShown(result)
             }
 
         }

@@ -14,7 +14,7 @@ import adloader.AdLoader2
 import adrequest.AdController
 import adresult.AdResult
 import adresult.EcpmData
-import adlog.AdLogger
+import adutil.AdLogger
 
 /**
  * AdmobRewardedInterstitialAdLoader
@@ -24,7 +24,7 @@ class AdmobRewardedInterstitialAdLoader : AdLoader2 {
     /**
      * Each call gets a fresh result and ecpm, which are shared by all later callbacks for this ad.
      */
-    override fun loadAd(adSdkParams: AdController, listener: AdLoadListener2) {
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
 
         // Fall back to the application context when no activity is available
         var context: Context? = adSdkParams.activityRef?.get()
@@ -38,7 +38,7 @@ class AdmobRewardedInterstitialAdLoader : AdLoader2 {
         val adId = ad.adId ?: return
         val adRequest = AdManagerAdRequest.Builder().build()
         val result = AdResult()
-        val ecpm = EcpmData()
+        val ecpm = result.ecpmData
         ecpm.unitId = adId
         RewardedInterstitialAd.load(
             context!!,
@@ -61,7 +61,7 @@ private class AdmobRewardedInterstitialLoadListener(
 
         AdLogger.logger.log("AdSdkApi", "[adId:$adId] -- AdmobRewardedInterstitialAdLoader.onAdFailedToLoad")
         // The SDK error code and message are passed on as they are.
-        listener?.let { it.onLoadFailed(adError!!.code, adError!!.message) }
+        listener?.let { it.onAdFailed(adError!!.code, adError!!.message) }
 
     }
 // 广告加载成功
@@ -70,7 +70,7 @@ private class AdmobRewardedInterstitialLoadListener(
             "AdSdkApi",
             "[adId:$adId] -- AdmobRewardedInterstitialAdLoader.onAdLoaded"
         )
-        // The paid listener is set before onLoaded fires. A paid event while showing then writes
+        // The paid listener is set before onAdInfoReady fires. A paid event while showing then writes
         // into the ecpm and result the listener already holds.
         ad.onPaidEventListener = OnPaidEventListener { adValue ->
             AdLogger.logger.log(
@@ -83,15 +83,15 @@ private class AdmobRewardedInterstitialLoadListener(
             ecpm.adValue = adValue
             ecpm.revenue = value
             result.adValue = adValue
-            listener.onPaid(ecpm, result)
+            listener.onRevenue(ecpm, result)
         }
         result.ad = ad
         result.adController = adParams
         // Records the moment loading completed, so callers can tell how long the ad has been held.
         result.timestamp = System.currentTimeMillis()
-        // Show events carry the same result that onLoaded delivered, tying them to this loaded ad.
+        // Show events carry the same result that onAdInfoReady delivered, tying them to this loaded ad.
         ad.fullScreenContentCallback = AdmobRewardedInterstitialCallback(adId, listener, result)
-        listener.onLoaded(result)
+        listener.onAdInfoReady(result)
 
     }
 
@@ -105,7 +105,7 @@ private class AdmobRewardedInterstitialLoadListener(
                 "AdSdkApi",
                 "[adId:$adId] -- AdmobRewardedInterstitialAdLoader.onAdClicked"
             )
-            listener?.onClicked(result)
+            listener?.onAdClicked(result)
         }
 
         override fun onAdDismissedFullScreenContent() {
@@ -113,7 +113,7 @@ private class AdmobRewardedInterstitialLoadListener(
                 "AdSdkApi",
                 "[adId:$adId] -- AdmobRewardedInterstitialAdLoader.onAdDismissedFullScreenContent"
             )
-            listener?.onDismissed(result)
+            listener?.onAdClosed(result)
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -121,7 +121,7 @@ private class AdmobRewardedInterstitialLoadListener(
                 "AdSdkApi",
                 "[adId:$adId] -- AdmobRewardedInterstitialAdLoader.onAdFailedToShowFullScreenContent"
             )
-            listener?.onShowFailed()
+            listener?.onAdShowFail()
         }
 
         /**
@@ -135,7 +135,7 @@ private class AdmobRewardedInterstitialLoadListener(
          */
         override fun onAdShowedFullScreenContent() {
             AdLogger.logger.log("AdSdkApi", "[adId:$adId] -- AdmobRewardedInterstitialAdLoader.onAdShowedFullScreenContent")
-            listener?.onShown(result)
+            listener?.onAdShown(result)
         }
 
     }

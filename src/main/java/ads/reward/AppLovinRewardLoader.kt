@@ -12,11 +12,11 @@ import adrequest.AdController
 import adrequest.AdItem
 import adresult.AdResult
 import adresult.EcpmData
-import adlog.AdLogger
+import adutil.AdLogger
 
 class AppLovinRewardLoader : AdLoader2 {
 
-    override fun loadAd(adSdkParams: AdController, listener: AdLoadListener2) {
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
         val reference = adSdkParams.activityRef
         // This SDK is given an Activity only. Without one, the load is dropped and the listener is
         // not notified.
@@ -39,14 +39,14 @@ class AppLovinRewardLoader : AdLoader2 {
                 adSdkParams
             )
         )
-        // Paid revenue is written into the same ecpm that onLoaded attaches to the result.
+        // Paid revenue is written into the same ecpm that onAdInfoReady attaches to the result.
         rewardedAd.setRevenueListener { ad -> // Paid ad callback
             AdLogger.logger.log(
                 "AdSdkApi",
                 "[adId:$adId] -- AppLovinRewardLoader.onAdRevenuePaid, adPlacement: " + ad.placement + ", revenue: " + ad.revenue + ", revenuePrecision: " + ad.revenuePrecision
             )
             ecpm.revenue = ad.revenue
-            listener.onPaid(ecpm, result)
+            listener.onRevenue(ecpm, result)
         }
         rewardedAd.loadAd()
     }
@@ -62,29 +62,29 @@ class AppLovinRewardLoader : AdLoader2 {
     ) :  MaxRewardedAdListener {
         override fun onAdDisplayed(ad: MaxAd) {
             AdLogger.logger.log("AdSdkApi", "[adId:$adId] -- AppLovinRewardLoader.onAdDisplayed")
-            listener?.onShown(result)
+            listener?.onAdShown(result)
         }
 
         override fun onAdClicked(ad: MaxAd) {
             AdLogger.logger.log("AdSdkApi", "[adId:$adId] -- AppLovinRewardLoader.onAdClicked")
-            listener?.onClicked(result)
+            listener?.onAdClicked(result)
         }
 
         override fun onAdHidden(ad: MaxAd) {
             AdLogger.logger.log("AdSdkApi", "[adId:$adId] -- AppLovinRewardLoader.onAdHidden")
-            listener?.onDismissed(result)
+            listener?.onAdClosed(result)
 
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             AdLogger.logger.log("AdSdkApi", "[adId:$adId] -- AppLovinRewardLoader.onAdLoadFailed")
             // The load error code and message are forwarded unchanged.
-            listener.onLoadFailed(error.getCode(), error.getMessage())
+            listener.onAdFailed(error.getCode(), error.getMessage())
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             AdLogger.logger.log("AdSdkApi", "[adId:$adId] -- AppLovinRewardLoader.onAdDisplayFailed")
-            listener?.onShowFailed()
+            listener?.onAdShowFail()
         }
 
         override fun onAdLoaded(ad: MaxAd) {
@@ -102,13 +102,13 @@ class AppLovinRewardLoader : AdLoader2 {
             result.maxAd = ad
             result.adController = adParams
             result.timestamp = System.currentTimeMillis()
-            listener.onLoaded(result)
+            listener.onAdInfoReady(result)
         }
 
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
             AdLogger.logger.log("AdSdkApi", "[adId:$adId] -- AppLovinRewardLoader.onUserRewarded")
             // The reward is always reported as granted, and the reward amount is not passed on.
-            listener.onRewarded(true, result)
+            listener.onRewardVerify(true, result)
         }
     }
 }

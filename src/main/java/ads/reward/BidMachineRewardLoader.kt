@@ -10,7 +10,7 @@ import io.bidmachine.rewarded.RewardedAd
 import io.bidmachine.rewarded.RewardedListener
 import io.bidmachine.rewarded.RewardedRequest
 import io.bidmachine.utils.BMError
-import logger.AdLogger
+import adutil.AdLogger
 
 /**
  * Loads a BidMachine rewarded ad in two steps: an auction request, then an ad load bound to that
@@ -58,13 +58,13 @@ class BidMachineRewardLoader : AdLoader2 {
 
         override fun onRequestFailed(request: RewardedRequest, error: BMError) {
             AdLogger.log("AdSdkApi", "[adId:$adId] -- BidMachineRewardLoader.onRequestFailed${error.code}---${error.message}")
-            listener.onAdLoadFailed(error.code, error.message)
+            listener.onAdFailed(error.code, error.message)
         }
 
         override fun onRequestExpired(request: RewardedRequest) {
             AdLogger.log("AdSdkApi", "[adId:$adId] -- BidMachineRewardLoader.onRequestExpired")
             // An expired request is reported as a load failure with code 0.
-            listener.onAdLoadFailed(0, "expired")
+            listener.onAdFailed(0, "expired")
         }
     }
 
@@ -88,19 +88,19 @@ class BidMachineRewardLoader : AdLoader2 {
             // values are 0.0.
             resultBean.ecpmData.ecpm = request.auctionResult?.price ?: 0.0
             resultBean.ecpmData.revenue = (request.auctionResult?.price ?: 0.0) / 1000
-            listener.onAdLoaded(resultBean)
+            listener.onAdInfoReady(resultBean)
         }
 
         override fun onAdLoadFailed(ad: RewardedAd, error: BMError) {
             AdLogger.log("AdSdkApi", "[adId:$adId] -- BidMachineRewardLoader.onAdFailedToLoad${error.code}---${error.message}")
-            listener.onAdLoadFailed(error.code, error.message)
+            listener.onAdFailed(error.code, error.message)
         }
 
         override fun onAdImpression(ad: RewardedAd) {
             AdLogger.log("AdSdkApi", "[adId:$adId] -- BidMachineRewardLoader.onAdImpression")
-            listener.onAdImpression(resultBean)
+            listener.onAdShown(resultBean)
             // Revenue is reported at impression using the price captured at load time.
-            listener.onRevenuePaid(resultBean.ecpmData, resultBean)
+            listener.onRevenue(resultBean.ecpmData, resultBean)
         }
 
         override fun onAdExpired(ad: RewardedAd) {
@@ -108,14 +108,14 @@ class BidMachineRewardLoader : AdLoader2 {
         }
 
         override fun onAdShowFailed(ad: RewardedAd, error: BMError) {
-            listener.onAdShowFailed()
+            listener.onAdShowFail()
         }
 
         override fun onAdRewarded(ad: RewardedAd) {
             AdLogger.log("AdSdkApi", "[adId:$adId] -- BidMachineRewardLoader.onAdRewarded")
             // The reward is always reported as granted, because this listener has no
             // reward-failure path.
-            listener.onUserRewarded(true, resultBean)
+            listener.onRewardVerify(true, resultBean)
         }
 
         override fun onAdClicked(ad: RewardedAd) {

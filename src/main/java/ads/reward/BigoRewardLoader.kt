@@ -4,8 +4,7 @@ import lorveno.AdLoadListener2
 import adloader.AdLoader2
 import adrequest.AdController
 import adresult.AdResult
-import logger.AdLogger
-import sg.bigo.ads.api.Ad
+import adutil.AdLogger
 import sg.bigo.ads.api.AdError
 import sg.bigo.ads.api.AdLoadListener
 import sg.bigo.ads.api.RewardAdInteractionListener
@@ -41,16 +40,16 @@ class BigoRewardLoader : AdLoader2 {
         private val listener: AdLoadListener2,
         private val resultBean: AdResult,
         private val adSdkParams: AdController
-    ) : AdLoadListener {
+    ) : AdLoadListener<RewardVideoAd> {
 
         override fun onError(error: AdError) {
             AdLogger.log("AdSdkApi", "[adId:$adId] -- BigoRewardAdLoader.onAdFailedToLoad" + error.code + "---" + error.message)
-            listener.onAdLoadFailed(error.code, error.message)
+            listener.onAdFailed(error.code, error.message)
         }
 
-        override fun onAdLoaded(ad: Ad?) {
+        override fun onAdLoaded(ad: RewardVideoAd) {
             // The cast throws if the SDK passes null or a different ad type.
-            onRewardVideoLoaded(ad as RewardVideoAd)
+            onRewardVideoLoaded(ad)
         }
 
         fun onRewardVideoLoaded(ad: RewardVideoAd) {
@@ -64,7 +63,7 @@ class BigoRewardLoader : AdLoader2 {
             // The bid price is taken as eCPM, so revenue per impression is price / 1000. For
             // example, 4.0 gives 0.004.
             resultBean.ecpmData.revenue = (ad.bid?.price ?: 0.0) / 1000
-            listener.onAdLoaded(resultBean)
+            listener.onAdInfoReady(resultBean)
 
             // This is attached after onAdLoaded is delivered, so any show-time events before this
             // point are not forwarded.
@@ -84,7 +83,7 @@ class BigoRewardLoader : AdLoader2 {
 
             override fun onAdError(error: AdError) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- BigoRewardAdLoader.onAdShowFail")
-                listener.onAdShowFailed()
+                listener.onAdShowFail()
             }
 
             override fun onAdOpened() {
@@ -100,17 +99,17 @@ class BigoRewardLoader : AdLoader2 {
 
             override fun onAdRewarded() {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- BigoRewardAdLoader.onAdRewarded")
-                listener.onUserRewarded(true, resultBean)
+                listener.onRewardVerify(true, resultBean)
             }
 
             override fun onAdImpression() {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- BigoRewardAdLoader.onAdImpression")
-                listener.onAdImpression(resultBean)
+                listener.onAdShown(resultBean)
 
                 // Revenue reuses the ecpmData filled at load, and the bid price is only logged
                 // here.
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- BigoRewardAdLoader.onAdRevenuePaid, revenue: ${ad.bid?.price ?: 0.0}")
-                listener.onRevenuePaid(resultBean.ecpmData, resultBean)
+                listener.onRevenue(resultBean.ecpmData, resultBean)
             }
         }
     }

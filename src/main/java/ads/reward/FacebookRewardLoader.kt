@@ -9,7 +9,7 @@ import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.RewardedVideoAd
 import com.facebook.ads.RewardedVideoAdListener
-import logger.AdLogger
+import adutil.AdLogger
 
 /**
  * Loads a Meta Audience Network rewarded video.
@@ -46,7 +46,7 @@ class FacebookRewardLoader : AdLoader2 {
             // Rewarded video failed to load
             AdLogger.log("AdSdkApi", "[adId:$adId] -- FacebookRewardAdLoader.onAdFailedToLoad" + adError?.errorCode + "---" + adError?.errorMessage)
             // A null error is mapped to code -1 with an empty message.
-            listener.onAdLoadFailed(adError?.errorCode ?: -1, adError?.errorMessage ?: "")
+            listener.onAdFailed(adError?.errorCode ?: -1, adError?.errorMessage ?: "")
         }
 
         override fun onAdLoaded(ad: Ad?) {
@@ -55,10 +55,10 @@ class FacebookRewardLoader : AdLoader2 {
             resultBean.adController = adSdkParams
             resultBean.loadTime = System.currentTimeMillis()
 
-            // Only placementId is set here. The ecpm and revenue values passed to onRevenuePaid at
+            // Only placementId is set here. The ecpm and revenue values passed to onRevenue at
             // impression are whatever ecpmData already holds.
             resultBean.ecpmData.placementId = adId
-            listener.onAdLoaded(resultBean)
+            listener.onAdInfoReady(resultBean)
         }
 
         override fun onAdClicked(ad: Ad?) {
@@ -68,14 +68,15 @@ class FacebookRewardLoader : AdLoader2 {
 
         override fun onLoggingImpression(ad: Ad?) {
             AdLogger.log("AdSdkApi", "[adId:$adId] -- FacebookRewardAdLoader.onAdImpression")
-            listener.onAdImpression(resultBean)
-            listener.onRevenuePaid(resultBean.ecpmData, resultBean)
+            listener.onAdShown(resultBean)
+            listener.onRevenue(resultBean.ecpmData, resultBean)
         }
 
         /**
          * Completion forwards nothing, so this loader never calls onUserRewarded.
          */
         override fun onRewardedVideoCompleted() {
+            listener.onRewardVerify(true, resultBean)
         }
 
         override fun onRewardedVideoClosed() {

@@ -9,7 +9,7 @@ import com.mcsdk.core.api.MCError
 import com.mcsdk.core.api.MCReward
 import com.mcsdk.reward.api.MCRewardedAd
 import com.mcsdk.reward.api.MCRewardedAdListener
-import logger.AdLogger
+import adutil.AdLogger
 
 /**
  * Loads a rewarded ad through the MC SDK. Revenue is reported from its own revenue callback rather
@@ -38,7 +38,7 @@ class HyperBidRewardLoader :AdLoader2{
             // Revenue is taken as reported and is not derived from ecpm.
             resultBean.ecpmData.revenue = info.revenue
 
-            listener.onRevenuePaid(resultBean.ecpmData, resultBean)
+            listener.onRevenue(resultBean.ecpmData, resultBean)
         }
         rewardedAd.loadAd()
     }
@@ -61,7 +61,7 @@ class HyperBidRewardLoader :AdLoader2{
             resultBean.ecpmData.placementId = mcAdInfo.networkPlacementId
             resultBean.ecpmData.ecpm = mcAdInfo.ecpm
             resultBean.ecpmData.revenue = mcAdInfo.revenue
-            listener.onAdLoaded(resultBean)
+            listener.onAdInfoReady(resultBean)
         }
 
         override fun onAdDisplayed(mcAdInfo: MCAdInfo) {
@@ -77,8 +77,8 @@ class HyperBidRewardLoader :AdLoader2{
             resultBean.ecpmData.placementId = mcAdInfo.networkPlacementId
             resultBean.ecpmData.ecpm = mcAdInfo.ecpm
             resultBean.ecpmData.revenue = mcAdInfo.revenue
-            // No onRevenuePaid is sent here, because the revenue listener sends it.
-            listener.onAdImpression(resultBean)
+            // No onRevenue is sent here, because the revenue listener sends it.
+            listener.onAdShown(resultBean)
         }
 
         override fun onAdLoadFailed(mcError: MCError) {
@@ -86,7 +86,7 @@ class HyperBidRewardLoader :AdLoader2{
                 "AdSdkApi",
                 "[adId:$adId] -- HyperBidRewardLoader.onAdLoadFailed code=${mcError.code} msg=${mcError.message}"
             )
-            listener.onAdLoadFailed(mcError.code, mcError.message)
+            listener.onAdFailed(mcError.code, mcError.message)
         }
 
         override fun onAdDisplayFailed(mcAdInfo: MCAdInfo, mcError: MCError) {
@@ -94,7 +94,7 @@ class HyperBidRewardLoader :AdLoader2{
                 "AdSdkApi",
                 "[adId:$adId] -- HyperBidRewardLoader.onAdDisplayFailed code=${mcError.code}"
             )
-            listener.onAdShowFailed()
+            listener.onAdShowFail()
         }
 
         override fun onRewardedVideoStarted(mcAdInfo: MCAdInfo) {
@@ -105,14 +105,14 @@ class HyperBidRewardLoader :AdLoader2{
 
         override fun onUserRewarded(mcAdInfo: MCAdInfo, mcReward: MCReward) {
             AdLogger.log("AdSdkApi", "[adId:$adId] -- HyperBidRewardLoader.onUserRewarded")
-            listener.onUserRewarded(true, resultBean)
+            listener.onRewardVerify(true, resultBean)
         }
 
         override fun onUserRewardFailed(mcAdInfo: MCAdInfo) {
             AdLogger.log("AdSdkApi", "[adId:$adId] -- HyperBidRewardLoader.onUserRewardFailed")
             // A failed reward is reported as false, unlike the other loaders, which only ever
             // report true.
-            listener.onUserRewarded(false, resultBean)
+            listener.onRewardVerify(false, resultBean)
         }
 
         override fun onAdHidden(mcAdInfo: MCAdInfo) {

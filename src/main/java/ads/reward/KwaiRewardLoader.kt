@@ -1,10 +1,10 @@
 package ads.reward
 
 import lorveno.AdLoadListener2
-import addata.AdResult
-import addata.EcpmData
+import adresult.AdResult
+import adresult.EcpmData
 import adloader.AdLoader2
-import adlog.AdLogger
+import adutil.AdLogger
 import adrequest.AdController
 import com.kwai.network.sdk.KwaiAdSDK
 import com.kwai.network.sdk.constant.KwaiError
@@ -37,7 +37,7 @@ class KwaiRewardLoader : AdLoader2 {
         val loaderManager = KwaiAdSDK.getKwaiAdLoaderManager()
         if (loaderManager == null) {
             AdLogger.log("AdSdkApi", "[adId:$adId] -- KwaiRewardAdLoader.loaderManager is null")
-            listener.onError(-1, "init fail")
+            listener.onAdFailed(-1, "init fail")
             return
         }
         // 初始化
@@ -47,28 +47,41 @@ class KwaiRewardLoader : AdLoader2 {
                 }
 
                 override fun onAdLoadSuccess(trackId: String?, rewardAd: IKwaiRewardAd) {
+                    ecpmData.ecpm = rewardAd.price.toDoubleOrNull() ?: 0.0
+                    adResult.ecpmData = ecpmData
+                    adResult.ad = rewardAd
+                    adResult.adController = adSdkParams
+                    adResult.loadTime = System.currentTimeMillis()
+                    listener.onAdInfoReady(adResult)
                 }
 
                 override fun onAdLoadFailed(trackId: String?, error: KwaiError) {
+                    listener.onAdFailed(error.code, error.msg)
                 }
             })
                 .withKwaiRewardAdListener(object : IKwaiRewardAdListener {
                     override fun onAdShow() {
+                        listener.onAdShown(adResult)
+                        listener.onRevenue(adResult.ecpmData, adResult)
                     }
 
                     override fun onAdShowFailed(error: KwaiError) {
+                        listener.onAdShowFail()
                     }
 
                     override fun onAdClick() {
+                        listener.onAdClicked(adResult)
                     }
 
                     override fun onAdClose() {
+                        listener.onAdClosed(adResult)
                     }
 
                     override fun onAdPlayComplete() {
                     }
 
                     override fun onRewardEarned() {
+                        listener.onRewardVerify(true, adResult)
                     }
                 })
                 .build()

@@ -2,10 +2,9 @@ package ads.reward
 
 import lorveno.AdLoadListener2
 import lorveno.AdManager
-import addata.AdResult
-import addata.EcpmData
+import adresult.AdResult
 import adloader.AdLoader2
-import adlog.AdLogger
+import adutil.AdLogger
 import adrequest.AdController
 import com.mbridge.msdk.mbbid.out.BidListennning
 import com.mbridge.msdk.mbbid.out.BidManager
@@ -40,13 +39,13 @@ class MbBidRewardLoader : AdLoader2 {
                 }
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdRewardLoader.onLoadFailed--bidfail")
 
-                listener.onError(1005, "bid fail")
+                listener.onAdFailed(1005, "bid fail")
             }
 
             override fun onFailed(msg: String?) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdRewardLoader.onLoadFailed--bidfail--$msg")
 
-                listener.onError(1005, "bid fail")
+                listener.onAdFailed(1005, "bid fail")
             }
 
         })
@@ -63,7 +62,7 @@ class MbBidRewardLoader : AdLoader2 {
         val unitId = adSdkParams.ad!!.unitId ?: return
         // 初始化广告数据信息
         val adResult = AdResult()
-        val ecpmData =  EcpmData()
+        val ecpmData = adResult.ecpmData
 
         // 构建广告handler
         val mMBRewardVideoHandler =
@@ -78,7 +77,7 @@ class MbBidRewardLoader : AdLoader2 {
             override fun onVideoLoadSuccess(placementId: MBridgeIds) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdRewardLoader.onVideoLoadSuccess")
                 ecpmData.adId = placementId.placementId
-                listener.onLoadSuccess(adResult.apply {
+                listener.onAdInfoReady(adResult.apply {
                     this.ecpm.cpm = (price?.toDouble() ?: 0.0) / 1000
                     this.ecpm.price = price?.toDouble() ?: 0.0
                     // The bid token is attached to the returned ids so it travels with the loaded
@@ -86,7 +85,7 @@ class MbBidRewardLoader : AdLoader2 {
                     this.ids = placementId.apply {
                         this.bidToken = token
                     }
-                    this.handler = mMBRewardVideoHandler
+                    this.ad = mMBRewardVideoHandler
                     this.adController = adSdkParams
                     this.loadTime = System.currentTimeMillis()
                 })
@@ -94,35 +93,34 @@ class MbBidRewardLoader : AdLoader2 {
 
             override fun onVideoLoadFail(placementId: MBridgeIds, errorMsg: String) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] --unitId:$unitId]-- MbBidAdRewardLoader.onVideoLoadFail----error=$errorMsg")
-                listener.onError(1005, errorMsg)
+                listener.onAdFailed(1005, errorMsg)
             }
 
             override fun onAdShow(placementId: MBridgeIds) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdRewardLoader.onAdShow")
-                listener.onShow(adResult)
+                listener.onAdShown(adResult)
                 // ecpm is reported on show rather than on load, right after onShow.
-                listener.onEcpm(adResult.ecpm, adResult)
+                listener.onRevenue(adResult.ecpm, adResult)
             }
 
             override fun onShowFail(placementId: MBridgeIds, errorMsg: String?) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdRewardLoader.onShowFail")
-                listener.onShowFail()
+                listener.onAdShowFail()
             }
 
             override fun onVideoAdClicked(placementId: MBridgeIds) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdRewardLoader.onVideoAdClicked")
-                listener.onClick(adResult)
+                listener.onAdClicked(adResult)
             }
 
             override fun onAdClose(placementId: MBridgeIds, rewardInfo: RewardInfo) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdRewardLoader.onAdClose")
-                listener.onClose(rewardInfo.isCompleteView, adResult)
-                listener.onDismiss(adResult)
+                listener.onRewardVerify(rewardInfo.isCompleteView, adResult)
+                listener.onAdClosed(adResult)
             }
 
             override fun onVideoComplete(placementId: MBridgeIds) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdRewardLoader.onVideoComplete")
-                listener.onComplete(adResult)
             }
 
 

@@ -2,10 +2,9 @@ package ads.reward
 
 import lorveno.AdLoadListener2
 import lorveno.AdManager
-import addata.AdResult
-import addata.EcpmData
+import adresult.AdResult
 import adloader.AdLoader2
-import adlog.AdLogger
+import adutil.AdLogger
 import adrequest.AdController
 import com.mbridge.msdk.out.MBRewardVideoHandler
 import com.mbridge.msdk.out.MBridgeIds
@@ -29,7 +28,7 @@ class MbRewardLoader : AdLoader2 {
         val unitId = adSdkParams.ad!!.unitId ?: return
         // 初始化广告数据信息
         val adResult = AdResult()
-        val ecpmData =  EcpmData()
+        val ecpmData = adResult.ecpmData
 
         // 构建广告handler
         val mMBRewardVideoHandler =
@@ -44,11 +43,11 @@ class MbRewardLoader : AdLoader2 {
             override fun onVideoLoadSuccess(placementId: MBridgeIds) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MBRewardLoader.onVideoLoadSuccess")
                 ecpmData.adId = placementId.placementId
-                // The handler is stored in the result so the caller can show this ad later.
+                // The handler is stored as the ad so the caller can show this ad later.
                 // loadTime marks when the video became ready.
-                listener.onLoadSuccess(adResult.apply {
+                listener.onAdInfoReady(adResult.apply {
                     this.ids = placementId
-                    this.handler = mMBRewardVideoHandler
+                    this.ad = mMBRewardVideoHandler
                     this.adController = adSdkParams
                     this.loadTime = System.currentTimeMillis()
                 })
@@ -57,35 +56,34 @@ class MbRewardLoader : AdLoader2 {
             // SDK load failures are reported with code 1005 and the SDK's message.
             override fun onVideoLoadFail(placementId: MBridgeIds, errorMsg: String) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] --unitId:$unitId]-- MBRewardLoader.onVideoLoadFail----error=$errorMsg")
-                listener.onError(1005, errorMsg)
+                listener.onAdFailed(1005, errorMsg)
             }
 
             override fun onAdShow(placementId: MBridgeIds) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MBRewardLoader.onAdShow")
-                listener.onShow(adResult)
+                listener.onAdShown(adResult)
             }
 
             override fun onShowFail(placementId: MBridgeIds, errorMsg: String?) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MBRewardLoader.onShowFail")
-                listener.onShowFail()
+                listener.onAdShowFail()
             }
 
             override fun onVideoAdClicked(placementId: MBridgeIds) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MBRewardLoader.onVideoAdClicked")
-                listener.onClick(adResult)
+                listener.onAdClicked(adResult)
             }
 
             override fun onAdClose(placementId: MBridgeIds, rewardInfo: RewardInfo) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MBRewardLoader.onAdClose")
                 // onClose carries whether the video was watched to the end. onDismiss then follows
                 // for the same result.
-                listener.onClose(rewardInfo.isCompleteView, adResult)
-                listener.onDismiss(adResult)
+                listener.onRewardVerify(rewardInfo.isCompleteView, adResult)
+                listener.onAdClosed(adResult)
             }
 
             override fun onVideoComplete(placementId: MBridgeIds) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MBRewardLoader.onVideoComplete")
-                listener.onComplete(adResult)
             }
 
 

@@ -1,7 +1,7 @@
 package ads.reward
 
 import lorveno.AdLoadListener2
-import addata.AdResult
+import adresult.AdResult
 import adloader.AdLoader2
 import adrequest.AdController
 import com.my.target.ads.Reward
@@ -18,26 +18,37 @@ class MyTargetRewardLoader : AdLoader2 {
         // 初始化广告数据信息
         val adResult = AdResult()
 
-        // adId must be a decimal integer string, otherwise parseInt throws NumberFormatException.
-        val rewardedAd = RewardedAd(Integer.parseInt(adId), activity)
+        // adId must be a decimal integer string; any other id fails the load.
+        val slotId = adId.toIntOrNull() ?: return listener.onAdFailed(-1, "bad slot id: $adId")
+        val rewardedAd = RewardedAd(slotId, activity)
         rewardedAd.setListener(object : RewardedAd.RewardedAdListener {
 
             override fun onClick(ad: RewardedAd) {
+                listener.onAdClicked(adResult)
             }
 
             override fun onDisplay(rewardedAd: RewardedAd) {
+                listener.onAdShown(adResult)
             }
 
             override fun onDismiss(rewardedAd: RewardedAd) {
+                listener.onAdClosed(adResult)
             }
 
             override fun onReward(reward: Reward, rewardedAd: RewardedAd) {
+                listener.onRewardVerify(true, adResult)
             }
 
             override fun onLoad(rewardedAd: RewardedAd) {
+                adResult.ad = rewardedAd
+                adResult.adController = adSdkParams
+                adResult.loadTime = System.currentTimeMillis()
+                adResult.ecpmData.placementId = adId
+                listener.onAdInfoReady(adResult)
             }
 
             override fun onNoAd(reason: String, rewardedAd: RewardedAd) {
+                listener.onAdFailed(-1, reason)
             }
 
         })

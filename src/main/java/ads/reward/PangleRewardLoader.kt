@@ -2,11 +2,12 @@ package ads.reward
 
 import lorveno.AdLoadListener2
 import lorveno.AdManager
-import addata.AdResult
-import addata.EcpmData
+import adresult.AdResult
+import adresult.EcpmData
 import adloader.AdLoader2
-import adlog.AdLogger
+import adutil.AdLogger
 import adrequest.AdController
+import android.os.Bundle
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -32,7 +33,7 @@ class PangleRewardLoader : AdLoader2 {
             override fun onError(code: Int, message: String?) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- PangleRewardLoader.onError---$code")
                 // The SDK error code and message are passed through unchanged.
-                listener.onError(code, message)
+                listener.onAdFailed(code, message ?: "")
             }
 
             // The parameter named adSlot here is the loaded TTRewardVideoAd, and it shadows the
@@ -41,11 +42,20 @@ class PangleRewardLoader : AdLoader2 {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- PangleRewardLoader.onRewardVideoAdLoad---")
 
 
-                listener.onLoadSuccess(adResult.apply {
-                    // ids holds the ad's mediation manager and handler holds the ad itself. Both
-                    // are null if the SDK passes null.
-                    this.ids = adSlot?.mediationManager
-                    this.handler = adSlot
+                // Show, click, close and reward of the ad go to the listener like the others'.
+                adSlot?.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
+                    override fun onAdShow() = listener.onAdShown(adResult)
+                    override fun onAdVideoBarClick() = listener.onAdClicked(adResult)
+                    override fun onAdClose() = listener.onAdClosed(adResult)
+                    override fun onVideoError() = listener.onAdShowFail()
+                    override fun onRewardArrived(isRewardValid: Boolean, rewardType: Int, extraInfo: Bundle?) =
+                        listener.onRewardVerify(isRewardValid, adResult)
+                })
+                listener.onAdInfoReady(adResult.apply {
+                    // ad holds the loaded ad, null if the SDK passes null.
+                    this.ad = adSlot
+                    this.ecpmData = ecpmData
+                    this.adController = adSdkParams
                     this.loadTime = System.currentTimeMillis()
 
                 })

@@ -1,9 +1,9 @@
 package ads.reward
 
 import lorveno.AdLoadListener2
-import addata.AdResult
+import adresult.AdResult
 import adloader.AdLoader2
-import adlog.AdLogger
+import adutil.AdLogger
 import adrequest.AdController
 import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
@@ -28,10 +28,11 @@ class TradPlusRewardLoader : AdLoader2 {
             override fun onAdLoaded(tpAdInfo: TPAdInfo?) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- TradPlusRewardLoader.onAdLoaded")
 
-                listener.onLoadSuccess(adResult.apply {
-                    // The TPReward object itself is stored as ids so the caller can show this
-                    // loaded ad.
-                    this.ids = rewardAd
+                listener.onAdInfoReady(adResult.apply {
+                    // The TPReward object itself is stored as the ad so the caller can show
+                    // this loaded ad.
+                    this.ad = rewardAd
+                    this.adController = adSdkParams
                     this.loadTime =System.currentTimeMillis()
                 })
 
@@ -40,27 +41,27 @@ class TradPlusRewardLoader : AdLoader2 {
             override fun onAdFailed(error: TPAdError?) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- TradPlusRewardLoader.onAdFailed")
 
-                // A missing error gives code -1 and a null message.
-                listener.onError(error?.errorCode ?: -1, error?.errorMsg)
+                // A missing error gives code -1 and an empty message.
+                listener.onAdFailed(error?.errorCode ?: -1, error?.errorMsg ?: "")
             }
 
             override fun onAdVideoError(tpAdInfo: TPAdInfo?, error: TPAdError?) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- TradPlusRewardLoader.onAdVideoError")
 
                 // A playback error is reported as a show failure, not as a load error.
-                listener.onShowFail()
+                listener.onAdShowFail()
             }
 
             override fun onAdClicked(tpAdInfo: TPAdInfo?) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- TradPlusRewardLoader.onAdClicked")
 
-                listener.onClick(adResult)
+                listener.onAdClicked(adResult)
             }
 
             override fun onAdImpression(tpAdInfo: TPAdInfo?) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- TradPlusRewardLoader.onAdImpression")
 
-                listener.onShow(adResult)
+                listener.onAdShown(adResult)
             }
 
             override fun onAdVideoStart(tpAdInfo: TPAdInfo?) {
@@ -70,19 +71,17 @@ class TradPlusRewardLoader : AdLoader2 {
 
             override fun onAdVideoEnd(tpAdInfo: TPAdInfo?) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- TradPlusRewardLoader.onAdVideoEnd")
-
-                listener.onComplete(adResult)
             }
 
             override fun onAdReward(tpAdInfo: TPAdInfo?) {
+                listener.onRewardVerify(true, adResult)
             }
 
             override fun onAdClosed(tpAdInfo: TPAdInfo?) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- TradPlusRewardLoader.onAdClosed")
 
-                // Only onDismiss is sent on close. No onClose with a completion flag is raised
-                // here.
-                listener.onDismiss(adResult)
+                // The reward, if earned, came with onAdReward.
+                listener.onAdClosed(adResult)
             }
 
         })

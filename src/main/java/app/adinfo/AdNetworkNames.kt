@@ -1,7 +1,7 @@
 package app.adinfo
 
 import adrequest.AdController
-import adrequest.AdFormat2
+import adrequest.AdFormat
 import adrequest.AdNetwork
 import adresult.AdResult
 
@@ -68,20 +68,20 @@ object AdNetworkNames {
         return when (controller.ad.adType) {
             // These are display labels; getAdTypeKey gives the matching English keys, and both
             // treat native template as native.
-            AdFormat2.REWARD -> "激励视频"
-            AdFormat2.INTERSTITIAL -> "插屏"
-            AdFormat2.SPLASH -> "开屏"
-            AdFormat2.NATIVE, AdFormat2.NATIVE_TEMPLATE -> "信息流"
+            AdFormat.REWARD -> "激励视频"
+            AdFormat.INTERSTITIAL -> "插屏"
+            AdFormat.SPLASH -> "开屏"
+            AdFormat.NATIVE, AdFormat.NATIVE_TEMPLATE -> "信息流"
             else -> "unknown"
         }
     }
 
     fun getAdTypeKey(controller: AdController): String {
         return when (controller.ad.adType) {
-            AdFormat2.REWARD -> "reward_video"
-            AdFormat2.INTERSTITIAL -> "interstitial_video"
-            AdFormat2.SPLASH -> "splash"
-            AdFormat2.NATIVE, AdFormat2.NATIVE_TEMPLATE -> "native"
+            AdFormat.REWARD -> "reward_video"
+            AdFormat.INTERSTITIAL -> "interstitial_video"
+            AdFormat.SPLASH -> "splash"
+            AdFormat.NATIVE, AdFormat.NATIVE_TEMPLATE -> "native"
             else -> "unknown"
         }
     }

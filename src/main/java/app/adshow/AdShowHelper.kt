@@ -1,7 +1,7 @@
 package app.adshow
 
 import android.app.Activity
-import app.ads.AdResult
+import adresult.AdResult
 import com.my.target.ads.InterstitialAd
 import com.my.target.ads.RewardedAd
 

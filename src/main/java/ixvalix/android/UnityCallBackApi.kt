@@ -4,8 +4,8 @@ import abtest.ABTestManager
 import abtest.AbTestResult
 import lorveno.AdLoadListener
 import lorveno.AdLoader
-import adinfo.AdFormat
-import admodel.AdResult
+import adrequest.AdFormat
+import adresult.AdResult
 import app.adinfo.AdFrequencyLimiter
 import ads.AdManager
 import app.adinfo.AdNetworkNames

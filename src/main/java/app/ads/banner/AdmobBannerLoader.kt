@@ -2,10 +2,10 @@ package app.ads.banner
 
 import lorveno.AdLoadListener2
 import lorveno.AdManager
-import adlog.AdLogger
+import adutil.AdLogger
 import adloader.AdLoader2
-import admodel.AdResult
-import admodel.EcpmData
+import adresult.AdResult
+import adresult.EcpmData
 import adrequest.AdController
 import android.content.Context
 import android.view.View
@@ -22,21 +22,20 @@ import com.google.android.gms.ads.LoadAdError
  */
 class AdmobBannerLoader : AdLoader2 {
 
-    override fun loadAd(adSdkParams: AdController, listener: AdLoadListener2) {
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
         // Uses the app context when there is no activity reference or its activity has been
         // collected.
         val context: Context = adSdkParams.activityRef?.get() ?: AdManager.appContext
         // With no ad unit id the method returns without calling the listener, so neither success
         // nor failure is reported.
         val adId = adSdkParams.getBannerAdUnitId() ?: return
-        adSdkParams.admobBannerSize
         val adSize = AdSize.BANNER
         val adView = AdView(context)
         adView.adUnitId = adId
         adView.setAdSize(adSize)
         val adRequest = AdRequest.Builder().build()
         val resultBean = AdResult()
-        val ecpmData = EcpmData()
+        val ecpmData = resultBean.ecpmData
         ecpmData.placementId = adId
         adView.adListener = AdmobBannerAdLoader(adId, listener, resultBean, adView, adSdkParams)
         // Each attach to a window counts as an impression, in addition to the SDK's
@@ -47,7 +46,7 @@ class AdmobBannerLoader : AdLoader2 {
     }
 }
 
-private fun AdController.getBannerAdUnitId(): String? = ad.adUnitId
+private fun AdController.getBannerAdUnitId(): String? = ad.adId
 
 private fun AdmobBannerLoader.reportPaidEvent(adId: String, ecpmData: EcpmData, resultBean: AdResult, listener: AdLoadListener2, adValue: AdValue) {
     AdLogger.log("AdSdkApi", "[adKey:$adId] -- AdmobBannerLoader.onPaidEvent, revenue: ${adValue.valueMicros}, revenuePrecision: ${adValue.precisionType}")
@@ -57,7 +56,7 @@ private fun AdmobBannerLoader.reportPaidEvent(adId: String, ecpmData: EcpmData, 
     ecpmData.revenue = valueMicros
     ecpmData.adValue = adValue
     resultBean.adValue = adValue
-    listener.onAdRevenuePaid(ecpmData, resultBean)
+    listener.onRevenue(ecpmData, resultBean)
 }
 
 class AdmobBannerAdLoader(
@@ -79,7 +78,7 @@ class AdmobBannerAdLoader(
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         AdLogger.log("AdSdkApi", "[adId:$adId] -- AdmobBannerAdLoader.onAdFailedToLoad")
-        listener.onAdLoadFailed(loadAdError.code, loadAdError.message)
+        listener.onAdFailed(loadAdError.code, loadAdError.message)
     }
 
     override fun onAdImpression() {
@@ -91,9 +90,9 @@ class AdmobBannerAdLoader(
         AdLogger.log("AdSdkApi", "[adId:$adId] -- AdmobBannerAdLoader.onAdLoaded")
         // The result gets the view and a load timestamp before the listener sees it.
         resultBean.ad = adView
-        resultBean.adSdkParams = adSdkParams
+        resultBean.controller = adSdkParams
         resultBean.loadTime = System.currentTimeMillis()
-        listener.onAdLoaded(resultBean)
+        listener.onAdInfoReady(resultBean)
     }
 
     override fun onAdOpened() {

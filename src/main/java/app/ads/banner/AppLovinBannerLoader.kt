@@ -1,10 +1,10 @@
 package app.ads.banner
 
 import lorveno.AdLoadListener2
-import adlog.AdLogger
+import adutil.AdLogger
 import adloader.AdLoader2
-import admodel.AdResult
-import admodel.EcpmData
+import adresult.AdResult
+import adresult.EcpmData
 import adrequest.AdController
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdFormat
@@ -18,7 +18,7 @@ import com.applovin.mediation.ads.MaxAdView
  */
 class AppLovinBannerLoader : AdLoader2 {
 
-    override fun loadAd(adSdkParams: AdController, listener: AdLoadListener2) {
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
         // Throws NullPointerException if activityRef is null or its activity has been collected.
         val activity = adSdkParams.activityRef!!.get()!!
         val adId = adSdkParams.getBannerAdUnitId() ?: return
@@ -33,12 +33,12 @@ class AppLovinBannerLoader : AdLoader2 {
     }
 }
 
-private fun AdController.getBannerAdUnitId(): String? = ad.adUnitId
+private fun AdController.getBannerAdUnitId(): String? = ad.adId
 
 private fun AdLoader2.reportRevenue(adId: String, ecpmData: EcpmData, listener: AdLoadListener2, resultBean: AdResult, ad: MaxAd) {
     AdLogger.log("AdSdkApi", "[adId:$adId] -- AppLovinBannerLoader.onAdRevenuePaid, adPlacement: ${ad.placement}, revenue: ${ad.revenue}, revenuePrecision: ${ad.revenuePrecision}")
     ecpmData.revenue = ad.revenue
-    listener.onAdRevenuePaid(ecpmData, resultBean)
+    listener.onRevenue(ecpmData, resultBean)
 }
 
 class AppLovinAdListener(
@@ -63,7 +63,7 @@ class AppLovinAdListener(
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         AdLogger.log("AdSdkApi", "[adId:$adId] -- AppLovinBannerLoader.onAdDisplayFailed")
-        listener.onAdShowFailed()
+        listener.onAdShowFail()
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
@@ -81,7 +81,7 @@ class AppLovinAdListener(
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         AdLogger.log("AdSdkApi", "[adId:$adId] -- AppLovinBannerLoader.onAdLoadFailed")
-        listener.onAdLoadFailed(error.code, error.message)
+        listener.onAdFailed(error.code, error.message)
     }
 
     override fun onAdLoaded(ad: MaxAd) {
@@ -94,8 +94,8 @@ class AppLovinAdListener(
         resultBean.ecpmData = ecpmData
         resultBean.ad = view
         resultBean.maxAd = ad
-        resultBean.adSdkParams = adSdkParams
+        resultBean.controller = adSdkParams
         resultBean.loadTime = System.currentTimeMillis()
-        listener.onAdLoaded(resultBean)
+        listener.onAdInfoReady(resultBean)
     }
 }

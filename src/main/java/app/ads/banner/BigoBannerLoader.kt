@@ -2,9 +2,9 @@ package app.ads.banner
 
 import lorveno.AdLoadListener2
 import lorveno.AdManager
-import adlog.AdLogger
+import adutil.AdLogger
 import adloader.AdLoader2
-import admodel.AdResult
+import adresult.AdResult
 import adrequest.AdController
 import android.view.View
 import sg.bigo.ads.api.AdError
@@ -20,10 +20,9 @@ import sg.bigo.ads.api.BannerAdRequest
  */
 class BigoBannerLoader : AdLoader2 {
 
-    override fun loadAd(adSdkParams: AdController, listener: AdLoadListener2) {
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
         val context = adSdkParams.activityRef?.get() ?: AdManager.appContext
         val adId = adSdkParams.getBannerAdUnitId() ?: return
-        adSdkParams.bigoBannerSize
         val resultBean = AdResult()
         val request = BannerAdRequest.Builder().withSlotId(adId).withAdSizes(AdSize.BANNER).build()
         val loader = BannerAdLoader.Builder()
@@ -32,7 +31,7 @@ class BigoBannerLoader : AdLoader2 {
     }
 }
 
-private fun AdController.getBannerAdUnitId(): String? = ad.adUnitId
+private fun AdController.getBannerAdUnitId(): String? = ad.adId
 
 class BigoLoadListener(
     private val adId: String,
@@ -48,11 +47,11 @@ class BigoLoadListener(
         // The bid price is used as eCPM. Without a bid, both eCPM and revenue are 0.
         resultBean.ecpmData.ecpm = adBid?.price ?: 0.0
         resultBean.ad = ad
-        resultBean.adSdkParams = adSdkParams
+        resultBean.controller = adSdkParams
         resultBean.loadTime = System.currentTimeMillis()
         // Per-impression revenue is price / 1000. For example, a price of 2.5 gives 0.0025.
-        resultBean.ecpmData.revenue = (adBid?.price ?: 0.0) / 1000d
-        listener.onAdLoaded(resultBean)
+        resultBean.ecpmData.revenue = (adBid?.price ?: 0.0) / 1000.0
+        listener.onAdInfoReady(resultBean)
         // The interaction and detach listeners are attached only after onAdLoaded has returned.
         ad.setAdInteractionListener(BigoInteractionListener(adId, listener, resultBean, ad))
         ad.adView().addOnAttachStateChangeListener(BigoAttachListener(adId, listener, resultBean, ad))
@@ -60,7 +59,7 @@ class BigoLoadListener(
 
     override fun onError(adError: AdError) {
         AdLogger.log("AdSdkApi", "[adId:$adId] -- BigoBannerAdLoader.onAdFailedToLoad${adError.code}---${adError.message}")
-        listener.onAdLoadFailed(adError.code, adError.message)
+        listener.onAdFailed(adError.code, adError.message)
     }
 }
 
@@ -104,7 +103,7 @@ class BigoInteractionListener(
 
     override fun onAdError(error: AdError) {
         AdLogger.log("AdSdkApi", "[adId:$adId] -- BigoBannerAdLoader.onAdShowFail")
-        listener.onAdShowFailed()
+        listener.onAdShowFail()
     }
 
     /**
@@ -114,7 +113,7 @@ class BigoInteractionListener(
         AdLogger.log("AdSdkApi", "[adId:$adId] -- BigoBannerAdLoader.onAdImpression")
         listener.onAdImpression(resultBean)
         AdLogger.log("AdSdkApi", "[adId:$adId] -- BigoBannerAdLoader.onAdRevenuePaid, revenue: ${baseAd.bid?.price ?: 0.0}")
-        listener.onAdRevenuePaid(resultBean.ecpmData, resultBean)
+        listener.onRevenue(resultBean.ecpmData, resultBean)
     }
 
     override fun onAdOpened() {

@@ -3,7 +3,7 @@ package app.ads.banner
 import lorveno.AdLoadListener2
 import lorveno.AdManager
 import adloader.AdLoader2
-import admodel.AdResult
+import adresult.AdResult
 import adrequest.AdController
 import android.content.Context
 import android.view.View
@@ -18,14 +18,14 @@ import com.facebook.ads.AdView
  */
 class FacebookBannerLoader : AdLoader2 {
 
-    override fun loadAd(adSdkParams: AdController, listener: AdLoadListener2) {
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
         val context: Context = adSdkParams.activityRef?.get() ?: AdManager.appContext
         // With no ad unit id the method returns without calling the listener.
         val adId = adSdkParams.getNativeAdUnitId() ?: return
         val resultBean = AdResult()
         // Uses the default banner config when the controller has none.
-        val bannerConfig = adSdkParams.facebookBannerConfig ?: BannerConfig.defaultConfig()
-        val adView = AdView(context, adId, bannerConfig.adSize)
+        val bannerConfig = BannerConfig.getInstance()
+        val adView = AdView(context, adId, bannerConfig.bannerSize)
         val adListener = FacebookAdListener(adId, listener, resultBean, adView, adSdkParams)
         adView.addOnAttachStateChangeListener(FacebookAttachListener(listener, resultBean))
         // The ad listener is supplied through the load config rather than set on the view.
@@ -33,7 +33,7 @@ class FacebookBannerLoader : AdLoader2 {
     }
 }
 
-private fun AdController.getNativeAdUnitId(): String? = ad.adUnitId
+private fun AdController.getNativeAdUnitId(): String? = ad.adId
 
 class FacebookAdListener(
     private val adId: String,
@@ -47,14 +47,14 @@ class FacebookAdListener(
      * Load errors are passed on with the SDK's code and message, without logging.
      */
     override fun onError(ad: Ad?, adError: AdError) {
-        listener.onAdLoadFailed(adError.errorCode, adError.errorMessage)
+        listener.onAdFailed(adError.errorCode, adError.errorMessage)
     }
 
     override fun onAdLoaded(ad: Ad?) {
         resultBean.ad = adView
-        resultBean.adSdkParams = adSdkParams
+        resultBean.controller = adSdkParams
         resultBean.loadTime = System.currentTimeMillis()
-        listener.onAdLoaded(resultBean)
+        listener.onAdInfoReady(resultBean)
     }
 
     override fun onAdClicked(ad: Ad?) {

@@ -1,7 +1,7 @@
 package app.ads.banner
 
-import lorveno.AdLoadListener
-import adlog.AdLogger
+import lorveno.AdLoadListener2
+import adutil.AdLogger
 import adrequest.AdController
 import adresult.AdResult
 import com.mcsdk.banner.api.MCAdView
@@ -10,19 +10,19 @@ import com.mcsdk.core.api.MCAdInfo
 import com.mcsdk.core.api.MCError
 
 /**
- * Forwards MCAdView banner events to the AdLoadListener. It shares its AdResult with the revenue
+ * Forwards MCAdView banner events to the AdLoadListener2. It shares its AdResult with the revenue
  * listener for the same view.
  */
 class HyperBidAdListener(
     private val adId: String,
-    private val listener: AdLoadListener,
+    private val listener: AdLoadListener2,
     private val adResult: AdResult,
     private val adView: MCAdView,
     private val adSdkParams: AdController
 ) : MCAdViewAdListener {
     override fun onAdClicked(mcAdInfo: MCAdInfo) {
         AdLogger.logger.log("AdSdkApi", "[adId:$adId] -- HyperBidBannerLoader.onAdClicked")
-        listener.onClick(adResult)
+        listener.onAdClicked(adResult)
     }
 
     override fun onAdCollapsed(mcAdInfo: MCAdInfo) {
@@ -36,7 +36,7 @@ class HyperBidAdListener(
             "AdSdkApi",
             "[adId:$adId] -- HyperBidBannerLoader.onAdDisplayFailed code=" + mcError.code
         )
-        listener.onDisplayFailed()
+        listener.onAdShowFail()
     }
 
     override fun onAdDisplayed(mcAdInfo: MCAdInfo) {
@@ -51,7 +51,7 @@ class HyperBidAdListener(
         adResult.ecpmData().setPlacementId(mcAdInfo.networkPlacementId)
         adResult.ecpmData().setEcpm(mcAdInfo.ecpm)
         adResult.ecpmData().setRevenue(mcAdInfo.revenue)
-        listener.onDisplayed(adResult)
+        listener.onAdShown(adResult)
     }
 
     override fun onAdExpanded(mcAdInfo: MCAdInfo) {
@@ -60,7 +60,7 @@ class HyperBidAdListener(
     override fun onAdHidden(mcAdInfo: MCAdInfo) {
         AdLogger.logger.log("AdSdkApi", "[adId:$adId] -- HyperBidBannerLoader.onAdHidden")
         // Hidden events reuse the AdResult from the latest load, display or revenue callback.
-        listener.onHidden(adResult)
+        listener.onAdClosed(adResult)
     }
 
     override fun onAdLoadFailed(mcError: MCError) {
@@ -69,7 +69,7 @@ class HyperBidAdListener(
                     + mcError.message
         )
         // The SDK error code and message are passed on unchanged.
-        listener.onLoadFailed(mcError.code, mcError.message)
+        listener.onAdFailed(mcError.code, mcError.message)
     }
 
     override fun onAdLoaded(mcAdInfo: MCAdInfo) {
@@ -81,6 +81,6 @@ class HyperBidAdListener(
         adResult.ecpmData().setPlacementId(mcAdInfo.networkPlacementId)
         adResult.ecpmData().setEcpm(mcAdInfo.ecpm)
         adResult.ecpmData().setRevenue(mcAdInfo.revenue)
-        listener.onLoaded(adResult)
+        listener.onAdInfoReady(adResult)
     }
 }

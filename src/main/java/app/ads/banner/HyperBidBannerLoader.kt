@@ -1,7 +1,7 @@
 package app.ads.banner
 
-import lorveno.AdLoadListener
-import adloader.AdLoader
+import lorveno.AdLoadListener2
+import adloader.AdLoader2
 import adrequest.AdController
 import adresult.AdResult
 import android.view.View
@@ -10,8 +10,8 @@ import com.mcsdk.banner.api.MCAdView
 /**
  * Loads one MCAdView banner. Its ad and revenue listeners fill the same AdResult.
  */
-class HyperBidBannerLoader : AdLoader {
-    override fun load(adSdkParams: AdController, listener: AdLoadListener) {
+class HyperBidBannerLoader : AdLoader2 {
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
         // Both !! lookups throw if no activity reference is held or it has been cleared.
         val activity = adSdkParams.activityRef!!.get()!!
         // With no adId the load ends without calling the listener.

@@ -1,6 +1,6 @@
 package app.ads.banner
 
-import lorveno.AdLoadListener
+import lorveno.AdLoadListener2
 import adrequest.AdController
 import adresult.AdResult
 import com.mcsdk.banner.api.MCAdView
@@ -12,7 +12,7 @@ import com.mcsdk.core.api.MCAdRevenueListener
  * reporting.
  */
 class HyperBidRevenueListener(
-    private val listener: AdLoadListener,
+    private val listener: AdLoadListener2,
     private val adResult: AdResult,
     private val adView: MCAdView,
     private val adSdkParams: AdController
@@ -26,6 +26,6 @@ class HyperBidRevenueListener(
         adResult.ecpmData().setEcpm(mcAdInfo.ecpm)
         adResult.ecpmData().setRevenue(mcAdInfo.revenue)
         // Both arguments come from the same AdResult, so they agree on this MCAdInfo.
-        listener.onRevenuePaid(adResult.ecpmData(), adResult)
+        listener.onRevenue(adResult.ecpmData(), adResult)
     }
 }

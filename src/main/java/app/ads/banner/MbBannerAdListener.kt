@@ -1,7 +1,7 @@
 package app.ads.banner
 
-import lorveno.AdLoadListener
-import adlog.AdLogger
+import lorveno.AdLoadListener2
+import adutil.AdLogger
 import adrequest.AdController
 import adresult.AdResult
 import adresult.EcpmData
@@ -10,11 +10,11 @@ import com.mbridge.msdk.out.MBBannerView
 import com.mbridge.msdk.out.MBridgeIds
 
 /**
- * This listener never calls onRevenuePaid. The local EcpmData only receives the placement id.
+ * This listener never reports revenue. The result's EcpmData only receives the placement id.
  */
 class MbBannerAdListener  (
     private val adId: String,
-    private val listener: AdLoadListener,
+    private val listener: AdLoadListener2,
     private val mbBannerView: MBBannerView,
     private val ecpmData: EcpmData,
     private val adResult: AdResult,
@@ -26,13 +26,13 @@ class MbBannerAdListener  (
 
     override fun onClick(ids: MBridgeIds) {
         AdLogger.logger.log("AdSdkApi", "[adId:" + adId + "] -- " + "MbAdBannerLoader.onClick")
-        listener.onClick(adResult)
+        listener.onAdClicked(adResult)
     }
 
     override fun onCloseBanner(mBridgeIds: MBridgeIds) {
         AdLogger.logger.log("AdSdkApi", "[adId:" + adId + "] -- " + "MbAdBannerLoader.onCloseBanner")
         // A closed banner is reported to the listener as hidden.
-        listener.onHidden(adResult)
+        listener.onAdClosed(adResult)
     }
 
     override fun onLeaveApp(mBridgeIds: MBridgeIds) {
@@ -42,7 +42,7 @@ class MbBannerAdListener  (
         AdLogger.logger.log("AdSdkApi", "[adId:" + adId + "] -- " + "MbAdBannerLoader.onLoadFailed")
         // Every load failure maps to code 1005 with the SDK message. The view is released after
         // the listener has been told.
-        listener.onLoadFailed(1005, errorMsg)
+        listener.onAdFailed(1005, errorMsg)
         mbBannerView.release()
     }
 
@@ -55,13 +55,13 @@ class MbBannerAdListener  (
         adResult.setView(mbBannerView)
         adResult.setAdItem(adSdkParams)
         adResult.setLoadTime(System.currentTimeMillis())
-        listener.onLoaded(adResult)
+        listener.onAdInfoReady(adResult)
     }
 
     override fun onLogImpression(ids: MBridgeIds) {
         AdLogger.logger.log("AdSdkApi", "[adId:" + adId + "] -- " + "MbAdBannerLoader.onLogImpression")
         // Impressions are reported as displays.
-        listener.onDisplayed(adResult)
+        listener.onAdShown(adResult)
     }
 
     override fun showFullScreen(mBridgeIds: MBridgeIds) {

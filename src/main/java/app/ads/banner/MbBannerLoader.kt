@@ -1,23 +1,22 @@
 package app.ads.banner
 
-import lorveno.AdLoadListener
+import lorveno.AdLoadListener2
 import lorveno.AdManager
-import adloader.AdLoader
+import adloader.AdLoader2
 import adrequest.AdController
 import adresult.AdResult
-import adresult.EcpmData
 import ads.wrapper.BannerConfig
 import com.mbridge.msdk.out.MBBannerView
 
-class MbBannerLoader : AdLoader {
-    override fun load(adSdkParams: AdController, listener: AdLoadListener) {
+class MbBannerLoader : AdLoader2 {
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
         // Falls back to the application context when no activity is held.
         val activity = (adSdkParams.activityRef?.get() ?: AdManager.application)
         // A missing adId or unitId ends the load without notifying the listener.
         val adId = adSdkParams.ad!!.adId ?: return
         val unitId = adSdkParams.ad!!.unitId ?: return
         val adResult = AdResult()
-        val ecpmData = EcpmData()
+        val ecpmData = adResult.ecpmData
         val mbBannerView = MBBannerView(activity)
         // Uses the rewardAd config when present, else the shared BannerConfig. bannerSize must be
         // set, or !! throws.

@@ -1,7 +1,7 @@
 package app.ads.banner
 
-import lorveno.AdLoadListener
-import adlog.AdLogger
+import lorveno.AdLoadListener2
+import adutil.AdLogger
 import adrequest.AdController
 import adresult.AdResult
 import adresult.EcpmData
@@ -14,7 +14,7 @@ import com.mbridge.msdk.out.MBridgeIds
  */
 class MbBidBannerAdListener(
     private val adId: String,
-    private val listener: AdLoadListener,
+    private val listener: AdLoadListener2,
     private val mbBannerView: MBBannerView,
     private val ecpmData: EcpmData,
     private val adResult: AdResult,
@@ -27,7 +27,7 @@ class MbBidBannerAdListener(
 
     override fun onClick(ids: MBridgeIds) {
         AdLogger.logger.log("AdSdkApi", "[adId:" + adId + "] -- " + "MbBidAdBannerLoader.onClick")
-        listener.onClick(adResult)
+        listener.onAdClicked(adResult)
     }
 
     override fun onCloseBanner(mBridgeIds: MBridgeIds) {
@@ -35,7 +35,7 @@ class MbBidBannerAdListener(
             "AdSdkApi", "[adId:" + adId + "] -- "
                     + "MbBidAdBannerLoader.onCloseBanner"
         )
-        listener.onHidden(adResult)
+        listener.onAdClosed(adResult)
     }
 
     override fun onLeaveApp(mBridgeIds: MBridgeIds) {
@@ -46,7 +46,7 @@ class MbBidBannerAdListener(
             "AdSdkApi", "[adId:" + adId + "] -- " +
                     "MbBidAdBannerLoader.onLoadFailed"
         )
-        listener.onLoadFailed(1005, errorMsg)
+        listener.onAdFailed(1005, errorMsg)
         // The view is released only after the failure has been reported.
         mbBannerView.release()
     }
@@ -64,7 +64,7 @@ class MbBidBannerAdListener(
         adResult.setView(mbBannerView)
         adResult.setAdItem(appAdController)
         adResult.setLoadTime(System.currentTimeMillis())
-        listener.onLoaded(adResult)
+        listener.onAdInfoReady(adResult)
     }
 
     override fun onLogImpression(ids: MBridgeIds) {
@@ -73,10 +73,10 @@ class MbBidBannerAdListener(
                     + "MbBidAdBannerLoader.onLogImpression"
         )
 
-        listener.onDisplayed(adResult)
+        listener.onAdShown(adResult)
         // Revenue is reported on every impression, after the display callback, using the price
         // stored at load.
-        listener.onRevenuePaid(adResult.ecpmData(), adResult)
+        listener.onRevenue(adResult.ecpmData(), adResult)
     }
 
     override fun showFullScreen(mBridgeIds: MBridgeIds) {

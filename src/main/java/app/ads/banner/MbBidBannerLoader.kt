@@ -1,11 +1,10 @@
 package app.ads.banner
 
-import lorveno.AdLoadListener
+import lorveno.AdLoadListener2
 import lorveno.AdManager
-import adloader.AdLoader
+import adloader.AdLoader2
 import adrequest.AdController
 import adresult.AdResult
-import adresult.EcpmData
 import ads.wrapper.BannerConfig
 import com.mbridge.msdk.mbbid.out.BannerBidRequestParams
 import com.mbridge.msdk.mbbid.out.BidManager
@@ -14,8 +13,8 @@ import com.mbridge.msdk.out.MBBannerView
 /**
  * Loads in two steps: a bid for a token first, then loadBidBanner builds the view from that token.
  */
-class MbBidBannerLoader:AdLoader {
-    override fun load(adSdkParams: AdController, listener: AdLoadListener) {
+class MbBidBannerLoader:AdLoader2 {
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
         val activity = (adSdkParams.activityRef?.get() ?: AdManager.application)
         val adId = adSdkParams.ad!!.adId ?: return
         val unitId = adSdkParams.ad!!.unitId ?: return
@@ -33,13 +32,13 @@ class MbBidBannerLoader:AdLoader {
      * Receives the bid token and its price string. It re-reads ids and config from adSdkParams,
      * and returns silently if adId or unitId is now missing.
      */
-    fun loadBidBanner(adSdkParams: AdController, listener: AdLoadListener, bidToken: String,lossPrcie:String?) {
+    fun loadBidBanner(adSdkParams: AdController, listener: AdLoadListener2, bidToken: String,lossPrcie:String?) {
         val activity = (adSdkParams.activityRef?.get() ?: AdManager.application)
         val adId = adSdkParams.ad!!.adId ?: return
         val unitId = adSdkParams.ad!!.unitId ?: return
         val bannerConfig = adSdkParams.rewardAd ?: BannerConfig.getInstance()
         val adResult = AdResult()
-        val ecpmData = EcpmData()
+        val ecpmData = adResult.ecpmData
         val mbBannerView = MBBannerView(activity)
         mbBannerView.init(bannerConfig.bannerSize!!,adId, unitId)
         mbBannerView.setAllowShowCloseBtn(bannerConfig.enabled)

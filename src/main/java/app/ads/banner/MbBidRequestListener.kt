@@ -1,7 +1,7 @@
 package app.ads.banner
 
-import lorveno.AdLoadListener
-import adlog.AdLogger
+import lorveno.AdLoadListener2
+import adutil.AdLogger
 import adrequest.AdController
 import com.mbridge.msdk.mbbid.out.BidListennning
 import com.mbridge.msdk.mbbid.out.BidResponsed
@@ -11,7 +11,7 @@ import com.mbridge.msdk.mbbid.out.BidResponsed
  */
 class MbBidRequestListener (
     private val adId: String,
-    private val listener: AdLoadListener,
+    private val listener: AdLoadListener2,
     private val mbBidBannerLoader: MbBidBannerLoader,
     private val adSdkParams: AdController
 ) : BidListennning {
@@ -22,7 +22,7 @@ class MbBidRequestListener (
         )
         // Bid failures use code 1005, the same as banner load failures. The SDK message is only
         // logged.
-        listener.onLoadFailed(1005, "bid fail")
+        listener.onAdFailed(1005, "bid fail")
     }
 
     override fun onSuccessed(bidResponsed: BidResponsed?) {
@@ -36,7 +36,7 @@ class MbBidRequestListener (
                 "AdSdkApi", "[adId:" + adId + "] -- " + "MbBidAdBannerLoader.onLoadFailed--"
                         + "bidfail"
             )
-            listener.onLoadFailed(1005, "bid fail")
+            listener.onAdFailed(1005, "bid fail")
         }
     }
 }

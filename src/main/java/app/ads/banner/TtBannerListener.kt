@@ -1,7 +1,7 @@
 package app.ads.banner
 
-import lorveno.AdLoadListener
-import adlog.AdLogger
+import lorveno.AdLoadListener2
+import adutil.AdLogger
 import adrequest.AdController
 import adresult.AdResult
 import android.view.View
@@ -10,21 +10,21 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 
 class TtBannerListener(
     private val adId: String,
-    private val listener: AdLoadListener,
+    private val listener: AdLoadListener2,
     private val adResult: AdResult,
     private val adSdkParams: AdController
 ) : TTAdNative.NativeExpressAdListener {
     override fun onError(i: Int, s: String) {
         AdLogger.logger.log("AdSdkApi", "[adId:" + adId + "] -- " + "TtAdBannerLoader.onError msg=" + s)
         // Every SDK error is reported as no-fill, whatever the code i is.
-        listener.onLoadFailed(TtAd2Code.AD_ERROR_CODE_NO_FILL, s)
+        listener.onAdFailed(TtAd2Code.AD_ERROR_CODE_NO_FILL, s)
     }
 
     override fun onNativeExpressAdLoad(list: List<TTNativeExpressAd>) {
         if (list.isEmpty()) {
             AdLogger.logger.log("AdSdkApi", "[adId:" + adId + "] -- " + "TtAdBannerLoader.onNativeExpressAdLoad nofill ")
             // An empty list is also reported as no-fill, with an empty message.
-            listener.onLoadFailed(TtAd2Code.AD_ERROR_CODE_NO_FILL, "")
+            listener.onAdFailed(TtAd2Code.AD_ERROR_CODE_NO_FILL, "")
             return
         }
         AdLogger.logger.log("AdSdkApi", "[adId:" + adId + "] -- " + "TtAdBannerLoader.onNativeExpressAdLoad")
@@ -40,7 +40,7 @@ class TtBannerListener(
                     "[adId:" + adId + "] -- " + "TtAdBannerLoader.onAdClicked"
                 )
 
-                listener.onClick(adResult)
+                listener.onAdClicked(adResult)
             }
 
             override fun onAdShow(
@@ -50,9 +50,9 @@ class TtBannerListener(
                 AdLogger.logger.log("AdSdkApi", "[adId:" + adId + "] -- " + "TtAdBannerLoader.onAdShow")
 
 
-                listener.onDisplayed(adResult)
-                // Revenue follows each display. This listener never fills in adResult's ecpm data.
-                listener.onRevenuePaid(adResult.ecpmData(), adResult)
+                listener.onAdShown(adResult)
+                // Revenue follows each display; adResult's ecpm data holds only the placement id.
+                listener.onRevenue(adResult.ecpmData(), adResult)
             }
 
             override fun onRenderFail(
@@ -65,7 +65,7 @@ class TtBannerListener(
                             + s
                 )
                 // Render failures are reported as load failures with the network timeout code.
-                listener.onLoadFailed(TtAd2Code.AD_ERROR_CODE_NETWORK_TIME_OUT, s)
+                listener.onAdFailed(TtAd2Code.AD_ERROR_CODE_NETWORK_TIME_OUT, s)
             }
 
             override fun onRenderSuccess(
@@ -73,16 +73,15 @@ class TtBannerListener(
                 v: Float,
                 v1: Float
             ) {
+                // The load succeeds once rendered; a render failure reports the failure instead.
+                listener.onAdInfoReady(adResult)
             }
         })
-        bannerView.render()
-
-        // onLoaded fires right after render() is called, without waiting for onRenderSuccess,
-        // which does nothing. The stored view is the TTNativeExpressAd.
+        // The stored view is the TTNativeExpressAd.
         adResult.setView(bannerView)
         adResult.setAdItem(adSdkParams)
         adResult.setLoadTime(System.currentTimeMillis())
-        listener.onLoaded(adResult)
+        bannerView.render()
     }
 
 }

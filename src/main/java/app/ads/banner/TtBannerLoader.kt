@@ -1,26 +1,23 @@
 package app.ads.banner
 
-import lorveno.AdLoadListener
+import lorveno.AdLoadListener2
 import lorveno.AdManager
-import adloader.AdLoader
+import adloader.AdLoader2
 import adrequest.AdController
-import ad.nativeview.ScreenSizes
+import common.ScreenInfo
 import adresult.AdResult
-import adresult.EcpmData
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdSdk
 
-class TtBannerLoader : AdLoader {
-    override fun load(adSdkParams: AdController, listener: AdLoadListener) {
+class TtBannerLoader : AdLoader2 {
+    override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
         val activity = (adSdkParams.activityRef?.get() ?: AdManager.application)
         // A missing adId ends the load without notifying the listener.
         val adId = adSdkParams.ad!!.adId ?: return
         val ttAdNative = TTAdSdk.getAdManager().createAdNative(activity)
-        adSdkParams.fullscreenAd
         // The express view may grow as large as the full screen size.
-        val width = ScreenSizes.width()
-        adSdkParams.fullscreenAd
-        val height = ScreenSizes.height()
+        val width = ScreenInfo.screenWidth()
+        val height = ScreenInfo.screenHeight()
 
         val ttAdSlot: AdSlot = AdSlot.Builder()
             .setCodeId(adId)
@@ -29,7 +26,7 @@ class TtBannerLoader : AdLoader {
             .build();
 
         val adResult = AdResult()
-        val ecpmData = EcpmData()
+        val ecpmData = adResult.ecpmData
         ecpmData.setPlacementId(adId)
         ttAdNative.loadBannerExpressAd(ttAdSlot, TtBannerListener(adId, listener, adResult, adSdkParams))
     }

@@ -8,9 +8,9 @@ import adinfo.AdLocationManager
 import app.adinfo.AdNetworkNames
 import adrequest.AdConfigManager
 import adrequest.AdController
-import adrequest.AdFormat2
+import adrequest.AdFormat
 import adresult.AdResult
-import adresult.EcpmDataHolder
+import adresult.EcpmData
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -240,7 +240,7 @@ object AdSdkProxy : LifecycleOwner {
         override fun onAdShow(adSdkParams: AdController, adInfoBean: AdResult) {
             // Show times are kept only for reward ads, matching onAdEnd, which computes ad_time
             // only for that type.
-            if (adSdkParams.ad.adType == AdFormat2.REWARD) {
+            if (adSdkParams.ad.adType == AdFormat.REWARD) {
                 showTimes[adSdkParams.ad.adId] = System.currentTimeMillis()
             }
             val plsId = adInfoBean.adInfo?.mediationPlacementId
@@ -278,7 +278,7 @@ object AdSdkProxy : LifecycleOwner {
 
         override fun onAdEcpm(
             adSdkParams: AdController,
-            ecpmData: EcpmDataHolder,
+            ecpmData: EcpmData,
             adInfoBean: AdResult
         ) {
             val placementId = AdNetworkNames.getPlacementId(adInfoBean)
@@ -455,7 +455,7 @@ object AdSdkProxy : LifecycleOwner {
         }
 
         override fun onAdEnd(rewarded: Boolean, adSdkParams: AdController, adInfoBean: AdResult) {
-            if (adSdkParams.ad.adType == AdFormat2.REWARD) {
+            if (adSdkParams.ad.adType == AdFormat.REWARD) {
                 // The count goes up on every reward-ad end, whatever the rewarded flag says, and
                 // nothing in this method resets it.
                 var totalRewardCount = FileCache.prefs["key_today_reward_video_watch_count", 0]

@@ -1,7 +1,7 @@
 package ixvalix.android.splash
 
 import abtest.AbTestManager
-import adbean.AdResult
+import adresult.AdResult
 import lorveno.AdLoadListener2
 import app.adinfo.AdFrequencyLimiter
 import adinfo.AdManager
@@ -34,7 +34,7 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lifecycle.ActivityCallbacksAdapter
+import adloader.ActivityCallbacksAdapter
 import org.json.JSONObject
 import app.storage.FileCache
 import app.unity.UnityBridge

@@ -1,0 +1,4 @@
+package ads.fullscreen
+
+/** Type of the AdController slot of this name (never set yet). */
+class FullscreenAd

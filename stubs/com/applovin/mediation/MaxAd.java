@@ -1,0 +1,10 @@
+// Stand-in for AppLovin MAX: a loaded ad.
+package com.applovin.mediation;
+
+public interface MaxAd {
+    String getPlacement();
+    double getRevenue();
+    String getRevenuePrecision();
+    String getNetworkPlacement();
+    String getNetworkName();
+}

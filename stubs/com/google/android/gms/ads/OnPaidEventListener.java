@@ -1,0 +1,4 @@
+// Stand-in for Google Mobile Ads (AdMob): paid event listener.
+package com.google.android.gms.ads;
+
+public interface OnPaidEventListener { void onPaidEvent(AdValue value); }

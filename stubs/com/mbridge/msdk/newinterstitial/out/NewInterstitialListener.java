@@ -1,0 +1,18 @@
+// Stand-in for Mintegral (MBridge): interstitial events.
+package com.mbridge.msdk.newinterstitial.out;
+
+import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.RewardInfo;
+
+public interface NewInterstitialListener {
+    void onLoadCampaignSuccess(MBridgeIds ids);
+    void onResourceLoadSuccess(MBridgeIds ids);
+    void onResourceLoadFail(MBridgeIds ids, String msg);
+    void onAdShow(MBridgeIds ids);
+    void onShowFail(MBridgeIds ids, String msg);
+    void onAdClose(MBridgeIds ids, RewardInfo info);
+    void onAdClicked(MBridgeIds ids);
+    void onEndcardShow(MBridgeIds ids);
+    void onVideoComplete(MBridgeIds ids);
+    void onAdCloseWithNIReward(MBridgeIds ids, RewardInfo info);
+}

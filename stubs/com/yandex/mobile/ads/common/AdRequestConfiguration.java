@@ -1,0 +1,13 @@
+// Stand-in for Yandex Mobile Ads: a request for an ad unit.
+package com.yandex.mobile.ads.common;
+
+public class AdRequestConfiguration {
+    public final String adUnitId;
+    private AdRequestConfiguration(String adUnitId) { this.adUnitId = adUnitId; }
+
+    public static class Builder {
+        private final String adUnitId;
+        public Builder(String adUnitId) { this.adUnitId = adUnitId; }
+        public AdRequestConfiguration build() { return new AdRequestConfiguration(adUnitId); }
+    }
+}

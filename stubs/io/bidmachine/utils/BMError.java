@@ -1,0 +1,10 @@
+// Stand-in for BidMachine: an error.
+package io.bidmachine.utils;
+
+public class BMError {
+    private final int code;
+    private final String message;
+    public BMError(int code, String message) { this.code = code; this.message = message; }
+    public int getCode() { return code; }
+    public String getMessage() { return message; }
+}
