@@ -1,0 +1,7 @@
+// Stand-in for myTarget: a load error.
+package com.my.target.common.models;
+
+public interface IAdLoadingError {
+    int getCode();
+    String getMessage();
+}
