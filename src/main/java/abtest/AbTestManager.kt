@@ -109,8 +109,8 @@ object AbTestManager {
             AbTestRequest.Builder.PackageType.TEST
         else
             AbTestRequest.Builder.PackageType.MAIN_PACKAGE
-        val utmSource = BuyChannelSdk.getBuyChannel2()
-        val userFrom = BuyChannelSdk.getSecondUserType2()
+        val utmSource = BuyChannelSdk.buyChannel2
+        val userFrom = BuyChannelSdk.secondUserType2
         val requestParams = RequestParams().apply {
             locale = LocaleUtils.format(DeviceUtils.locale(context))
             buyChannel = utmSource
@@ -163,7 +163,7 @@ object AbTestManager {
                     // Removed so only the first matching callback for this request publishes a
                     // result.
                     requestParams.remove(sid)
-                    Logger.error(LogTag.ABTESTMANAGER, message)
+                    Logger.error(LogTag.ABTESTMANAGER, message.toString())
                     LiveDataUtils.setValueOnMain(getResultLiveData(sid), ErrorResult(code))
                 } else {
                     Logger.debug(LogTag.ABTESTMANAGER, "sid: $sid request is changed. Ignore this error")

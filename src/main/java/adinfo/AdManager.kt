@@ -13,6 +13,9 @@ import logging.Logger2
 import com.unity3d.player.UnityPlayer
 import ixvalix.android.UnityCallBackApi
 import stats.AdStats
+import app.adinfo.AdFrequencyLimiter
+import app.adinfo.AdNetworkNames
+import adresult.EcpmData
 
 /**
  * 广告业务管理类
@@ -99,14 +102,14 @@ object AdManager {
 
                     override fun onAdLoaded(adInfoBean: AdResult): Boolean {
                         interstitialRetryCount = 0
-                        interstitialEcpm = adInfoBean.adInfo.ecpm
+                        interstitialEcpm = adInfoBean.ecpmData.ecpm
                         Logger2.debug(Logger2.LogTag.ADSDKAPI, "更新插屏ecpm:$interstitialEcpm")
                         return super.onAdLoaded(adInfoBean)
                     }
                 }
             ).apply {
-                setSequence(sequence)
-                setPosition(position)
+                this.sequence = sequence
+                this.position = position
             }
             lorveno.AdManager.instance.loadAd(controller)
         }
@@ -139,15 +142,15 @@ object AdManager {
 
                 override fun onAdLoaded(adInfoBean: AdResult): Boolean {
                     rewardRetryCount = 0
-                    rewardEcpm = adInfoBean.adInfo.ecpm
+                    rewardEcpm = adInfoBean.ecpmData.ecpm
                     Logger2.info(Logger2.LogTag.ADSDKAPI, "更新激励ecpm:$rewardEcpm")
                     return super.onAdLoaded(adInfoBean)
                 }
             }
         )
             .apply {
-                setSequence(sequence)
-                setPosition(position)
+                this.sequence = sequence
+                this.position = position
             }
             .apply {
                 lorveno.AdManager.instance.loadAd(this)
@@ -186,7 +189,7 @@ object AdManager {
         val controller = AdController(activity, object : AdLoadListener2() {
 
             override fun onAdLoaded(adInfoBean: AdResult): Boolean {
-                rewardEcpm = adInfoBean.adInfo.ecpm
+                rewardEcpm = adInfoBean.ecpmData.ecpm
                 Logger2.info(Logger2.LogTag.ADSDKAPI, "更新激励ecpm:$rewardEcpm")
                 //激励ecpm低于插屏ecpm时通知Unity播放插屏；反之立即播放激励视频
                 if( !activity.isDestroyed && AppUtils.isAppInForeground(activity.applicationContext, activity.packageName)) {
@@ -217,9 +220,14 @@ object AdManager {
                 listener?.onAdOpen(adInfoBean)
             }
 
-            override fun onAdClose() {
-                super.onAdClose()
-                listener?.onAdClose()
+            override fun onAdClosed(adInfoBean: AdResult) {
+                super.onAdClosed(adInfoBean)
+                listener?.onAdClosed(adInfoBean)
+            }
+
+            override fun onRevenue(ecpm: EcpmData, adInfoBean: AdResult) {
+                super.onRevenue(ecpm, adInfoBean)
+                listener?.onRevenue(ecpm, adInfoBean)
             }
 
             override fun onAdShown(adInfoBean: AdResult) {
@@ -248,8 +256,8 @@ object AdManager {
                 listener?.onRewardVerify(aStatus, adInfoBean)
             }
         }).apply {
-            setSequence(sequence)
-            setPosition(position)
+            this.sequence = sequence
+            this.position = position
         }
         lorveno.AdManager.instance.loadAd(controller)
     }
@@ -259,7 +267,7 @@ object AdManager {
      */
     fun chooseRewardAdId(): Int {
         val limit = getAdConfig().rewardLimit
-        val used = AdCounter.getRewardCount()
+        val used = AdFrequencyLimiter.rewardAdmobCount
         // A limit of -1 means no cap, so goldRewardId is always chosen. With limit 5, a used count
         // of 5 or more switches to boxRewardId.
         val id = if (used >= limit && limit != -1) boxRewardId else goldRewardId
@@ -271,7 +279,7 @@ object AdManager {
     fun showInterstitialForUnity(activity: Activity, owner: LifecycleOwner, sequence: Int, listener: AdLoadListener2?, position: Int) {
         val controller = AdController(activity, object : AdLoadListener2() {
             override fun onAdLoaded(adInfoBean: AdResult): Boolean {
-                interstitialEcpm = adInfoBean.adInfo.ecpm
+                interstitialEcpm = adInfoBean.ecpmData.ecpm
                 Logger2.info(Logger2.LogTag.ADSDKAPI, "更新插屏ecpm:$interstitialEcpm")
                 // The ad is loaded either way, but it is shown only while the activity is alive
                 // and the app is in the foreground.
@@ -289,9 +297,15 @@ object AdManager {
                 UnityPlayer.UnitySendMessage("MainCanvas", "interstitialAdState", "true")
             }
 
-            override fun onAdClose() {
-                super.onAdClose()
+            override fun onAdClosed(adInfoBean: AdResult) {
+                super.onAdClosed(adInfoBean)
                 UnityPlayer.UnitySendMessage("MainCanvas", "interstitialAdState", "false")
+                listener?.onAdClosed(adInfoBean)
+            }
+
+            override fun onRevenue(ecpm: EcpmData, adInfoBean: AdResult) {
+                super.onRevenue(ecpm, adInfoBean)
+                listener?.onRevenue(ecpm, adInfoBean)
             }
 
             override fun onAdShown(adInfoBean: AdResult) {
@@ -309,8 +323,8 @@ object AdManager {
                 UnityPlayer.UnitySendMessage("MainCanvas", "interstitialAdState", "false")
             }
         }).apply {
-            setSequence(sequence)
-            setPosition(position)
+            this.sequence = sequence
+            this.position = position
         }
         lorveno.AdManager.instance.loadAd(controller)
     }

@@ -56,6 +56,7 @@ public class AdResult {
     public void setEcpm(EcpmData e) { ecpmData = e; }
     public EcpmData ecpmData() { return ecpmData; }
     public EcpmData adValue() { return ecpmData; }
+    public String getAdUnitId() { return ecpmData.getPlacementId(); }
 
     public AdValue getAdValue() { return adValue; }
     public void setAdValue(AdValue v) { adValue = v; }

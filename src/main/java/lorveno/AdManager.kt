@@ -28,6 +28,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import analytics.FirebaseHelper
+import com.google.firebase.analytics.FirebaseAnalytics
 import adutil.AdException
 import adutil.AdLogger
 import adutil.DensityUtil
@@ -832,6 +833,12 @@ class AdManager {
             private set
         var firebase: FirebaseHelper? = null
             private set
+        var firebaseAnalytics: FirebaseAnalytics? = null
+            private set
+
+        fun setAnalytics(analytics: FirebaseAnalytics) {
+            firebaseAnalytics = analytics
+        }
         
         /**
          * 设置是否debug

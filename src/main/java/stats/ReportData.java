@@ -15,7 +15,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.function.Consumer;
 
 /**
  * Report payload. The constructor captures device and app details, and "-1" marks string fields
@@ -352,17 +351,12 @@ public class ReportData implements Serializable {
         data.channelTag = channelTag;
     }
 
-    /** Where records go: Reporter.dispatch, set when the Reporter is made. */
-    public static Consumer<ReportData> sender;
-
     /**
      * Routes through the shared Reporter by type. Types it does not handle are dropped without
      * error.
      */
     public void report() {
-        if (sender != null) {
-            sender.accept(this);
-        }
+        Reporter.getInstance().dispatch(this);
     }
 
     public void send() {

@@ -29,7 +29,6 @@ public class Reporter {
     public static Reporter getInstance() {
         if(instance == null) {
             instance =  new Reporter();
-            ReportData.sender = instance::dispatch;
         }
         return instance;
     }

@@ -1,17 +1,17 @@
 package stats;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.AppContext;
+import sdk.SdkSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportDataTest {
@@ -24,8 +24,8 @@ public class ReportDataTest {
     @Test
     public void type104RecordsHoldTheirCallersValues() {
         AppContext.init(RuntimeEnvironment.getApplication());
-        List<ReportData> sent = new ArrayList<>();
-        ReportData.sender = sent::add;
+        List<String> sent = SdkSettings.getInstance(null).records;
+        sent.clear();
         ReportData.ReportBuilder b104 = new ReportData.ReportBuilder().setType(104).setSequence(IntResources.sequence104);
         // the A/B manager's chain
         ReportData request = b104.setPackageName("pkg").setEvent("ab_request").setSource("1665").setExtra1("e1")
@@ -36,9 +36,8 @@ public class ReportDataTest {
         new ReportData.ReportBuilder().setType(104).setSequence(IntResources.sequence104).setPackageName("pkg")
                 .setEventName("ab_retention").setConfigId("1665").setGroupId("305").setFilterId("405").setRemark("r")
                 .setExtra("x").build().report();
-        assertArrayEquals(new String[] {"104", "104", "pkg", "ab_retention", "1665", "305", "405", "r", "x"},
-                slots(sent.get(0)));
+        assertEquals("104:104:104||pkg||ab_retention||1||1665||305||405||r||||x", sent.get(0));
         request.send();
-        assertSame(request, sent.get(1));
+        assertEquals("104:104:104||pkg||ab_request||1||1665||e1||e2||p1||||timeout", sent.get(1));
     }
 }

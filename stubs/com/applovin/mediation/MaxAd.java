@@ -7,4 +7,5 @@ public interface MaxAd {
     String getRevenuePrecision();
     String getNetworkPlacement();
     String getNetworkName();
+    default Object getWaterfall() { return null; }
 }

@@ -5,6 +5,7 @@ import app.storage.FileCache
 import util.ChannelProvider
 import logging.Logger2
 import adresult.AdResult
+import adinfo.AdManager
 import java.util.Locale
 
 object AdFrequencyLimiter {

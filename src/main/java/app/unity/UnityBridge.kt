@@ -43,7 +43,7 @@ object UnityBridge {
 
         val userType: Int
         // A buy user maps to 1, any other user to 0.
-        if (BuyChannelSdk.isBuyUser) {
+        if (BuyChannelSdk.buyUser) {
             userType = 1
         } else {
             userType = 0
@@ -58,10 +58,10 @@ object UnityBridge {
         json.put("install_day", AppVersion.getInstallDay())
         json.put("zone", DeviceUtils.getZone())
 
-        if (BuyChannelSdk.getCampaign2().length == 0) {
+        if (BuyChannelSdk.campaign2.length == 0) {
             json.put("campaign_name", "")
         } else {
-            json.put("campaign_name", BuyChannelSdk.getCampaign2())
+            json.put("campaign_name", BuyChannelSdk.campaign2)
         }
 
         // The same JSON string goes to two Unity methods, so a changed key reaches both.
@@ -94,10 +94,10 @@ object UnityBridge {
             json.put("channelFrom", BuyChannelSdk.channelFrom2)
             json.put("firstUserType", BuyChannelSdk.firstUserType2.lowercase(Locale.getDefault()))
             json.put("userType", BuyChannelSdk.secondUserType2)
-            json.put("campaign", BuyChannelSdk.getCampaign2())
-            json.put("campaignId", BuyChannelSdk.getCampaignId2())
+            json.put("campaign", BuyChannelSdk.campaign2)
+            json.put("campaignId", BuyChannelSdk.campaignId2)
             json.put("isSuccessCheck", BuyChannelSdk.isSuccessCheck2)
-            json.put("afSiteId", BuyChannelSdk.getAfSiteId2())
+            json.put("afSiteId", BuyChannelSdk.afSiteId2)
         } catch (e1: JSONException) {
             e1.printStackTrace()
         }

@@ -27,7 +27,7 @@ import ixvalix.android.sdks.TaSdkProxy
 import ixvalix.android.splash.SplashAdLayer
 import ixvalix.android.utils.NetworkChangeReceiver
 import app.unity.UnityBridge
-import aa.SplashEvent
+import events.SplashEvent
 import stats.StatsTracker
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.ThreadMode
@@ -57,7 +57,7 @@ class MainActivity : UnityPlayerActivity() {
         EventBus.getDefault().register(this)
         AppContext.init(this)
         ActivityJobQueue.setCurrentActivity(this)
-        UnityCallBackApi.setUnityAct(WeakReference(this))
+        UnityCallBackApi.unityAct = WeakReference(this)
         NetworkChangeReceiver.register(this)
 
         binding = ActivityMainBinding.inflate(layoutInflater)

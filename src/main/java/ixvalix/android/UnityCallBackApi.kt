@@ -1,13 +1,13 @@
 package ixvalix.android
 
-import abtest.ABTestManager
+import abtest.AbTestManager as ABTestManager
 import abtest.AbTestResult
 import lorveno.AdLoadListener
-import lorveno.AdLoader
+import lorveno.AdManager as AdLoader
 import adrequest.AdFormat
 import adresult.AdResult
 import app.adinfo.AdFrequencyLimiter
-import ads.AdManager
+import adinfo.AdManager
 import app.adinfo.AdNetworkNames
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -191,7 +191,7 @@ object UnityCallBackApi {
     fun showH5Web(h5Link: String) {
         Logger.log(Logger.LogTag.UNITYAPI, "openH5:$h5Link")
         unityAct.get()?.let { activity ->
-            GameWebActivity.start(activity)
+            GameWebActivity.start2(activity)
         }
     }
 
@@ -201,16 +201,16 @@ object UnityCallBackApi {
         val sequence = str.toIntOrNull() ?: 0
         unityAct.get()?.let { activity ->
             activity.runOnUiThread {
-                val adBean = AdLoader.getInstance()
-                    .takeCachedAd(AdManager.getInterstitialId())
+                val adBean = AdLoader.instance
+                    .takeCachedAd(AdManager.interstitialId)
                 // Shows only when a cached interstitial is ready. Otherwise it just preloads, so
                 // Unity gets no callback for this call.
-                if (adBean?.isReady() == true
+                if (adBean?.isValid == true
                 ) {
                     AdManager.showInterstitialForUnity(
                         activity,
                         activity,
-                        AdManager.getInterstitialId(),
+                        AdManager.interstitialId,
                         object : InterstitialAdListenerBase(str) {
                             // The flag is cleared and the id refreshed before preloading, so the
                             // preload uses whatever getInterstitialId returns after the refresh.
@@ -231,7 +231,7 @@ object UnityCallBackApi {
                                 }
                             }
                         },
-                        sequence = sequence
+                        position = sequence
                     )
                 } else {
                     preloadInterstitialAd()
@@ -249,7 +249,7 @@ object UnityCallBackApi {
                 AdManager.showInterstitialForUnity(
                     activity,
                     activity,
-                    AdManager.getInterstitialId(),
+                    AdManager.interstitialId,
                     object : InterstitialAdListenerBase(str) {
                         override fun onAdClosed(adInfoBean: AdResult) {
                             super.onAdClosed(adInfoBean)
@@ -262,10 +262,10 @@ object UnityCallBackApi {
                             super.onAdRevenue(ad)
                             interstitialAdShow = true
                             val model = AdNetworkNames.getMediationName(ad)
-                            val ecpm = ad.getPrice().getEcpm()
-                            // getAdInfo() must be non-null here; a null throws
+                            val ecpm = ad.ecpmData.ecpm
+                            // controller must be non-null here; a null throws
                             // NullPointerException inside the revenue callback.
-                            val position = AdManager.getUnityAdName(ad.getAdInfo()!!.getPosition())
+                            val position = AdManager.getAdName(ad.controller!!.position)
                             val platform = AdNetworkNames.getNetworkName(ad)
 
                             // The values follow the key array in order: ecpm, mediation, location,
@@ -289,7 +289,7 @@ object UnityCallBackApi {
                             }
                         }
                     },
-                    sequence = sequence
+                    position = sequence
                 )
             }
         }
@@ -303,7 +303,7 @@ object UnityCallBackApi {
         if (isAbTestReady) {
             AdManager.showInterstitialAd(
                 unityAct.get() as Activity,
-                AdManager.getInterstitialId(),
+                AdManager.interstitialId,
                 1002,
                 true
             )
@@ -340,8 +340,8 @@ object UnityCallBackApi {
                             videoAdShow = false
                             // The next reward ad is requested with the caller's original sequence,
                             // and only when the closed ad carries ad info.
-                            adInfoBean.getAdInfo()?.let {
-                                val showSequence = it.getSequence()
+                            adInfoBean.controller?.let {
+                                val showSequence = it.sequence
                                 AdManager.showRewardAd(
                                     activity,
                                     AdManager.chooseRewardAdId(),
@@ -360,7 +360,7 @@ object UnityCallBackApi {
                             }
                         }
                     },
-                    sequence = sequence
+                    position = sequence
                 )
             }
         }
@@ -493,9 +493,9 @@ object UnityCallBackApi {
         override fun onAdRevenue(ad: AdResult) {
             // A zero revenue falls back to eCPM divided by 1000, the value of a single impression:
             // an eCPM of 2.5 reports 0.0025.
-            var priceVal = ad.getPrice().getRevenue()
+            var priceVal = ad.ecpmData.revenue
             if (priceVal == 0.0) {
-                priceVal = ad.getPrice().getEcpm() / 1000
+                priceVal = ad.ecpmData.ecpm / 1000
             }
             UnityBridge.sendInterstitialShowSuccess(priceVal, placement)
         }
@@ -507,7 +507,6 @@ object UnityCallBackApi {
 
         override fun onAdLoaded() {
             super.onAdLoaded()
-            UnityBridge.sendInterstitialLoadFail(placement)
         }
 
         override fun onAdClosed(adInfoBean: AdResult) {
@@ -518,7 +517,7 @@ object UnityCallBackApi {
             // Closing an INTERSTITIAL or INTERSTITIAL_REWARD ad always reports verified as true.
             // For any other or null type, verified keeps the last value from onRewardVerified,
             // which defaults to false.
-            val adType = adInfoBean.getAdInfo()?.getAd()?.getAdType()
+            val adType = adInfoBean.controller?.ad?.adType
             when (adType) {
                 AdFormat.INTERSTITIAL_REWARD -> {
                     verified = true
@@ -565,9 +564,9 @@ object UnityCallBackApi {
         override fun onAdRevenue(ad: AdResult) {
             // A zero revenue falls back to eCPM divided by 1000, the per-impression value: an eCPM
             // of 4.0 reports 0.004.
-            var priceVal = ad.getPrice().getRevenue()
+            var priceVal = ad.ecpmData.revenue
             if (priceVal == 0.0) {
-                priceVal = ad.getPrice().getEcpm() / 1000
+                priceVal = ad.ecpmData.ecpm / 1000
             }
             UnityBridge.sendRewardShowSuccess(priceVal, rewardSource)
         }
@@ -579,7 +578,6 @@ object UnityCallBackApi {
 
         override fun onAdLoaded() {
             super.onAdLoaded()
-            UnityBridge.sendRewardLoadFail(rewardSource)
         }
 
         override fun onAdClosed(adInfoBean: AdResult) {
@@ -589,7 +587,7 @@ object UnityCallBackApi {
 
             // Same rule as the interstitial listener: these two formats force verified to true on
             // close, and other types keep what onRewardVerified last set.
-            val adType = adInfoBean.getAdInfo()?.getAd()?.getAdType()
+            val adType = adInfoBean.controller?.ad?.adType
             when (adType) {
                 AdFormat.INTERSTITIAL_REWARD -> {
                     verified = true

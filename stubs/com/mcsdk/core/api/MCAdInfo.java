@@ -10,5 +10,7 @@ public class MCAdInfo {
     public double getRevenue() { return ecpm / 1000; }
     public String getNetworkFirmName() { return "MC"; }
     public int getMediationId() { return 0; }
+    public String getMediationPlacementId() { return placementId; }
+    public String getCurrency() { return "USD"; }
     @Override public String toString() { return "MCAdInfo(" + placementId + ", " + ecpm + ")"; }
 }

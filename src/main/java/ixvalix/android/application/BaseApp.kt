@@ -13,7 +13,7 @@ abstract class BaseApp(
     val mBaseApp: Application
 ) : Application(), AppImpl {
 
-    override fun attachBaseContext(base: Context) {
+    public override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
     }
 

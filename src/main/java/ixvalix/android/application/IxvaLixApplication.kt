@@ -61,7 +61,7 @@ class IxvaLixApplication : Application() {
 
         appImpl.onCreate()
 
-        AlarmTaskManager.getInstance().scheduleDefault()
+        AlarmTaskManager.getSharedInstance().scheduleRetentionReportDefault()
 
         // These callbacks only log each activity lifecycle step under the APPLICATION tag. They
         // change no state.

@@ -98,7 +98,7 @@ class MainApp(processName: String, app: Application) : BaseApp(processName, app)
             })
         }
 
-        SplashAdLayer.init(mBaseApp)
+        SplashAdLayer.registerActivityCallbacks(mBaseApp)
 
         Analytics.logEvent(
             event = "app_start",

@@ -4,7 +4,7 @@ import abtest.AbTestManager
 import abtest.AbTestResult
 import lorveno.AdEventCallback
 import lorveno.AdManager
-import adinfo.AdLocationManager
+import adinfo.AdManager as AdLocationManager
 import app.adinfo.AdNetworkNames
 import adrequest.AdConfigManager
 import adrequest.AdController
@@ -46,8 +46,7 @@ import sg.bigo.ads.api.AdConfig
 import stats.EventLogger
 import stats.StatsTracker
 import app.storage.FileCache
-import xd.a0_2
-import xd.p0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.HashMap
 
 object AdSdkProxy : LifecycleOwner {
@@ -57,8 +56,8 @@ object AdSdkProxy : LifecycleOwner {
     override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
 
-    val isSdkUIReady: a0_2 = p0_2.a(false)
-    val isGdprReady: a0_2 = p0_2.a(false)
+    val isSdkUIReady = MutableStateFlow(false)
+    val isGdprReady = MutableStateFlow(false)
     /**
      * The registry moves to STARTED first so that observers bound to this owner are active before
      * any SDK callbacks arrive.
@@ -418,7 +417,7 @@ object AdSdkProxy : LifecycleOwner {
             customParams.setRevenue(value.toString())
             customParams.setPrecision("PUBLISHER_PROVIDED")
             customParams.setCurrency("USD")
-            customParams.setAdType(AdNetworkNames.getMBridgeAdType(adSdkParams))
+            customParams.setAdType(AdNetworkNames.getAdTypeKey(adSdkParams))
             customParams.setMediationName(AdNetworkNames.getNetworkLabel(adSdkParams))
             customParams.setMediationUnitId(adSdkParams.ad.adId ?: "")
             customParams.setNetworkName(AdNetworkNames.getNetworkLabel(adSdkParams))
@@ -629,11 +628,11 @@ object AdSdkProxy : LifecycleOwner {
             Logger2.error(Logger2.LogTag.ADSDKAPI, "onMediationInitFinished: init failed mediation: $errorInfoMap")
             Logger2.info(Logger2.LogTag.ADSDKAPI, "initMCSdk: MCSDK 初始化完成，发出 isGdprReady=true")
             // isGdprReady is emitted even when some mediations failed to initialize.
-            isGdprReady.e(true)
+            isGdprReady.value = true
             Logger2.info(Logger2.LogTag.ADSDKAPI, "initMCSdk: MCSDK 初始化完成，预加载广告")
             // For users who are not buy users, the interstitial preload waits for the
             // BuyChannelSdk callback. Buy users preload right away.
-            if (!BuyChannelSdk.isBuyUser()) {
+            if (!BuyChannelSdk.buyUser) {
                 BuyChannelSdk.registerCallback(McSdkInitListener())
             } else {
                 UnityCallBackApi.preloadInterstitialAd()
@@ -686,12 +685,12 @@ object AdSdkProxy : LifecycleOwner {
         if (AppContext.context.resources.getBoolean(R.bool.a)) {
             AdManager.setDebug(true)
         }
-        AdManager.setAnalytics(a6.a_2.a(u5.a_2.a))
+        AdManager.setAnalytics(FirebaseAnalytics.getInstance(context))
 
         Logger2.info(Logger2.LogTag.ADSDKAPI, "initSamsungApplovin: 发出 isSdkUIReady，开始初始化 MAX SDK")
         // isSdkUIReady is emitted before MAX initialization starts. isGdprReady is emitted only
         // later, from the MCSDK init callback.
-        isSdkUIReady.e(true)
+        isSdkUIReady.value = true
 
         // MCSDK is initialized only after MAX reports completion. The consent values below are
         // pushed to MCSDK right after that init call starts.

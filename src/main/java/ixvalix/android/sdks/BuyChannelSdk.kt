@@ -91,8 +91,8 @@ object BuyChannelSdk {
         val isFirstTime = FileCache.get("key_first_buychannel_return", true)
         TaSdkProxy.createEvent("buy_return")
             .put("is_first_time", if (isFirstTime) "首次" else "非首次")
-            .put("time_consumes", (System.currentTimeMillis() - initTime) / 1000)
-            .put("scene", if(SplashAdLayer.isGameScreen()) "游戏界面" else "启动页")
+            .put("time_consumes", (SystemClock.uptimeMillis() - initTime) / 1000)
+            .put("scene", if(SplashAdLayer.isFinishOnce) "游戏界面" else "启动页")
             .send()
         if (isFirstTime){
             FileCache.put("key_first_buychannel_return",false)
@@ -104,9 +104,7 @@ object BuyChannelSdk {
             callbacks.add(callback)
         }
         if (hasBuyChannelResult) {
-            for (cb in callbacks) {
-                cb.onResult(buyUser, secondUserType2)
-            }
+            callback.onResult(buyUser, secondUserType2)
         }
     }
 

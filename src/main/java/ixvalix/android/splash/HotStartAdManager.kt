@@ -5,7 +5,7 @@ import adrequest.AdController
 import android.app.ActivityManager
 import android.content.Context
 import app.adinfo.AdFrequencyLimiter
-import adinfo.AdConfig
+import adinfo.AdManager as AdConfig
 import logging.Logger2
 import ixvalix.android.MainActivity
 import ixvalix.android.UnityCallBackApi
@@ -66,9 +66,9 @@ object HotStartAdManager {
             // adRequested stays true until onFail or onSuccess clears it.
             adRequested = true
             val controller = AdController(activity, HotStartAdListener(activity))
-            controller.setSequence(AdConfig.getSplashId())
-            controller.setPosition(9001)
-            lorveno.AdManager.adType().loadAd(controller)
+            controller.sequence = AdConfig.splashId
+            controller.position = 9001
+            lorveno.AdManager.instance.loadAd(controller)
         }
     }
 
@@ -98,7 +98,7 @@ object HotStartAdManager {
             super.onAdClicked(adInfoBean)
             Logger2.log(
                 Logger2.LogTag.HOTSTARTAD,
-                "onAdClicked:${adInfoBean.controller()?.getAd()?.getAdId()}"
+                "onAdClicked:${adInfoBean.controller?.ad?.adId}"
             )
         }
 
@@ -138,7 +138,7 @@ object HotStartAdManager {
         }
 
         override fun onSuccess(adInfoBean: AdResult): Boolean {
-            Logger2.log(Logger2.LogTag.HOTSTARTAD,"onSuccess:${adInfoBean.controller()?.getAd()?.getAdId()}")
+            Logger2.log(Logger2.LogTag.HOTSTARTAD,"onSuccess:${adInfoBean.controller?.ad?.adId}")
 
             // adShowing is set before the finishing check, so it is already true when false is
             // returned.

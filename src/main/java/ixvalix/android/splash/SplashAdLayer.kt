@@ -24,7 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.AppContext
 import buy.BuyCallback
 import org.greenrobot.eventbus.EventBus
-import events.RandomChecks
+import events.SplashEvent
 import ixvalix.android.MainActivity
 import ixvalix.android.R
 import ixvalix.android.sdks.AdSdkProxy
@@ -103,10 +103,10 @@ class SplashAdLayer : ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.view_splash_ad_layer, this, true)
     }
 
-    val progressBar: ProgressBar = findViewById(R.id.progress_bar)
-    private val tvSplashTips: TextView = findViewById(R.id.tv_splash_tips)
-    private val ivSplashCenter: ImageView = findViewById(R.id.iv_splash_center)
-    private val fullscreenSplashContainer: FrameLayout = findViewById(R.id.fullscreen_splash_container)
+    val progressBar: ProgressBar = findViewById(R.id.progress_bar)!!
+    private val tvSplashTips: TextView = findViewById(R.id.tv_splash_tips)!!
+    private val ivSplashCenter: ImageView = findViewById(R.id.iv_splash_center)!!
+    private val fullscreenSplashContainer: FrameLayout = findViewById(R.id.fullscreen_splash_container)!!
 
     private var isColdBoost: Boolean = false
     private var showStartTime: Long = 0
@@ -214,10 +214,10 @@ class SplashAdLayer : ConstraintLayout {
 
         // SDK UI 就绪时立即启动进度条（与 GDPR 检查并行）
         GlobalScope.launch(Dispatchers.Main) {
-            AdSdkProxy.isSdkUIReady().collect { ready ->
+            AdSdkProxy.isSdkUIReady.collect { ready ->
                 if (ready) {
                     val props = JSONObject()
-                    props.put("gdpr_user", AdSdkProxy.isGdprUser())
+                    props.put("gdpr_user", AdSdkProxy.isGdprUser)
                     TaSdkProxy.userSet(props)
                     Logger2.i(Logger2.LogTag.SPLASHADLAYER, "isSdkUIReady=true，启动进度条")
                     startLoading()
@@ -229,7 +229,7 @@ class SplashAdLayer : ConstraintLayout {
         GlobalScope.launch(Dispatchers.Main) {
             // Setting this flag moves loadingRunnable from the slow phase to the fast phase on its
             // next tick.
-            AdSdkProxy.isGdprReady().collect { isGdprReady ->
+            AdSdkProxy.isGdprReady.collect { isGdprReady ->
                 if (isGdprReady) {
                     Logger2.i(Logger2.LogTag.SPLASHADLAYER, "isGdprReady=true，广告 SDK 就绪，尝试加载广告")
                     this@SplashAdLayer.isGdprReady = true
@@ -240,7 +240,7 @@ class SplashAdLayer : ConstraintLayout {
 
         // Buy users are ready at once, so adCanLoadMethod is not called here. It runs from
         // whichever of the other readiness signals arrives later.
-        if (BuyChannelSdk.isBuyUser()) {
+        if (BuyChannelSdk.buyUser) {
             isBuyReady = true
         } else {
             BuyChannelSdk.registerCallback(object : BuyCallback {
@@ -295,7 +295,7 @@ class SplashAdLayer : ConstraintLayout {
         // This builds '#'-separated codes and drops the trailing separator. For example, a failed
         // check plus no network gives "1#6", and no conditions at all gives "0".
         val builder = StringBuilder()
-        if (!BuyChannelSdk.isSuccessCheck2()) {
+        if (!BuyChannelSdk.isSuccessCheck2) {
             builder.append("1#")
         }
         if (isShowingAd) {
@@ -347,7 +347,7 @@ class SplashAdLayer : ConstraintLayout {
             fullscreenSplashContainer?.setBackgroundResource(R.drawable.bg_splash_ad)
             // The context must be an Activity, or the cast throws and is swallowed by the catch
             // below. The return value of showAd decides whether the layer stays visible.
-            val canShow = lorveno.AdManager.getInstance().showAd(AdManager.getSplashId(), context as Activity, this.fullscreenSplashContainer)
+            val canShow = lorveno.AdManager.instance.showAd(AdManager.splashId, context as Activity, this.fullscreenSplashContainer)
             if (canShow) {
                 visibility = VISIBLE
             } else {
@@ -368,7 +368,7 @@ class SplashAdLayer : ConstraintLayout {
         } else {
             if (DeviceUtils.isNetworkAvailable(context)) {
                 loadCallback = endCallback
-                lorveno.AdManager.getInstance().loadAd(
+                lorveno.AdManager.instance.loadAd(
                         AdController(context as Activity, object : AdLoadListener2() {
 
                             override fun onAdClicked(adInfoBean: AdResult) {
@@ -440,8 +440,8 @@ class SplashAdLayer : ConstraintLayout {
                                 return super.onSuccess(adInfoBean)
                             }
                         }).apply {
-                            setSequence(AdManager.getSplashId())
-                            setPosition(1001)
+                            sequence = AdManager.splashId
+                            position = 1001
                         })
             } else {
                 Logger2.i(Logger2.LogTag.SPLASHADLAYER,"网络没连接----")
@@ -513,7 +513,7 @@ class SplashAdLayer : ConstraintLayout {
                     .put("time_consumes",(( System.currentTimeMillis() - showStartTime)/1000f).toString())
                     .put("timeout_reason", obtainExitStatus())
                     .put("game_mode", UnityBridge.isEnabled())
-                    .put("is_buy", BuyChannelSdk.isBuyUser())
+                    .put("is_buy", BuyChannelSdk.buyUser)
                     .put("is_VPN", DeviceStatus.isVpnConnected(AppContext.context))
                     .put("is_SIM", DeviceStatus.isSimReady(AppContext.context))
                     .send()
@@ -533,7 +533,7 @@ class SplashAdLayer : ConstraintLayout {
         // onFinishInflate.
         if (isFinished) {
             // 通过事件总线通知开屏结束
-            EventBus.getDefault().post(RandomChecks(3).also { it.isColdBoost = isColdBoost })
+            EventBus.getDefault().post(SplashEvent(3).also { it.isColdBoost = isColdBoost })
         }
 
         // Clearing loadCallback right after calling it means repeated hide calls invoke it at most
@@ -591,9 +591,9 @@ class SplashAdLayer : ConstraintLayout {
         }
         readyToLoadAd = false
 
-        if (HotStartAdManager.getReason() == HotStartAdManager.canShow) {
-            HotStartAdManager.callback = { _ ->
-                HotStartAdManager.clearReason()
+        if (HotStartAdManager.pendingReason == HotStartAdManager.getHomeKey()) {
+            HotStartAdManager.resultCallback = { _ ->
+                HotStartAdManager.clearPendingReason()
                 this@SplashAdLayer.visibility = GONE
             }
             showSplashAd(isColdBoost) {

@@ -1,0 +1,7 @@
+package y9
+
+/** A push notification's payload (the "extra" of its intent). */
+class PushMessage {
+    var title: String? = null
+    var group: String? = null
+}
