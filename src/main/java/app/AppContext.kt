@@ -16,7 +16,8 @@ object AppContext {
 
     @JvmStatic
     fun init(context: Context) {
-        application = context.applicationContext as Application
+        // An Application in attachBaseContext has no application context yet: it is its own.
+        application = context.applicationContext as? Application ?: context as Application
     }
 
     fun application(): Application = application

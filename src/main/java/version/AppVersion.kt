@@ -38,15 +38,14 @@ object AppVersion {
     fun isFirst() = isFirstStart
 
     /** A user in the calendar day of install. */
-    fun isNewUser() = getCdays() == 0
+    fun isNewUser() = getCdays() == 1
 
     fun getActivatedTime(): Long = prefs.getLong("install_time", System.currentTimeMillis())
 
-    /** Calendar days since install: 0 on the day of install. */
-    fun getCdays(): Int = TimeUnit.MILLISECONDS.toDays(startOfDay(System.currentTimeMillis()) - startOfDay(getActivatedTime())).toInt()
+    /** The day of use the user is in, as the A/B service counts it (it takes only cdays > 0): 1 on the day of install. */
+    fun getCdays(): Int = TimeUnit.MILLISECONDS.toDays(startOfDay(System.currentTimeMillis()) - startOfDay(getActivatedTime())).toInt() + 1
 
-    /** The day of use the user is in: 1 on the day of install. */
-    fun getInstallDay(): Int = getCdays() + 1
+    fun getInstallDay(): Int = getCdays()
 
     /** The day of use, for the stay events. */
     fun stayLevel(): Int = getInstallDay()

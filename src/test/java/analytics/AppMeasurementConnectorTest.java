@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import appconfig.AnalyticsConfig;
 import appconfig.AnalyticsEventType;
@@ -76,6 +77,8 @@ public class AppMeasurementConnectorTest {
     @Test
     public void dataCollectionEventSwitchesMeasurement() {
         EventRegistry registry = new EventRegistry();
+        // the app's start made the shared connector with its own registry
+        ReflectionHelpers.setStaticField(AppMeasurementConnector.class, "instance", null);
         AnalyticsConnector shared = AppMeasurementConnector.getInstance(
                 new AnalyticsConfig(true, true), RuntimeEnvironment.getApplication(), registry);
         shared.logEvent("fcm", "open", null);

@@ -1,6 +1,6 @@
-// Stand-in for the buy-channel SDK (com.cs.bd.buychannel): init with the app's settings; with the push API enabled it
-// asks the push-API service (through pushapi.PushApiRequester, the SDK's request code) and a matched campaign makes
-// the user a buy user; the attribution goes to the registered listeners on the main looper.
+// Stand-in for the buy-channel SDK (com.cs.bd.buychannel): init attributes the user (organic) and tells the registered
+// listeners on the main looper; with the push API enabled it then asks the push-API service (through
+// pushapi.PushApiRequester, the SDK's request code): a matched campaign makes a buy user, and listeners hear again.
 package com.cs.bd.buychannel;
 
 import android.app.Application;
@@ -25,17 +25,13 @@ public class BuyChannelApi {
 
     public static void init(Context context, BuySdkInitParams p) {
         params = p;
+        if (p.mInitListener != null) p.mInitListener.onFinished();
+        attributed();
         PushApiListener appListener = p.mPushApiListener;
-        if (appListener == null) {
-            attributed();
-            return;
-        }
+        if (appListener == null) return;
         p.mPushApiListener = new PushApiListener() {
             @Override public void onNotFirstRequest(boolean ifRequest) { appListener.onNotFirstRequest(ifRequest); }
-            @Override public void onRequestFailed(int times, long duration) {
-                appListener.onRequestFailed(times, duration);
-                attributed();
-            }
+            @Override public void onRequestFailed(int times, long duration) { appListener.onRequestFailed(times, duration); }
             @Override public void onRequestSuccess(PushApiResultBean result, int times, long duration) {
                 String campaign = result.data == null ? null : result.data.campaignType;
                 if (campaign != null && !"unmatch".equals(campaign)) {
@@ -43,7 +39,6 @@ public class BuyChannelApi {
                     bean.campaign = campaign;
                     bean.userBuy = true;
                 }
-                bean.successCheck = true;
                 appListener.onRequestSuccess(result, times, duration);
                 attributed();
             }
@@ -52,7 +47,7 @@ public class BuyChannelApi {
     }
 
     private static void attributed() {
-        if (params.mInitListener != null) params.mInitListener.onFinished();
+        bean.successCheck = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             for (BuyChannelListener l : new ArrayList<>(listeners)) l.onBuyChannelUpdate(bean.buyChannel);
         });

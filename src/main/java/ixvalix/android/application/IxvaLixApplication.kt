@@ -24,6 +24,8 @@ class IxvaLixApplication : Application() {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
+        // Receivers declared in the manifest may be made before onCreate (as under Robolectric) and read it.
+        AppContext.init(this)
         val processName = AppUtils.getCurProcessName(this)
         // The delegate is picked by process name. It must be assigned here, because
         // onConfigurationChanged and onCreate read the lateinit field.

@@ -160,7 +160,6 @@ class SplashAdLayer : ConstraintLayout {
                 // 完成：结束加载
                 progress = (progressBar.max).toInt()
                 updateProgressUi()
-                loadCallback = null
                 isLoadTimeout = true
                 isLoading = false
                 Logger2.w(Logger2.LogTag.SPLASHADLAYER, "timeout!!!")

@@ -39,9 +39,8 @@ class TaSdkProxyTest {
         AppContext.init(RuntimeEnvironment.getApplication())
         TDAnalytics.queue.clear()
         EventLogger.logEvent("t_ad", arrayOf("ecpm", "source", "none"), 1.5, "admob", null)
+        // the app's start has started Analytics (TaSdkProxy.initSdk), so app events go out at once
         Analytics.logEvent(event = "t_start", value = "1")
-        assertEquals(listOf("t_ad {\"ecpm\":1.5,\"source\":\"admob\"}"), sent())
-        Analytics.start()
-        assertEquals(listOf("t_start {\"value\":\"1\"}"), sent())
+        assertEquals(listOf("t_ad {\"ecpm\":1.5,\"source\":\"admob\"}", "t_start {\"value\":\"1\"}"), sent())
     }
 }

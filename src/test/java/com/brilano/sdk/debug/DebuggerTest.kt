@@ -47,12 +47,13 @@ class DebuggerTest {
 
     @Test
     fun longPressCopiesTheValue() {
+        shadowOf(host.packageManager).addPermissionInfo(PermissionInfo().apply { name = "android.permission.INTERNET" })
         host.open(BasicInfoFragment.newInstance())
         assertTrue(host.row("Package name").performLongClick())
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
         assertEquals("com.screwflower.puzzle", clipboard!!.primaryClip!!.getItemAt(0).text)
         assertEquals("Package name copied", ShadowToast.getTextOfLatestToast())
-        assertTrue(!host.row("Version name").performLongClick())
+        assertTrue(!host.row("android.permission.INTERNET(android.permission.INTERNET)").performLongClick())
     }
 
     @Test

@@ -1,0 +1,137 @@
+package ixvalix.android
+
+import android.app.AlarmManager
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import app.storage.FileCache
+import cn.thinkingdata.analytics.TDAnalytics
+import com.unity3d.player.UnityPlayer
+import common.Config
+import ixvalix.android.application.IxvaLixApplication
+import ixvalix.android.gameh5.GameWebActivity
+import ixvalix.android.sdks.AdSdkProxy
+import ixvalix.android.splash.SplashAdLayer
+import ixvalix.android.web.WebViewActivity
+import org.json.JSONException
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import sdk.SdkSettings
+import servers.AbTestServer
+import java.time.Duration
+
+/** The app's start under Robolectric: `mvn -B test -Dtest=StartTest`. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val unity = mutableListOf<String>()
+    private lateinit var server: AbTestServer
+
+    @Before
+    fun setUp() {
+        FileCache.prefs.sharedPrefs.edit().clear().commit()
+        UnityPlayer.listener = UnityPlayer.MessageListener { _, method, msg -> synchronized(unity) { unity.add("$method $msg") } }
+        server = AbTestServer(app, 0)
+        Config.baseUrl = server.baseUrl()
+    }
+
+    @After
+    fun tearDown() {
+        UnityPlayer.listener = null
+        server.stop()
+    }
+
+    private fun sent(method: String) = synchronized(unity) { unity.filter { it.startsWith("$method ") } }
+
+    private fun pumpUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertTrue(check())
+    }
+
+    private fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+    @Test
+    fun appStartsAndSplashGivesWayToTheGame() {
+        assertTrue(app is IxvaLixApplication)
+        // main-process path: statistics SDK, ad SDKs and the 8-hour alarm are set up
+        assertTrue(SdkSettings.getInstance(app).autoReport)
+        assertTrue(AdSdkProxy.isSdkUIReady.value)
+        assertEquals(AlarmManager.RTC_WAKEUP, shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!.type)
+
+        val activity = launch().get()
+        val layer = activity.findViewById<SplashAdLayer>(R.id.splash_ad_layer)!!
+        assertEquals(View.VISIBLE, layer.visibility)
+        assertEquals(1, sent("acountDeviceInfo").size)
+        // the network comes up: the A/B manager asks the stand-in server for every config
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        pumpUntil { layer.visibility == View.GONE }
+        assertTrue(server.requests.get() >= 6)
+        assertEquals(listOf("onLoadingClose "), sent("onLoadingClose"))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.pay_btn)!!.visibility)
+        assertTrue(TDAnalytics.queue.any { it.first == "launching_end" })
+
+        // Unity says it is ready: device info again, configs, the game mode and the all-ready signal
+        SdkSettings.getInstance(app).records.clear()
+        UnityCallBackApi.initAllSdk("")
+        pumpUntil { sent("onAllSdkReady").isNotEmpty() && sent("unity_config").isNotEmpty() }
+        assertEquals(2, sent("acountDeviceInfo").size)
+        assertTrue(sent("GetConfig").isNotEmpty() && sent("setWebIsOpen").isNotEmpty())
+        assertTrue(SdkSettings.getInstance(app).records.any { it.startsWith("104:104:104||com.screwflower.puzzle||ab_retention||1||1665||") })
+    }
+
+    @Test
+    fun unityCallsReachTheirTargets() {
+        val activity = launch().get()
+        TDAnalytics.queue.clear()
+        UnityCallBackApi.track("{\"key\":\"level_end\",\"content\":\"{\\\"level\\\":3}\"}")
+        UnityCallBackApi.userSet("u42")
+        assertEquals(listOf("level_end {\"level\":3}", "#user_set {\"game_user_id\":\"u42\"}"),
+            TDAnalytics.queue.map { "${it.first} ${it.second}" })
+        try {
+            UnityCallBackApi.track("{\"key\":\"level_end\"}")
+            throw AssertionError("no content")
+        } catch (expected: JSONException) {
+        }
+
+        val started = shadowOf(activity)
+        while (started.nextStartedActivity != null) Unit
+        UnityCallBackApi.loadPrivacyPolicy(null)
+        assertEquals(app.getString(R.string.p), started.nextStartedActivity.getStringExtra("key_url"))
+        UnityCallBackApi.showpolicy(null)
+        val terms = started.nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, terms.component!!.className)
+        assertEquals(app.getString(R.string.s), terms.getStringExtra("key_url"))
+        UnityCallBackApi.showH5Web("ignored")
+        assertEquals(GameWebActivity::class.java.name, started.nextStartedActivity.component!!.className)
+
+        // no Play Store here: the review request fails and the store page opens instead
+        UnityCallBackApi.showRate("")
+        pumpUntil { started.peekNextStartedActivity() != null }
+        val store = started.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("market://details?id=com.screwflower.puzzle", store.dataString)
+
+        UnityCallBackApi.exitApp(null)
+        assertTrue(activity.isFinishing)
+    }
+}
