@@ -49,6 +49,7 @@ class StartTest {
 
     @After
     fun tearDown() {
+        controller?.close()
         UnityPlayer.listener = null
         server.stop()
     }
@@ -64,7 +65,9 @@ class StartTest {
         assertTrue(check())
     }
 
-    private fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private var controller: ActivityController<MainActivity>? = null
+
+    private fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }
 
     @Test
     fun appStartsAndSplashGivesWayToTheGame() {
