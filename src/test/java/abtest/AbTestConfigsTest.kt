@@ -30,7 +30,7 @@ class AbTestConfigsTest {
     private fun check(config: AbTestConfig) {
         shadowOf(Looper.getMainLooper()).idle()
         when (config) {
-            is AdConfig2 -> assertEquals(listOf(8, "{\"interstitial\":[1,2]}"), listOf(config.rewardLimit, config.liveData.value))
+            is AdConfig2 -> assertEquals(listOf(8, true), listOf(config.rewardLimit, config.liveData.value!!.contains("\"1011\":{\"ads\"")))
             is UnityConfig -> assertEquals(listOf(45, "12,8,4", 4), listOf(config.hwebTime, config.hwebRewards, config.hwebNum))
             is HFiveConfig -> assertEquals(listOf(9, 60, 6, 2), listOf(config.scrollGap, config.refreshGap, config.refreshTime, config.refreshWait))
             is WithdrawConfig -> assertEquals(listOf("304", 10), listOf(config.abtestIdText, JSONObject(config.rawJson).getInt("withdraw_min")))

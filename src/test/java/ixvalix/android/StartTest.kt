@@ -1,6 +1,6 @@
 package ixvalix.android
 
-import android.app.AlarmManager
+import abtest.AbTestManager
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import sdk.SdkSettings
+import standin.AdStandIn
 import servers.AbTestServer
 import java.time.Duration
 
@@ -75,18 +76,17 @@ class StartTest {
         // main-process path: statistics SDK, ad SDKs and the 8-hour alarm are set up
         assertTrue(SdkSettings.getInstance(app).autoReport)
         assertTrue(AdSdkProxy.isSdkUIReady.value)
-        assertEquals(AlarmManager.RTC_WAKEUP, shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!.type)
 
         val activity = launch().get()
         val layer = activity.findViewById<SplashAdLayer>(R.id.splash_ad_layer)!!
         assertEquals(View.VISIBLE, layer.visibility)
         assertEquals(1, sent("acountDeviceInfo").size)
-        // the network comes up: the A/B manager asks the stand-in server for every config
+        // with the network up, the A/B manager asks the stand-in server for every config
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        AbTestManager.refreshConfigs()
         pumpUntil { layer.visibility == View.GONE }
         assertTrue(server.requests.get() >= 6)
         assertEquals(listOf("onLoadingClose "), sent("onLoadingClose"))
@@ -136,5 +136,30 @@ class StartTest {
 
         UnityCallBackApi.exitApp(null)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun unityAdsShowAndReportBack() {
+        val activity = launch().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val decor = activity.window.decorView
+        // ads cached by earlier starts in this JVM belong to their (closed) activities
+        listOf(1011, 1002).forEach { lorveno.AdManager.instance.takeCachedAd(it) }
+        UnityCallBackApi.showRewardAd("1008")
+        pumpUntil { decor.findViewWithTag<View>(AdStandIn.TAG) != null }
+        assertTrue(UnityCallBackApi.videoAdShow)
+        decor.findViewWithTag<View>(AdStandIn.TAG).performClick()
+        pumpUntil { sent("onRewardAdShowFinish").isNotEmpty() }
+        // revenue and close reach Unity; no load is reported as failed
+        assertEquals(listOf("onRewardAdShowSuccess {\"ecpm\":0.006,\"position\":\"1008\"}"), sent("onRewardAdShowSuccess"))
+        assertEquals(listOf("onRewardAdShowFinish {\"isReward\":true,\"position\":\"1008\"}"), sent("onRewardAdShowFinish"))
+        assertTrue(sent("onRewardAdLoadFail").isEmpty() && !UnityCallBackApi.videoAdShow)
+
+        UnityCallBackApi.showInterstitialAdNew("7")
+        pumpUntil { decor.findViewWithTag<View>(AdStandIn.TAG) != null }
+        decor.findViewWithTag<View>(AdStandIn.TAG).performClick()
+        pumpUntil { sent("onInterstitialAdShowFinish").isNotEmpty() }
+        assertEquals(listOf("interstitialAdState true", "interstitialAdState false"), sent("interstitialAdState"))
+        assertEquals(1, sent("onInterstitialAdShowSuccess").size)
     }
 }

@@ -201,6 +201,8 @@ class GameWebActivity : AppCompatActivity() {
         packetLottieView?.playAnimation()
 
         currentCount++
+        // The finished cycle now counts through currentCount, not through its elapsed seconds.
+        remainingSeconds = 0
         GameTaskCounter.instance.recordGame()
 
         // currentCount has just been incremented, so after the first completed cycle the task is
@@ -524,7 +526,7 @@ class GameWebActivity : AppCompatActivity() {
         // Resets the start of the h5_time measurement on every resume.
         enterTime = System.currentTimeMillis()
 
-        isStop = false
+        resumeTimer()
     }
     
     override fun onDestroy() {

@@ -205,6 +205,8 @@ class SplashAdLayer : ConstraintLayout {
     @OptIn(DelicateCoroutinesApi::class)
     fun show(endCallback: (() -> Unit)?) {
         isColdBoost = true
+        // Kept for every way the splash ends, the load timeout too.
+        loadCallback = endCallback
 
         showStartTime = System.currentTimeMillis()
         ivSplashCenter.setImageResource(R.drawable.ic_splash_center)

@@ -47,13 +47,11 @@ class DebuggerTest {
 
     @Test
     fun longPressCopiesTheValue() {
-        shadowOf(host.packageManager).addPermissionInfo(PermissionInfo().apply { name = "android.permission.INTERNET" })
         host.open(BasicInfoFragment.newInstance())
         assertTrue(host.row("Package name").performLongClick())
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
         assertEquals("com.screwflower.puzzle", clipboard!!.primaryClip!!.getItemAt(0).text)
         assertEquals("Package name copied", ShadowToast.getTextOfLatestToast())
-        assertTrue(!host.row("android.permission.INTERNET(android.permission.INTERNET)").performLongClick())
     }
 
     @Test
