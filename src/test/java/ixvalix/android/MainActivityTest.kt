@@ -1,7 +1,11 @@
 package ixvalix.android
 
 import android.Manifest.permission.POST_NOTIFICATIONS
+import android.app.ActivityManager
 import android.content.Intent
+import adinfo.AdManager
+import ixvalix.android.splash.HotStartAdManager
+import standin.AdStandIn
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
@@ -114,8 +118,35 @@ class MainActivityTest {
 
         val layer = activity.findViewById<SplashAdLayer>(R.id.splash_ad_layer)!!
         EventBus.getDefault().post(SplashEvent(2).also { it.isColdBoost = true })
-        assertEquals(View.INVISIBLE, layer.visibility)
+        assertEquals(View.GONE, layer.visibility)
         EventBus.getDefault().post(SplashEvent(3))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.pay_btn)!!.visibility)
+    }
+
+    @Test
+    fun hotStartAdAfterTheHomeKey() {
+        val controller = launch()
+        val activity = controller.get()
+        idle()
+        EventBus.getDefault().post(SplashEvent(2)) // the cold-start splash is over
+        lorveno.AdManager.instance.takeCachedAd(AdManager.splashId)
+        val am = app.getSystemService(ActivityManager::class.java)!!
+        fun importance(i: Int) = shadowOf(am).setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply {
+            processName = app.packageName
+            importance = i
+        }))
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED)
+        controller.pause().stop()
+        assertEquals(HotStartAdManager.getHomeKey(), HotStartAdManager.pendingReason)
+        val end = System.currentTimeMillis() + 5000
+        while (!HotStartAdManager.adShowing && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
+        controller.restart().resume()
+        val layer = activity.findViewById<SplashAdLayer>(R.id.splash_ad_layer)!!
+        assertEquals(View.VISIBLE, layer.visibility)
+        activity.window.decorView.findViewWithTag<View>(AdStandIn.TAG).performClick()
+        idle()
+        assertEquals(View.GONE, layer.visibility)
+        assertTrue(HotStartAdManager.pendingReason.isEmpty() && !HotStartAdManager.adShowing)
     }
 }
