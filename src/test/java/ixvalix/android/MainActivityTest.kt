@@ -118,7 +118,7 @@ class MainActivityTest {
 
         val layer = activity.findViewById<SplashAdLayer>(R.id.splash_ad_layer)!!
         EventBus.getDefault().post(SplashEvent(2).also { it.isColdBoost = true })
-        assertEquals(View.GONE, layer.visibility)
+        assertTrue(layer.visibility != View.VISIBLE && !SplashAdLayer.isSplashVisible())
         EventBus.getDefault().post(SplashEvent(3))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.pay_btn)!!.visibility)
     }
