@@ -204,17 +204,17 @@ public class ReportData implements Serializable {
         // Callers' names for the seven free slots of a type-104 record, in record order.
         public ReportBuilder setPackageName(String v) { return setChannelName(v); }
         public ReportBuilder setEvent(String v) { return setDeviceNo(v); }
-        public ReportBuilder setEventName(String v) { return setEvent(v); }
+        public ReportBuilder setEventName(String v) { return setDeviceNo(v); }
         public ReportBuilder setSource(String v) { return setResultCode(v); }
-        public ReportBuilder setConfigId(String v) { return setSource(v); }
+        public ReportBuilder setConfigId(String v) { return setResultCode(v); }
         public ReportBuilder setExtra1(String v) { return setAppKey(v); }
-        public ReportBuilder setGroupId(String v) { return setExtra1(v); }
+        public ReportBuilder setGroupId(String v) { return setAppKey(v); }
         public ReportBuilder setExtra2(String v) { return setProductName(v); }
-        public ReportBuilder setFilterId(String v) { return setExtra2(v); }
+        public ReportBuilder setFilterId(String v) { return setProductName(v); }
         public ReportBuilder setStatus(String v) { return setBrand(v); }
-        public ReportBuilder setRemark(String v) { return setStatus(v); }
+        public ReportBuilder setRemark(String v) { return setBrand(v); }
         public ReportBuilder setMessage(String v) { return setPackageKey(v); }
-        public ReportBuilder setExtra(String v) { return setMessage(v); }
+        public ReportBuilder setExtra(String v) { return setPackageKey(v); }
 
         public ReportData build() {
 
