@@ -338,6 +338,7 @@ object AbTestManager {
             sendRequest(context, 1727)
             sendRequest(context, 1665)
             sendRequest(context, 1735)
+            sendRequest(context, 3)
         }
     }
 

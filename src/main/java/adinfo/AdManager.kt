@@ -321,6 +321,7 @@ object AdManager {
             override fun onAdError(errorCode: Int, errorMessage: String?) {
                 super.onAdError(errorCode, errorMessage)
                 UnityPlayer.UnitySendMessage("MainCanvas", "interstitialAdState", "false")
+                listener?.onAdError(errorCode, errorMessage)
             }
         }).apply {
             this.sequence = sequence

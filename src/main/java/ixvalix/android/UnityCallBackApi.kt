@@ -507,6 +507,7 @@ object UnityCallBackApi {
 
         override fun onAdLoaded() {
             super.onAdLoaded()
+            UnityBridge.sendInterstitialLoadFail(placement)
         }
 
         override fun onAdClosed(adInfoBean: AdResult) {
@@ -578,6 +579,7 @@ object UnityCallBackApi {
 
         override fun onAdLoaded() {
             super.onAdLoaded()
+            UnityBridge.sendRewardLoadFail(rewardSource)
         }
 
         override fun onAdClosed(adInfoBean: AdResult) {

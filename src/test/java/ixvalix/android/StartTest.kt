@@ -1,11 +1,19 @@
 package ixvalix.android
 
 import abtest.AbTestManager
+import adrequest.AdConfigManager
+import adrequest.AdController
+import adrequest.AdFormat
+import adrequest.AdItem
+import adrequest.AdNetwork
+import adresult.AdResult
+import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import app.adinfo.AdFrequencyLimiter
 import app.storage.FileCache
 import cn.thinkingdata.analytics.TDAnalytics
 import com.unity3d.player.UnityPlayer
@@ -15,7 +23,10 @@ import ixvalix.android.gameh5.GameWebActivity
 import ixvalix.android.sdks.AdSdkProxy
 import ixvalix.android.splash.SplashAdLayer
 import ixvalix.android.web.WebViewActivity
+import lorveno.AdLoadListener2
+import org.json.JSONArray
 import org.json.JSONException
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import sdk.SdkSettings
 import standin.AdStandIn
@@ -70,6 +82,32 @@ class StartTest {
 
     private fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }
 
+    /** With the network up, the A/B manager asks the stand-in server for every config. */
+    private fun refreshAbConfigs() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        UnityCallBackApi.isAbTestReady = false
+        val before = server.requests.get()
+        AbTestManager.refreshConfigs()
+        pumpUntil { server.requests.get() >= before + 7 }
+        shadowOf(Looper.getMainLooper()).idle()
+        pumpUntil { UnityCallBackApi.isAbTestReady && !AbTestManager.isLoadingState(3) }
+    }
+
+    /** Placement config as the A/B ad config hands it on: module -> (network code, format code, unit). */
+    private fun placements(vararg modules: Pair<Int, List<Triple<Int, Int, String>>>) {
+        val data = JSONObject()
+        modules.forEach { (module, ads) ->
+            data.put("$module", JSONObject().put("ads", JSONArray(ads.map { (source, type, unit) ->
+                JSONObject().put("online", 1).put("ad_source", source).put("ad_type", type).put("ad_id", unit)
+            })))
+        }
+        AdConfigManager.loadAds(app, -1, JSONObject().put("cfgs", JSONArray().put(JSONObject().put("ad_data", "$data"))))
+        listOf(1002, 1003, 1011).forEach { lorveno.AdManager.instance.takeCachedAd(it) }
+    }
+
     @Test
     fun appStartsAndSplashGivesWayToTheGame() {
         assertTrue(app is IxvaLixApplication)
@@ -81,14 +119,9 @@ class StartTest {
         val layer = activity.findViewById<SplashAdLayer>(R.id.splash_ad_layer)!!
         assertEquals(View.VISIBLE, layer.visibility)
         assertEquals(1, sent("acountDeviceInfo").size)
-        // with the network up, the A/B manager asks the stand-in server for every config
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        })
-        AbTestManager.refreshConfigs()
+        refreshAbConfigs()
         pumpUntil { layer.visibility == View.GONE }
-        assertTrue(server.requests.get() >= 6)
+        assertTrue(server.requests.get() >= 7)
         assertEquals(listOf("onLoadingClose "), sent("onLoadingClose"))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.pay_btn)!!.visibility)
         assertTrue(TDAnalytics.queue.any { it.first == "launching_end" })
@@ -161,5 +194,61 @@ class StartTest {
         pumpUntil { sent("onInterstitialAdShowFinish").isNotEmpty() }
         assertEquals(listOf("interstitialAdState true", "interstitialAdState false"), sent("interstitialAdState"))
         assertEquals(1, sent("onInterstitialAdShowSuccess").size)
+    }
+
+    @Test
+    fun noFillReachesUnityAsLoadFail() {
+        launch()
+        shadowOf(Looper.getMainLooper()).idle()
+        // every unit of the placements fails: an unknown unit, an empty one
+        placements(1002 to listOf(Triple(2, 5, "unit-unknown"), Triple(7, 5, "")),
+            1011 to listOf(Triple(2, 6, "unit-unknown")), 1003 to listOf(Triple(2, 6, "")))
+        UnityCallBackApi.showInterstitialAdNew("7")
+        pumpUntil { sent("onInterstitialAdLoadFail").isNotEmpty() }
+        assertEquals(listOf("onInterstitialAdLoadFail 7"), sent("onInterstitialAdLoadFail"))
+        // the reward falls back to an interstitial, which fails too
+        UnityCallBackApi.showRewardAd("1007")
+        pumpUntil { sent("onRewardAdLoadFail").isNotEmpty() }
+        assertEquals(listOf("onRewardAdLoadFail 1007"), sent("onRewardAdLoadFail"))
+        assertEquals(listOf("interstitialAdState false", "interstitialAdState false"), sent("interstitialAdState"))
+    }
+
+    @Test
+    fun adMobRewardCapSwitchesModuleAndAPricierInterstitialIsShownInstead() {
+        val activity = launch().get()
+        val decor = activity.window.decorView
+        refreshAbConfigs() // admob_rw_limit 8
+        repeat(7) { AdFrequencyLimiter.recordRewardShow() } // AdMob rewards shown earlier today
+        assertEquals(1011, adinfo.AdManager.chooseRewardAdId())
+        AdFrequencyLimiter.recordRewardShow()
+        assertEquals(1003, adinfo.AdManager.chooseRewardAdId())
+        // the box module bids under the interstitial: Unity's reward call shows the interstitial
+        placements(1002 to listOf(Triple(2, 5, "max-inter")), 1003 to listOf(Triple(2, 6, "unit-low")))
+        UnityCallBackApi.preloadInterstitialAd()
+        UnityCallBackApi.showRewardAd("1008")
+        pumpUntil { decor.findViewWithTag<View>(AdStandIn.TAG) != null }
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.startsWith("ad_exchange ") })
+        assertEquals(listOf("interstitialAdState true"), sent("interstitialAdState"))
+        decor.findViewWithTag<View>(AdStandIn.TAG).performClick()
+        pumpUntil { sent("onInterstitialAdShowFinish").isNotEmpty() }
+        assertEquals(listOf("onInterstitialAdShowSuccess {\"ecpm\":0.004,\"position\":\"1008\"}"), sent("onInterstitialAdShowSuccess"))
+        assertTrue(sent("onRewardAdShowSuccess").isEmpty())
+    }
+
+    @Test
+    fun topLtvTierIsSentOnceTheStoredValuePassesItsThreshold() {
+        launch()
+        refreshAbConfigs() // sid 3: top50_ltv_daily 0.5
+        val controller = AdController(Robolectric.buildActivity(Activity::class.java).get(), AdLoadListener2()).apply {
+            ad = AdItem("1011").apply { adId = "max-reward"; adType = AdFormat.REWARD; adSource = AdNetwork.APPLOVIN }
+            sequence = 1011
+        }
+        val ad = AdResult().apply { this.controller = controller; ecpmData.revenue = 0.3 }
+        val tiers = List(3) {
+            TDAnalytics.queue.clear()
+            lorveno.AdManager.listener!!.onAdEcpm(controller, ad.ecpmData, ad)
+            TDAnalytics.queue.map { it.first }.filter { it.endsWith("_ltv_daily") }
+        }
+        assertEquals(listOf(listOf(), listOf("top50_ltv_daily"), listOf("top40_ltv_daily")), tiers)
     }
 }
