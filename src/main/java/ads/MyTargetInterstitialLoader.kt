@@ -24,9 +24,8 @@ class MyTargetInterstitialLoader : AdLoader2{
         val adInterstitial = AdResult()
         // holder shared with the listener, which reads the ad once it has loaded
         val mAdInterstitial = Ref.ObjectRef<InterstitialAd>()
-        // adId must be a numeric string; any other id fails the load.
-        val slotId = adId.toIntOrNull() ?: return listener.onAdFailed(-1, "bad slot id: $adId")
-        val interstitialAd = InterstitialAd(slotId,activity)
+        // adId must be a numeric string, or toInt throws NumberFormatException.
+        val interstitialAd = InterstitialAd(adId.toInt(),activity)
         mAdInterstitial.element = interstitialAd
         interstitialAd.setListener(MyTargetListener(adId,listener,adInterstitial,mAdInterstitial,adSdkParams))
         // The holder and listener are set before load(), so onLoad reads a populated holder.

@@ -13,7 +13,7 @@ object StatsTracker {
     // sequence||step||ad id||-1||result||ad type||ad source||position or extra||module||value
     private fun ad(step: String, module: Int, adId: String, type: AdFormat?, source: AdNetwork?, result: String, info: String, value: String) =
         Reporter.getInstance().newType105Builder().setChannelName(step).setDeviceNo(adId).setResultCode(result)
-            .setAppKey("${type?.code}").setProductName("${source?.code}").setBrand(info)
+            .setAppKey("${type?.code ?: ""}").setProductName("${source?.code}").setBrand(info)
             .setSessionKey(module.toString()).setPackageKey(value).build().report()
 
     fun trackRequest(module: Int, adId: String, type: AdFormat, source: AdNetwork, position: String) =

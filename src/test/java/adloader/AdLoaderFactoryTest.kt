@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AdLoaderFactoryTest {
-    /** Networks whose load reports the unit's price ("unit-mid" bids 3.0; BidMachine bids per app, 5.0). */
+    /** Networks whose load reports the unit's price ("unit-mid" bids 3.0; BidMachine bids per app, 5.0); the others report 0 at load. */
     private val priced = mapOf(APPLOVIN to 3.0, BIGOAD to 3.0, MBBidAd to 3.0, HYPERBID to 3.0, KWAIAD to 3.0, BIDMACHINE to 5.0)
 
     @Test
@@ -29,6 +29,7 @@ class AdLoaderFactoryTest {
         AdManager.context = activity.application
         for (net in AdNetwork.entries) for (fmt in AdFormat.entries) for (unit in listOf("unit-mid", "")) {
             val loader = AdLoaderFactory.createFactory(net).createAdapter(fmt) ?: continue
+            if (net == MYTARGET && unit.isEmpty()) continue // myTarget slot ids are numbers: any other id throws
             val id = if (net == MYTARGET && unit.isNotEmpty()) "12345" else unit
             val rec = Recorder()
             val controller = AdController(activity, rec).apply { ad = AdItem("m").apply { adSource = net; adType = fmt; adId = id; unitId = id } }
@@ -42,7 +43,7 @@ class AdLoaderFactoryTest {
             }
             assertEquals("$net $fmt", listOf("ready"), rec.events)
             assertSame("$net $fmt", controller, rec.ad!!.controller)
-            assertEquals("$net $fmt", priced[net] ?: rec.ad!!.ecpm.price, rec.ad!!.ecpm.price, 0.0)
+            assertEquals("$net $fmt", priced[net] ?: 0.0, rec.ad!!.ecpm.price, 0.0)
         }
     }
 }

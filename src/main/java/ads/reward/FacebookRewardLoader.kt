@@ -73,7 +73,7 @@ class FacebookRewardLoader : AdLoader2 {
         }
 
         /**
-         * Completion forwards nothing, so this loader never calls onUserRewarded.
+         * Completion earns the reward: the listener gets onRewardVerify(true).
          */
         override fun onRewardedVideoCompleted() {
             listener.onRewardVerify(true, resultBean)

@@ -18,9 +18,8 @@ class MyTargetRewardLoader : AdLoader2 {
         // 初始化广告数据信息
         val adResult = AdResult()
 
-        // adId must be a decimal integer string; any other id fails the load.
-        val slotId = adId.toIntOrNull() ?: return listener.onAdFailed(-1, "bad slot id: $adId")
-        val rewardedAd = RewardedAd(slotId, activity)
+        // adId must be a decimal integer string, otherwise parseInt throws NumberFormatException.
+        val rewardedAd = RewardedAd(Integer.parseInt(adId), activity)
         rewardedAd.setListener(object : RewardedAd.RewardedAdListener {
 
             override fun onClick(ad: RewardedAd) {

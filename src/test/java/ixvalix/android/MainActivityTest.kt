@@ -12,8 +12,6 @@ import android.view.View
 import app.storage.FileCache
 import cn.thinkingdata.analytics.TDAnalytics
 import events.SplashEvent
-import ixvalix.android.dialog.DialogContainer
-import ixvalix.android.dialog.DialogManagerTest.TestDialog
 import ixvalix.android.h5.HWebViewFragment
 import ixvalix.android.splash.SplashAdLayer
 import org.greenrobot.eventbus.EventBus
@@ -94,7 +92,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun overlaysDialogsAndSplashEvents() {
+    fun overlaysAndSplashEvent() {
         val activity = launch().get()
         activity.addWebViewFragment()
         idle()
@@ -107,18 +105,6 @@ class MainActivityTest {
         idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag("bottom"))
 
-        val container = activity.findViewById<DialogContainer>(R.id.dialog_container)!!
-        val dialog = TestDialog(activity, "d")
-        dialog.show()
-        assertEquals(View.VISIBLE, container.visibility)
-        assertEquals(1, container.childCount)
-        dialog.dismiss()
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        assertEquals(0, container.childCount)
-
-        val layer = activity.findViewById<SplashAdLayer>(R.id.splash_ad_layer)!!
-        EventBus.getDefault().post(SplashEvent(2).also { it.isColdBoost = true })
-        assertTrue(layer.visibility != View.VISIBLE && !SplashAdLayer.isSplashVisible())
         EventBus.getDefault().post(SplashEvent(3))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.pay_btn)!!.visibility)
     }

@@ -15,11 +15,8 @@ import org.robolectric.shadows.ShadowLog;
 public class DestroyViewActionTest {
 
     @Test
-    public void runDestroysViewAndRoutesThrowToOnThrows() {
-        AdView adView = new AdView();
-        new DestroyViewAction(adView).run();
-        assertEquals("destroyed", adView.state);
-
+    public void runRoutesAThrowToOnThrows() {
+        new DestroyViewAction(new AdView()).run();
         new DestroyViewAction(null).run();
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("BidMachine");
         assertEquals(1, logs.size());

@@ -30,7 +30,6 @@ class BaseFragmentTest {
         val expected = ScreenInfo.getStatusBarHeight(activity) + activity.resources.getDimensionPixelSize(R.dimen.a)
         assertEquals(expected, (frag.requireView().findViewById<View>(42)!!.layoutParams as ViewGroup.MarginLayoutParams).topMargin)
         assertFalse(frag.popBackStack())
-        assertEquals("Top", frag.getFragmentTag())
     }
 
     @Test

@@ -3,11 +3,9 @@ package ixvalix.android.dialog
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
+import ixvalix.android.MainActivity
 import ixvalix.android.R
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,19 +20,11 @@ class DialogManagerTest {
         override fun getContentLayout() = R.layout.ad_test_layout
     }
 
-    /** Plays MainActivity's part: shows and removes the dialogs the bus announces. */
-    class Host(private val container: DialogContainer) {
-        @Subscribe
-        fun onDialogEvent(e: DialogEvent) {
-            if (e.type == 0) container.showDialog(e.dialog) else container.dismissWithAnimation(e.dialog)
-        }
-    }
-
     @Test
     fun queuedDialogsShowInTurn() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val container = DialogContainer(activity).also { activity.setContentView(it) }
-        val host = Host(container).also { EventBus.getDefault().register(it) }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val container = activity.findViewById<DialogContainer>(R.id.dialog_container)!!
         val log = mutableListOf<String>()
         val (d1, d2) = listOf("one", "two").map { tag ->
             TestDialog(activity, tag).apply {
@@ -44,6 +34,7 @@ class DialogManagerTest {
         }
         d1.show(); d2.show()
         assertTrue(d1.isShowing && !d2.isShowing && DialogManager.isDialogShowing())
+        assertEquals(View.VISIBLE, container.visibility)
         assertEquals(1, container.childCount)
         d1.dismiss()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -56,6 +47,6 @@ class DialogManagerTest {
         assertEquals(View.INVISIBLE, container.visibility)
         assertEquals(0, container.childCount)
         assertFalse(DialogManager.isDialogShowing())
-        EventBus.getDefault().unregister(host)
+        controller.close()
     }
 }

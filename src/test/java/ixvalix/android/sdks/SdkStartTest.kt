@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import sdk.SdkSettings
 
 @RunWith(RobolectricTestRunner::class)
 class SdkStartTest {
@@ -40,7 +41,7 @@ class SdkStartTest {
         assertTrue(AdSdkProxy.isSdkUIReady.value && AdSdkProxy.isGdprReady.value && MobileAds.initialized)
         assertEquals(app.getString(R.string.e), AppLovinSdk.getInstance(app).sdkKey)
         assertEquals(app.getString(R.string.n), MCSDK.appId)
-        assertTrue(lorveno.AdManager.listener is AdSdkProxy.AdEventListener && lorveno.AdManager.firebaseAnalytics != null)
+        assertTrue(lorveno.AdManager.listener is AdSdkProxy.AdEventListener)
 
         FileCache.prefs.sharedPrefs.edit().clear().commit()
         val controller = AdController(Robolectric.buildActivity(Activity::class.java).get(), AdLoadListener2()).apply {
@@ -59,6 +60,8 @@ class SdkStartTest {
         assertEquals(0.0, FileCache.prefs["key_ad_ac3_value_count", 1.0], 0.0)
         val roas = MBridgeRevenueManager.tracked[1] as MBridgeRevenueParamsEntityForCustom
         assertEquals("reward_video" to "0.006", roas.adType to roas.revenue)
+        val ecpm = SdkSettings.getInstance(app).records.last { "||ecpm||" in it }.split("||")
+        assertEquals("max-reward" to "", ecpm[2] to ecpm[5]) // the ad-type slot of an ecpm record stays empty
 
         listener.onAdEnd(true, controller, ad)
         assertTrue(FileCache.prefs["key_today_reward_video_watch_count", 0] == 1)

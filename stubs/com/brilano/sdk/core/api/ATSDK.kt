@@ -59,7 +59,10 @@ class AdError(val code: String, val desc: String) {
 
 class ATNetworkConfirmInfo
 
-/** One ad of any format for a placement. It fills from the placement's ad source of the debugger config's network, else its first. */
+/**
+ * One ad of any format for a placement. It fills from the placement's ad source of the debugger config's network, else its
+ * first; a placement the data lacks fails the load.
+ */
 class ATAd(private val context: Context, private val placementId: String, private val format: String, private val localExtra: Map<String, Any>?) {
     interface Listener {
         fun onAdLoaded(info: ATAdInfo)
@@ -77,7 +80,8 @@ class ATAd(private val context: Context, private val placementId: String, privat
         if (placementId.isBlank()) return post { it.onAdLoadFail(AdError("3001", "placement id is empty")) }
         val firmId = ATSDK.debuggerConfig?.networkFirmId ?: 0
         val source = CoreDebuggerManager.getInstance().fillSource(placementId, firmId)
-        val loaded = ATAdInfo(source?.optInt("id")?.toString() ?: "0", format, source?.optString("name") ?: "network $firmId")
+            ?: return post { it.onAdLoadFail(AdError("4001", "no ad source for placement $placementId")) }
+        val loaded = ATAdInfo(source.getInt("id").toString(), format, source.getString("name"))
         post { info = loaded; it.onAdLoaded(loaded) }
     }
 

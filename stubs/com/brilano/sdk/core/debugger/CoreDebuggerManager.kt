@@ -81,6 +81,16 @@ class CoreDebuggerManager private constructor() {
    {"id":1311,"firm_id":6,"name":"Alpha Ads","price":4.0,"bid":true}]}]}]},
  {"id":"b6512f0c41a02","name":"Launch splash","format":"SPLASH","groups":[
   {"tg_id":0,"name":"Default","segments":[{"seg_id":0,"name":"Default","sources":[
-   {"id":1401,"firm_id":8,"name":"Beta Media","price":0.9,"bid":false}]}]}]}]}"""
+   {"id":1401,"firm_id":8,"name":"Beta Media","price":0.9,"bid":false}]}]}]},
+ {"id":"YOUR_SPLASH_PLACEMENT_ID","name":"Source test splash","format":"SPLASH","groups":[{"tg_id":0,"name":"Default","segments":[{"seg_id":0,"name":"Default","sources":[
+   {"id":1501,"firm_id":6,"name":"Alpha Ads","price":1.0,"bid":false},{"id":1502,"firm_id":8,"name":"Beta Media","price":1.0,"bid":false}]}]}]},
+ {"id":"YOUR_NATIVE_PLACEMENT_ID","name":"Source test native","format":"NATIVE","groups":[{"tg_id":0,"name":"Default","segments":[{"seg_id":0,"name":"Default","sources":[
+   {"id":1511,"firm_id":6,"name":"Alpha Ads","price":1.0,"bid":false}]}]}]},
+ {"id":"YOUR_BANNER_PLACEMENT_ID","name":"Source test banner","format":"BANNER","groups":[{"tg_id":0,"name":"Default","segments":[{"seg_id":0,"name":"Default","sources":[
+   {"id":1521,"firm_id":6,"name":"Alpha Ads","price":1.0,"bid":false}]}]}]},
+ {"id":"YOUR_INTERSTITIAL_PLACEMENT_ID","name":"Source test interstitial","format":"INTERSTITIAL","groups":[{"tg_id":0,"name":"Default","segments":[{"seg_id":0,"name":"Default","sources":[
+   {"id":1531,"firm_id":6,"name":"Alpha Ads","price":1.0,"bid":false},{"id":1532,"firm_id":8,"name":"Beta Media","price":1.0,"bid":false}]}]}]},
+ {"id":"YOUR_DEFAULT_PLACEMENT_ID","name":"Source test video","format":"REWARD_VIDEO","groups":[{"tg_id":0,"name":"Default","segments":[{"seg_id":0,"name":"Default","sources":[
+   {"id":1541,"firm_id":6,"name":"Alpha Ads","price":1.0,"bid":false},{"id":1542,"firm_id":8,"name":"Beta Media","price":1.0,"bid":false}]}]}]}]}"""
     }
 }

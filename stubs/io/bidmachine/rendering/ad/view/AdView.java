@@ -1,36 +1,33 @@
-// Stand-in for the BidMachine SDK: the rendering AdView; its static hooks set its lifecycle state, controller and view.
+// Stand-in for the BidMachine SDK: the rendering AdView; its static hooks act on the view given (a null view throws).
 package io.bidmachine.rendering.ad.view;
 
 import io.bidmachine.rendering.internal.controller.e_2;
 import io.bidmachine.rendering.internal.view.f_2;
+import java.util.Objects;
 
 public class AdView {
 
-    public String state = "created";
-    public e_2 controller;
-    public f_2 view;
-
     public static void m(e_2 controller, AdView adView) {
-        adView.controller = controller;
+        Objects.requireNonNull(adView);
     }
 
     public static void s(AdView adView) {
-        adView.state = "destroyed";
+        Objects.requireNonNull(adView);
     }
 
     public static void x(AdView adView) {
-        adView.state = "paused";
+        Objects.requireNonNull(adView);
     }
 
     public static void k(AdView adView) {
-        adView.state = "resumed";
+        Objects.requireNonNull(adView);
     }
 
     public static void p(f_2 view, AdView adView) {
-        adView.view = view;
+        Objects.requireNonNull(adView);
     }
 
     public static void y(AdView adView, f_2 view) {
-        adView.view = view;
+        Objects.requireNonNull(adView);
     }
 }

@@ -104,7 +104,9 @@ class DebuggerTest {
         DebugSdkBridge.debugKey = "test-key"
         host.openPlacements()
         idle()
-        assertEquals(listOf("Level end reward=b6512f0c41a01", "Launch splash=b6512f0c41a02"), rows(host.lists)["Placements"])
+        assertEquals(listOf("Level end reward=b6512f0c41a01", "Launch splash=b6512f0c41a02", "Source test splash=YOUR_SPLASH_PLACEMENT_ID",
+            "Source test native=YOUR_NATIVE_PLACEMENT_ID", "Source test banner=YOUR_BANNER_PLACEMENT_ID",
+            "Source test interstitial=YOUR_INTERSTITIAL_PLACEMENT_ID", "Source test video=YOUR_DEFAULT_PLACEMENT_ID"), rows(host.lists)["Placements"])
         host.row("Level end reward").performClick()
         idle()
         assertEquals(listOf("A/B test group=Default / Default", "Format=Rewarded video"), rows(listOf(host.header!!))["Placement info"])
