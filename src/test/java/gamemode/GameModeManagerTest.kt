@@ -1,47 +1,94 @@
 package gamemode
 
+import abtest.AbTestManager
+import abtest.AbTestResult.CachedResult
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
-import app.AppContext
-import app.abtest.HFiveConfig
+import android.view.MotionEvent
+import android.view.ViewGroup
 import app.storage.FileCache
+import common.Config
+import ixvalix.android.MainActivity
+import ixvalix.android.R
+import ixvalix.android.gameh5.GameWebActivity
 import ixvalix.android.h5.HWebViewFragment
+import ixvalix.android.web.WebViewFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.lang.ref.WeakReference
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import servers.AbTestServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class GameModeManagerTest {
     private fun idle(s: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s))
 
+    private fun pumpUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertTrue(check())
+    }
+
     @Test
-    fun refreshReloadsOnHFiveTimings() {
-        AppContext.init(RuntimeEnvironment.getApplication())
-        FileCache.writeCache("key_ab_config_HFive", """{"infos":{"cfgs":[{"refresh_gap":10,"refresh_time":2,"refresh_wait":3}]}}""")
-        GameModeManager.config = HFiveConfig()
-        GameModeManager.setUrl("u1")
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val frag = HWebViewFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, frag).commitNow()
-        GameModeManager.setWebViewRef(WeakReference(frag))
-        val web = shadowOf(frag.webView)
-        GameModeManager.setUrl("u2")
-        GameModeManager.refresh()
-        idle(8); GameModeManager.reportTouch(1f, 2f); idle(2)
-        assertEquals("u1", web.lastLoadedUrl) // within refreshWait of the touch
-        idle(1)
-        assertEquals("u2", web.lastLoadedUrl)
-        GameModeManager.setUrl("u3"); idle(10)
-        assertEquals("u3", web.lastLoadedUrl)
-        GameModeManager.setUrl("u4"); idle(10)
-        assertEquals("u3", web.lastLoadedUrl) // refreshTime reached
-        GameModeManager.refresh(); GameModeManager.enterGameMode(); idle(20)
-        assertEquals("u3", web.lastLoadedUrl)
+    fun embeddedPageRunsOnTheAbConfigs() {
+        val app = RuntimeEnvironment.getApplication()
+        FileCache.prefs.sharedPrefs.edit().clear().commit()
+        val server = AbTestServer(app, 0)
+        Config.baseUrl = server.baseUrl()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            // stand-in configs: 1735 links a, b; 1711 refresh_gap 60 s, refresh_time 6, refresh_wait 2 s
+            val cm = app.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            })
+            AbTestManager.refreshConfigs()
+            pumpUntil { server.requests.get() >= 6 }
+            shadowOf(Looper.getMainLooper()).idle()
+            pumpUntil { listOf(1711, 1735).all { AbTestManager.getResultLiveData(it).value is CachedResult } }
+
+            val activity = main.get()
+            activity.addWebViewFragment()
+            idle(0)
+            val page = (activity.supportFragmentManager.findFragmentByTag("bottom") as HWebViewFragment).webView
+            val a = "https://h5.example/a"
+            assertEquals(a, shadowOf(page).lastLoadedUrl)
+            // a touch on the game at 59 s holds the reload due at 60 s back for refresh_wait
+            page.loadUrl("about:blank"); idle(59)
+            activity.findViewById<ViewGroup>(R.id.fr_unity)!!.getChildAt(0)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 2f, 0))
+            idle(1); assertEquals("about:blank", shadowOf(page).lastLoadedUrl)
+            idle(1); assertEquals(a, shadowOf(page).lastLoadedUrl)
+            page.loadUrl("about:blank"); idle(59); assertEquals("about:blank", shadowOf(page).lastLoadedUrl)
+            idle(1); assertEquals(a, shadowOf(page).lastLoadedUrl) // 2nd reload, refresh_gap later
+            idle(239); page.loadUrl("about:blank"); idle(1)
+            assertEquals(a, shadowOf(page).lastLoadedUrl) // 6th reload
+            page.loadUrl("about:blank"); idle(120)
+            assertEquals("about:blank", shadowOf(page).lastLoadedUrl) // refresh_time reached
+
+            // a new page reloads no more once the H5 game screen opens, whose own rotation starts at a
+            activity.removeWebViewFragment(); idle(0)
+            activity.addWebViewFragment(); idle(0)
+            val page2 = (activity.supportFragmentManager.findFragmentByTag("bottom") as HWebViewFragment).webView
+            val game = Robolectric.buildActivity(GameWebActivity::class.java).setup()
+            val gameWeb = (game.get().supportFragmentManager.findFragmentById(R.id.f) as WebViewFragment).binding.webView
+            assertEquals(a, shadowOf(gameWeb).lastLoadedUrl)
+            page2.loadUrl("about:blank"); idle(120)
+            assertEquals("about:blank", shadowOf(page2).lastLoadedUrl)
+            game.close()
+        } finally {
+            main.close()
+            server.stop()
+        }
     }
 }

@@ -81,7 +81,6 @@ class HWebViewFragment : BaseFragment() {
     }
 
     fun openUrl(url: String) {
-        GameModeManager.onOpenUrl()
         binding.webView.loadUrl(url)
     }
 

@@ -2,7 +2,10 @@ package ixvalix.android.gameh5
 
 import abtest.AbTestManager
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import app.storage.FileCache
+import com.airbnb.lottie.LottieAnimationView
 import com.unity3d.player.UnityPlayer
 import ixvalix.android.R
 import ixvalix.android.web.WebViewFragment
@@ -33,14 +36,21 @@ class GameWebActivityTest {
 
         config(1735, "{\"surface_h5_link_configs\":\"[\\\"https://h5.example/a\\\"]\"}")
         val activity = Robolectric.buildActivity(GameWebActivity::class.java).setup().get()
+        // a tap on the ball before the round slides in the tips saying what a round pays
+        activity.findViewById<View>(R.id.p)!!.performClick()
+        val tips = activity.findViewById<TextView>(R.id.I)!!
+        assertTrue(tips.isShown && tips.text.isNotBlank())
         val web = (activity.supportFragmentManager.findFragmentById(R.id.f) as WebViewFragment).binding.webView
         shadowOf(web).webViewClient.onPageFinished(web, "https://h5.example/a")
+        val packet = activity.findViewById<LottieAnimationView>(R.id.r)!!
         val end = System.currentTimeMillis() + 5000
-        while (GameTaskCounter.instance.getGameNum() == 0 && System.currentTimeMillis() < end) {
+        while ((GameTaskCounter.instance.getGameNum() == 0 || packet.composition == null) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
         assertEquals(1, GameTaskCounter.instance.getGameNum())
+        // the round's reward animation has a layer to draw
+        assertEquals(1, packet.composition!!.layers.size)
         // the round is done: back leaves at once; Unity gets the round's seconds (counted once) and coins
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
