@@ -81,6 +81,7 @@ class HWebViewFragment : BaseFragment() {
     }
 
     fun openUrl(url: String) {
+        GameModeManager.onOpenUrl()
         binding.webView.loadUrl(url)
     }
 
