@@ -3,6 +3,7 @@ package initializer
 import android.app.Application
 import android.content.Context
 import app.AppContext
+import app.bidding.BidReporter
 import ixvalix.android.sdks.AdSdkProxy
 import ixvalix.android.sdks.BuyChannelSdk
 import ixvalix.android.sdks.TaSdkProxy
@@ -16,9 +17,10 @@ object AppInitializer {
     /** ThinkingData, once the version flags are known. */
     fun init(app: Application) = TaSdkProxy.initSdk(app)
 
-    /** Buy channel (after its preInit) and the ad SDKs. */
+    /** Buy channel (after its preInit), the ad SDKs and the bidding plugin's service. */
     fun initWithContext(context: Context) {
         BuyChannelSdk.init()
         AdSdkProxy.init(context)
+        BidReporter.getInstance(context).registerProxy()
     }
 }

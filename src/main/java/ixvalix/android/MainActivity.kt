@@ -156,11 +156,12 @@ class MainActivity : UnityPlayerActivity() {
             return
         }
 
-        try {
+        val message = try {
             val gson = Gson()
             gson.fromJson(jsonPayload, PushMessage::class.java)
         } catch (e: Exception) {
             Logger2.error(LogTag.FIREBASE,"Gson 解析失败: $jsonPayload", e)
+            null
         }
 
         // 记录统计事件
@@ -169,7 +170,7 @@ class MainActivity : UnityPlayerActivity() {
             arrayOf(
                 "push_title", "group"
             ),
-            arrayOf("", "")
+            arrayOf(message?.title ?: "", message?.group ?: "")
         )
     }
 

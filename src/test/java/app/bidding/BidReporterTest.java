@@ -1,6 +1,7 @@
 package app.bidding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 import com.travola.plugin.mtl.PConfig;
@@ -10,7 +11,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -57,10 +57,9 @@ public class BidReporterTest {
         server.start();
         BlockingQueue<String> heard = new LinkedBlockingQueue<>();
         PConfig.setListener((code, data) -> heard.add(code + " " + new JSONObject(data)));
-        BidReporter.getInstance(RuntimeEnvironment.getApplication()).registerProxy();
-
-        PServiceFactory.send(0, map("app_id", "a1", "user_id", "u1", "host", "http://127.0.0.1:" + server.getAddress().getPort(),
-                "compare_url", "https://c.example", "material_url", "https://m.example"));
+        // the app's start registered BidReporter with the plugin
+        assertTrue(PServiceFactory.send(0, map("app_id", "a1", "user_id", "u1", "host", "http://127.0.0.1:" + server.getAddress().getPort(),
+                "compare_url", "https://c.example", "material_url", "https://m.example")));
         PServiceFactory.send(1, map("placement_id", "p1", "bid_value", 0.5, "position", 2));
         PServiceFactory.send(1, map("placement_id", "none"));
         PServiceFactory.send(2, map("ad_id", "ad9", "session_id", "s1", "data", new JSONObject().put("won", true)));

@@ -55,13 +55,17 @@ class MainActivityTest {
 
     @Test
     fun notificationTapsAndThePushPermissionPrompt() {
-        val tap = Intent(app, MainActivity::class.java).putExtra("extra", "{\"title\":\"t\"}")
+        fun entered() = TDAnalytics.queue.filter { it.first == "push_message_enter" }.map { "${it.second}" }
+        val tap = Intent(app, MainActivity::class.java).putExtra("extra", "{\"title\":\"t\",\"group\":\"g\"}")
         val controller = launch(tap)
         val activity = controller.get()
+        assertEquals(listOf("{\"push_title\":\"t\",\"group\":\"g\"}"), entered())
         assertTrue(events().containsAll(listOf("push_message_enter", "push_permissions_show")))
         controller.newIntent(Intent().putExtra("extra", "{}"))
+        controller.newIntent(Intent().putExtra("extra", "not json"))
         controller.newIntent(Intent().putExtra("other", "x"))
-        assertEquals(listOf("push_message_enter"), events())
+        assertEquals(List(2) { "{\"push_title\":\"\",\"group\":\"\"}" }, entered())
+        assertEquals(listOf("push_message_enter", "push_message_enter"), events())
 
         // the user refuses: reported, and never asked again
         val request = shadowOf(activity).lastRequestedPermission

@@ -1,13 +1,19 @@
 package ixvalix.android
 
 import abtest.AbTestManager
+import abtest.AbTestResult
+import adinfo.AdManager
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.storage.FileCache
+import app.unity.UnityBridge
 import cn.thinkingdata.analytics.TDAnalytics
+import com.cs.bd.buychannel.BuyChannelApi
+import com.cs.bd.buychannel.buyChannel.pushapi.bean.PushApiResultBean
 import com.unity3d.player.UnityPlayer
 import common.Config
 import ixvalix.android.application.IxvaLixApplication
@@ -32,6 +38,7 @@ import sdk.SdkSettings
 import standin.AdStandIn
 import servers.AbTestServer
 import java.time.Duration
+import version.AppVersion
 
 /** The app's start under Robolectric: `mvn -B test -Dtest=StartTest`. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,6 +107,63 @@ class StartTest {
         assertEquals(2, sent("acountDeviceInfo").size)
         assertTrue(sent("GetConfig").isNotEmpty() && sent("setWebIsOpen").isNotEmpty())
         assertTrue(SdkSettings.getInstance(app).records.any { it.startsWith("104:104:104||com.screwflower.puzzle||ab_retention||1||1665||") })
+    }
+
+    private fun networkUp() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+    }
+
+    @Test
+    fun buyResultNamesTheScreenItArrivesOn() {
+        val first = launch() // the install session
+        // the A/B service fails: the next launch's splash waits for its configs until the load timeout
+        Config.baseUrl = server.baseUrl().replace("/abtestcenter/cfg", "/down")
+        networkUp()
+        AbTestManager.refreshConfigs()
+        pumpUntil { AbTestManager.getResultLiveData(1579).value is AbTestResult.ErrorResult }
+        first.close()
+        // a push-API answer, as the buy-channel SDK hands it on: a buy result for the app's listener
+        fun buyResult(): List<String> {
+            TDAnalytics.queue.clear()
+            BuyChannelApi.params.mPushApiListener.onRequestSuccess(PushApiResultBean().apply {
+                data = PushApiResultBean.Data().apply { campaignType = "unmatch" }
+            }, 1, 0)
+            shadowOf(Looper.getMainLooper()).idle()
+            return TDAnalytics.queue.filter { it.first == "buy_return" }.map { it.second!!.getString("scene") }.distinct()
+        }
+        val layer = launch().get().findViewById<SplashAdLayer>(R.id.splash_ad_layer)!!
+        assertEquals(listOf("启动页"), buyResult())
+        pumpUntil { layer.visibility == View.GONE }
+        assertEquals(listOf("游戏界面"), buyResult())
+    }
+
+    @Test
+    fun laterColdLaunchShowsTheSplashAd() {
+        // the install session takes the configs (splash layers of earlier launches in this JVM with it)
+        networkUp()
+        val first = launch()
+        AbTestManager.refreshConfigs()
+        pumpUntil { server.requests.get() >= 6 }
+        pumpUntil { shadowOf(Looper.getMainLooper()).idle(); AbTestManager.getResultLiveData(1579).value is AbTestResult.CachedResult }
+        first.close()
+        // a later launch: its start finds the install time, and Unity's loading screen is up again
+        AppVersion.init()
+        UnityBridge::class.java.getDeclaredField("loadingClosed").apply { isAccessible = true }.set(UnityBridge, false)
+        synchronized(unity) { unity.clear() }
+        lorveno.AdManager.instance.takeCachedAd(AdManager.splashId)
+        val activity = launch().get()
+        val layer = activity.findViewById<SplashAdLayer>(R.id.splash_ad_layer)!!
+        val decor = activity.window.decorView
+        pumpUntil { decor.findViewWithTag<View>(AdStandIn.TAG) != null }
+        assertEquals("AppLovin MAX app open", (decor.findViewWithTag<View>(AdStandIn.TAG) as TextView).text)
+        assertEquals(View.VISIBLE, layer.visibility)
+        assertTrue(sent("onLoadingClose").isEmpty())
+        decor.findViewWithTag<View>(AdStandIn.TAG).performClick()
+        pumpUntil { layer.visibility == View.GONE }
+        assertEquals(listOf("onLoadingClose "), sent("onLoadingClose"))
     }
 
     @Test

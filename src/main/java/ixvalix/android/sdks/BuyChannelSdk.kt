@@ -92,7 +92,7 @@ object BuyChannelSdk {
         TaSdkProxy.createEvent("buy_return")
             .put("is_first_time", if (isFirstTime) "首次" else "非首次")
             .put("time_consumes", (SystemClock.uptimeMillis() - initTime) / 1000)
-            .put("scene", if(SplashAdLayer.isFinishOnce) "游戏界面" else "启动页")
+            .put("scene", if(!SplashAdLayer.isSplashVisible()) "游戏界面" else "启动页")
             .send()
         if (isFirstTime){
             FileCache.put("key_first_buychannel_return",false)
