@@ -53,13 +53,17 @@ class MainActivityTest {
 
     @Test
     fun notificationTapsAndThePushPermissionPrompt() {
-        val tap = Intent(app, MainActivity::class.java).putExtra("extra", "{\"title\":\"t\"}")
+        fun entered() = TDAnalytics.queue.filter { it.first == "push_message_enter" }.map { "${it.second}" }
+        val tap = Intent(app, MainActivity::class.java).putExtra("extra", "{\"title\":\"t\",\"group\":\"g\"}")
         val controller = launch(tap)
         val activity = controller.get()
+        assertEquals(listOf("{\"push_title\":\"t\",\"group\":\"g\"}"), entered())
         assertTrue(events().containsAll(listOf("push_message_enter", "push_permissions_show")))
         controller.newIntent(Intent().putExtra("extra", "{}"))
+        controller.newIntent(Intent().putExtra("extra", "not json"))
         controller.newIntent(Intent().putExtra("other", "x"))
-        assertEquals(listOf("push_message_enter"), events())
+        assertEquals(List(2) { "{\"push_title\":\"\",\"group\":\"\"}" }, entered())
+        assertEquals(listOf("push_message_enter", "push_message_enter"), events())
 
         // the user refuses: reported, and never asked again
         val request = shadowOf(activity).lastRequestedPermission
@@ -114,7 +118,11 @@ class MainActivityTest {
         val controller = launch()
         val activity = controller.get()
         idle()
-        EventBus.getDefault().post(SplashEvent(2)) // the cold-start splash is over
+        fun waitFor(check: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10000
+            while (!check() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(10) }
+        }
+        waitFor { !SplashAdLayer.isSplashVisible() } // the cold-start splash ends at its load timeout
         lorveno.AdManager.instance.takeCachedAd(AdManager.splashId)
         val am = app.getSystemService(ActivityManager::class.java)!!
         fun importance(i: Int) = shadowOf(am).setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply {
@@ -124,8 +132,7 @@ class MainActivityTest {
         importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED)
         controller.pause().stop()
         assertEquals(HotStartAdManager.getHomeKey(), HotStartAdManager.pendingReason)
-        val end = System.currentTimeMillis() + 5000
-        while (!HotStartAdManager.adShowing && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
+        waitFor { HotStartAdManager.adShowing }
         importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
         controller.restart().resume()
         val layer = activity.findViewById<SplashAdLayer>(R.id.splash_ad_layer)!!
