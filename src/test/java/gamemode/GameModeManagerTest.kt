@@ -2,8 +2,6 @@ package gamemode
 
 import abtest.AbTestManager
 import abtest.AbTestResult.CachedResult
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.ViewGroup
@@ -13,31 +11,22 @@ import ixvalix.android.MainActivity
 import ixvalix.android.R
 import ixvalix.android.gameh5.GameWebActivity
 import ixvalix.android.h5.HWebViewFragment
+import ixvalix.android.networkUp
+import ixvalix.android.pumpUntil
 import ixvalix.android.web.WebViewFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import servers.AbTestServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class GameModeManagerTest {
     private fun idle(s: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s))
-
-    private fun pumpUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        assertTrue(check())
-    }
 
     @Test
     fun embeddedPageRunsOnTheAbConfigs() {
@@ -48,10 +37,7 @@ class GameModeManagerTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         try {
             // stand-in configs: 1735 links a, b; 1711 refresh_gap 60 s, refresh_time 6, refresh_wait 2 s
-            val cm = app.getSystemService(ConnectivityManager::class.java)!!
-            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            })
+            networkUp(app)
             AbTestManager.refreshConfigs()
             pumpUntil { server.requests.get() >= 6 }
             shadowOf(Looper.getMainLooper()).idle()

@@ -118,11 +118,7 @@ class MainActivityTest {
         val controller = launch()
         val activity = controller.get()
         idle()
-        fun waitFor(check: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10000
-            while (!check() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(10) }
-        }
-        waitFor { !SplashAdLayer.isSplashVisible() } // the cold-start splash ends at its load timeout
+        pumpUntil { !SplashAdLayer.isSplashVisible() } // the cold-start splash ends at its load timeout
         lorveno.AdManager.instance.takeCachedAd(AdManager.splashId)
         val am = app.getSystemService(ActivityManager::class.java)!!
         fun importance(i: Int) = shadowOf(am).setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply {
@@ -132,7 +128,7 @@ class MainActivityTest {
         importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED)
         controller.pause().stop()
         assertEquals(HotStartAdManager.getHomeKey(), HotStartAdManager.pendingReason)
-        waitFor { HotStartAdManager.adShowing }
+        pumpUntil { HotStartAdManager.adShowing }
         importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
         controller.restart().resume()
         val layer = activity.findViewById<SplashAdLayer>(R.id.splash_ad_layer)!!

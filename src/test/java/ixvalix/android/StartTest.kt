@@ -10,6 +10,7 @@ import adresult.AdResult
 import android.app.Activity
 import abtest.AbTestResult
 import adinfo.AdManager
+import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -52,6 +53,24 @@ import servers.AbTestServer
 import java.time.Duration
 import version.AppVersion
 
+/** Runs the main looper (in 100 ms steps, real time passing too) until [check] holds, 15 s at most. */
+internal fun pumpUntil(check: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15000
+    while (!check() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(10)
+    }
+    assertTrue(check())
+}
+
+/** The device has an internet connection: the A/B manager sends its requests. */
+internal fun networkUp(app: Context) {
+    val cm = app.getSystemService(ConnectivityManager::class.java)!!
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    })
+}
+
 /** The app's start under Robolectric: `mvn -B test -Dtest=StartTest`. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -76,29 +95,13 @@ class StartTest {
 
     private fun sent(method: String) = synchronized(unity) { unity.filter { it.startsWith("$method ") } }
 
-    private fun pumpUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        assertTrue(check())
-    }
-
     private var controller: ActivityController<MainActivity>? = null
 
     private fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }
 
-    private fun networkUp() {
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        })
-    }
-
     /** With the network up, the A/B manager asks the stand-in server for every config. */
     private fun refreshAbConfigs() {
-        networkUp()
+        networkUp(app)
         UnityCallBackApi.isAbTestReady = false
         val before = server.requests.get()
         AbTestManager.refreshConfigs()
@@ -151,7 +154,7 @@ class StartTest {
         val first = launch() // the install session
         // the A/B service fails: the next launch's splash waits for its configs until the load timeout
         Config.baseUrl = server.baseUrl().replace("/abtestcenter/cfg", "/down")
-        networkUp()
+        networkUp(app)
         AbTestManager.refreshConfigs()
         pumpUntil { AbTestManager.getResultLiveData(1579).value is AbTestResult.ErrorResult }
         first.close()
