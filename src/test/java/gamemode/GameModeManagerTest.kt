@@ -1,7 +1,5 @@
 package gamemode
 
-import abtest.AbTestManager
-import abtest.AbTestResult.CachedResult
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.ViewGroup
@@ -11,8 +9,7 @@ import ixvalix.android.MainActivity
 import ixvalix.android.R
 import ixvalix.android.gameh5.GameWebActivity
 import ixvalix.android.h5.HWebViewFragment
-import ixvalix.android.networkUp
-import ixvalix.android.pumpUntil
+import ixvalix.android.refreshAbConfigs
 import ixvalix.android.web.WebViewFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,11 +34,7 @@ class GameModeManagerTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         try {
             // stand-in configs: 1735 links a, b; 1711 refresh_gap 60 s, refresh_time 6, refresh_wait 2 s
-            networkUp(app)
-            AbTestManager.refreshConfigs()
-            pumpUntil { server.requests.get() >= 6 }
-            shadowOf(Looper.getMainLooper()).idle()
-            pumpUntil { listOf(1711, 1735).all { AbTestManager.getResultLiveData(it).value is CachedResult } }
+            refreshAbConfigs(app, server)
 
             val activity = main.get()
             activity.addWebViewFragment()

@@ -71,6 +71,17 @@ internal fun networkUp(app: Context) {
     })
 }
 
+/** With the network up, the A/B manager asks the stand-in [server] for every config; returns once all are in. */
+internal fun refreshAbConfigs(app: Context, server: AbTestServer) {
+    networkUp(app)
+    UnityCallBackApi.isAbTestReady = false
+    val before = server.requests.get()
+    AbTestManager.refreshConfigs()
+    pumpUntil { server.requests.get() >= before + 7 }
+    shadowOf(Looper.getMainLooper()).idle()
+    pumpUntil { UnityCallBackApi.isAbTestReady && listOf(1579, 1863, 1711, 1727, 1665, 1735, 3).none { AbTestManager.isLoadingState(it) } }
+}
+
 /** The app's start under Robolectric: `mvn -B test -Dtest=StartTest`. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -99,16 +110,7 @@ class StartTest {
 
     private fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }
 
-    /** With the network up, the A/B manager asks the stand-in server for every config. */
-    private fun refreshAbConfigs() {
-        networkUp(app)
-        UnityCallBackApi.isAbTestReady = false
-        val before = server.requests.get()
-        AbTestManager.refreshConfigs()
-        pumpUntil { server.requests.get() >= before + 7 }
-        shadowOf(Looper.getMainLooper()).idle()
-        pumpUntil { UnityCallBackApi.isAbTestReady && !AbTestManager.isLoadingState(3) }
-    }
+    private fun refreshAbConfigs() = refreshAbConfigs(app, server)
 
     /** Placement config as the A/B ad config hands it on: module -> (network code, format code, unit). */
     private fun placements(vararg modules: Pair<Int, List<Triple<Int, Int, String>>>) {
@@ -280,9 +282,9 @@ class StartTest {
         val decor = activity.window.decorView
         refreshAbConfigs() // admob_rw_limit 8
         repeat(7) { AdFrequencyLimiter.recordRewardShow() } // AdMob rewards shown earlier today
-        assertEquals(1011, adinfo.AdManager.chooseRewardAdId())
+        assertEquals(1011, AdManager.chooseRewardAdId())
         AdFrequencyLimiter.recordRewardShow()
-        assertEquals(1003, adinfo.AdManager.chooseRewardAdId())
+        assertEquals(1003, AdManager.chooseRewardAdId())
         // the box module bids under the interstitial: Unity's reward call shows the interstitial
         placements(1002 to listOf(Triple(2, 5, "max-inter")), 1003 to listOf(Triple(2, 6, "unit-box")))
         UnityCallBackApi.preloadInterstitialAd()
