@@ -507,7 +507,7 @@ object UnityCallBackApi {
 
         override fun onAdLoaded() {
             super.onAdLoaded()
-            UnityBridge.sendInterstitialLoadFail(placement)
+            Logger.log(Logger.LogTag.UNITYAPI, "onAdLoaded str:$placement")
         }
 
         override fun onAdClosed(adInfoBean: AdResult) {
@@ -579,7 +579,7 @@ object UnityCallBackApi {
 
         override fun onAdLoaded() {
             super.onAdLoaded()
-            UnityBridge.sendRewardLoadFail(rewardSource)
+            Logger.log(Logger.LogTag.UNITYAPI, "onAdLoaded str:$rewardSource")
         }
 
         override fun onAdClosed(adInfoBean: AdResult) {

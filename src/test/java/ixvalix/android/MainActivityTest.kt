@@ -7,6 +7,7 @@ import adinfo.AdManager
 import ixvalix.android.splash.HotStartAdManager
 import standin.AdStandIn
 import android.content.pm.PackageManager
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import app.storage.FileCache
@@ -105,6 +106,14 @@ class MainActivityTest {
         assertEquals(1, activity.supportFragmentManager.fragments.count { it is HWebViewFragment })
         val web = activity.supportFragmentManager.findFragmentByTag("bottom")
         assertTrue(web is HWebViewFragment && web.view!!.parent == activity.findViewById(R.id.webContainer))
+        // its view made anew, as on return from the back stack, while the page still loads
+        activity.supportFragmentManager.beginTransaction().detach(web!!).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(web).commitNow()
+        assertTrue(web.view!!.isAttachedToWindow)
+        // a page address handed in is the page shown
+        val page = HWebViewFragment().apply { arguments = Bundle().apply { putString(HWebViewFragment.KEY_URL, "https://h5.example/b") } }
+        activity.supportFragmentManager.beginTransaction().add(R.id.webContainer, page).commitNow()
+        assertEquals("https://h5.example/b", shadowOf(page.webView).lastLoadedUrl)
         activity.removeWebViewFragment()
         idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag("bottom"))

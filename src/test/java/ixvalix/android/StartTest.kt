@@ -167,7 +167,9 @@ class StartTest {
                 data = PushApiResultBean.Data().apply { campaignType = "unmatch" }
             }, 1, 0)
             shadowOf(Looper.getMainLooper()).idle()
-            return TDAnalytics.queue.filter { it.first == "buy_return" }.map { it.second!!.getString("scene") }.distinct()
+            val returns = TDAnalytics.queue.filter { it.first == "buy_return" }.map { it.second!! }
+            assertTrue(returns.all { it.getLong("time_consumes") < 60 }) // seconds since the app's start
+            return returns.map { it.getString("scene") }.distinct()
         }
         val layer = launch().get().findViewById<SplashAdLayer>(R.id.splash_ad_layer)!!
         assertEquals(listOf("启动页"), buyResult())

@@ -44,8 +44,8 @@ class IxvaLixApplication : Application() {
 
         // only the main process runs the app initialization
         if ("com.screwflower.puzzle" != AppUtils.getCurProcessName(this)) {
-            // Other processes return before every step below, including appImpl.onCreate(), so
-            // their delegate never gets onCreate.
+            // Other processes skip every step below; only their delegate gets onCreate.
+            appImpl.onCreate()
             return
         }
 

@@ -21,7 +21,8 @@ object ActivityJobQueue {
     private val jobs: HashMap<String, ArrayList<DeferredJob>> = HashMap();
 
     private fun removeJobKey(key: String) {
-        jobs.remove(key)
+        // A job queued since the removal was posted keeps its key.
+        if (jobs[key]?.isEmpty() == true) jobs.remove(key)
     }
 
     fun setCurrentActivity(activity: Activity) {

@@ -76,7 +76,7 @@ class DialogContainer : FrameLayout {
                         location[0], location[1],
                         location[0] + dialog.contentView.width,
                         location[1] + dialog.contentView.height
-                    ).contains(event.x.toInt(), event.y.toInt())
+                    ).contains(event.rawX.toInt(), event.rawY.toInt())
                 ) {
                     dialog.dismiss()
                 }

@@ -61,6 +61,7 @@ class HWebViewFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        binding.webView.removeView(loadingView)
         binding.webView.destroy()
         super.onDestroyView()
     }
@@ -77,7 +78,7 @@ class HWebViewFragment : BaseFragment() {
         val webSettings = binding.webView.settings
         configWebView(webSettings)
         binding.webView.webViewClient = LoadingWebViewClient(requireActivity(), loadingView)
-        openUrl(GameModeManager.getUrl())
+        if (arguments?.getString(KEY_URL) == null) openUrl(GameModeManager.getUrl())
     }
 
     fun openUrl(url: String) {

@@ -332,7 +332,7 @@ object AdSdkProxy : LifecycleOwner {
                     AdNetworkNames.getAdTypeLabel(adSdkParams),
                     adInfoBean.adInfo?.mediationPlacementId.toString(),
                     placementId,
-                    adSdkParams.sequence.toString(),
+                    AdLocationManager.getAdName(adSdkParams.position),
                     AdNetworkNames.getNetworkName(adInfoBean)
                 )
                 // The value config is read only for non-negative impressions, where the LTV

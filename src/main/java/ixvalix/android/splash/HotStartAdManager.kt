@@ -50,9 +50,9 @@ object HotStartAdManager {
      * 尝试展示广告（如果可以展示则展示，如果条件不满足则跳过！）
      */
     private fun tryShowAd() {
-        // The adShowing check stops a second load while an ad is on screen.
+        // The checks stop a second load while an ad is loading or on screen.
         activityRef.get()?.let { activity ->
-            if (adShowing) return
+            if (adShowing || adRequested) return
             // Both reward and interstitial must be enabled. Otherwise the pending reason is
             // cleared so nothing waits on it.
             if (!AdConfig.isRewardEnabled()) {
@@ -140,7 +140,7 @@ object HotStartAdManager {
         override fun onSuccess(adInfoBean: AdResult): Boolean {
             Logger2.log(Logger2.LogTag.HOTSTARTAD,"onSuccess:${adInfoBean.controller?.ad?.adId}")
 
-            // adShowing is set before the finishing check, so it is already true when false is
+            // A finishing activity shows nothing, so adShowing is cleared again before false is
             // returned.
             adShowing = true
             adRequested = false
@@ -148,7 +148,10 @@ object HotStartAdManager {
                 // Only AdMob results are counted toward the splash show record.
                 AdFrequencyLimiter.recordSplashShow()
             }
-            if (activity.isFinishing) return false
+            if (activity.isFinishing) {
+                adShowing = false
+                return false
+            }
             return super.onSuccess(adInfoBean)
         }
     }

@@ -68,13 +68,16 @@ class CircularProgressBar @JvmOverloads constructor(context: Context, attrs: Att
         )
     }
 
+    private var animator: ValueAnimator? = null
+
     fun setProgressAnimated(targetProgress: Float) {
-        // Starts from the current value. Every frame goes through the progress setter, which
-        // clamps and redraws.
-        val animator = ValueAnimator.ofFloat(progress, targetProgress).apply {
+        // Starts from the current value, ending an earlier animation. Every frame goes through
+        // the progress setter, which clamps and redraws.
+        animator?.cancel()
+        animator = ValueAnimator.ofFloat(progress, targetProgress).apply {
             duration = 1000
             addUpdateListener { progress = it.animatedValue as Float }
         }
-        animator.start()
+        animator?.start()
     }
 }

@@ -31,8 +31,8 @@ class FitBgImageView(context: Context, attrs: AttributeSet?) :
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
 
-        // Decodes only when the bounds change, not on every layout pass.
-        if (changed && bgResId > 0) {
+        // Decodes only when the bounds change, not on every layout pass, and not while either side is 0.
+        if (changed && bgResId > 0 && width > 0 && height > 0) {
             var bitmap = BitmapFactory.decodeResource(context.resources, bgResId)
             val bgWidth = bitmap.width
             val bgHeight = bitmap.height

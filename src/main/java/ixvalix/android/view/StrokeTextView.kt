@@ -149,6 +149,7 @@ class StrokeTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView
         }
 
         updatePaint()
+        requestLayout()
         invalidate()
     }
 

@@ -2,6 +2,7 @@ package ixvalix.android.dialog
 
 import android.app.Activity
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import ixvalix.android.MainActivity
@@ -16,7 +17,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DialogManagerTest {
-    class TestDialog(activity: Activity, tag: String) : BaseDialog<Unit>(activity, tag) {
+    open class TestDialog(activity: Activity, tag: String) : BaseDialog<Unit>(activity, tag) {
         override fun getContentLayout() = R.layout.ad_test_layout
     }
 
@@ -48,5 +49,23 @@ class DialogManagerTest {
         assertEquals(0, container.childCount)
         assertFalse(DialogManager.isDialogShowing())
         controller.close()
+    }
+
+    @Test
+    fun aTapOutsideClosesAContainerBelowTheScreenTop() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.splash_ad_layer)!!.visibility = View.GONE // the splash is over
+        activity.findViewById<DialogContainer>(R.id.dialog_container)!!.translationY = 50f // below a bar
+        val dialog = object : TestDialog(activity, "outside") { override fun clickOutsideClose() = true }
+        dialog.show()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val at = IntArray(2).also { dialog.contentView.getLocationOnScreen(it) }
+        // a tap just below the content, in screen coordinates
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val y = at[1] + dialog.contentView.height + 1f
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 1f, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(dialog.isShowing)
     }
 }

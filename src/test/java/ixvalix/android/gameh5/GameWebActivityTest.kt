@@ -57,4 +57,20 @@ class GameWebActivityTest {
         assertEquals(listOf("h5_coin 1;12"), synchronized(unity) { unity.filter { it.startsWith("h5_coin") } })
         UnityPlayer.listener = null
     }
+
+    @Test
+    fun timeAwayFromThePageIsNoPlayTime() {
+        FileCache.prefs.sharedPrefs.edit().clear().commit()
+        config(1863, "{\"hweb_time\":2,\"hweb_rewards\":\"12,8\",\"hweb_num\":3}")
+        config(1735, "{\"surface_h5_link_configs\":\"[\\\"https://h5.example/a\\\"]\"}")
+        val controller = Robolectric.buildActivity(GameWebActivity::class.java).setup()
+        val web = (controller.get().supportFragmentManager.findFragmentById(R.id.f) as WebViewFragment).binding.webView
+        shadowOf(web).webViewClient.onPageFinished(web, "https://h5.example/a")
+        controller.pause()
+        Thread.sleep(2500) // away for longer than a round
+        controller.resume()
+        repeat(3) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(0, GameTaskCounter.instance.getGameNum())
+        controller.close()
+    }
 }

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import sdk.SdkSettings
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +56,8 @@ class SdkStartTest {
         val listener = lorveno.AdManager.listener!!
         listener.onAdEcpm(controller, ad.ecpmData, ad)
         assertEquals(emptyList<String>(), events()) // ad_impression_revenue flushes ThinkingData's queue
+        val revenue = ShadowLog.getLogsForTag("TDAnalytics").last { " ad_impression_revenue " in it.msg }.msg
+        assertTrue(revenue, "\"ad_location\":\"任务奖励\"" in revenue) // the name of position 1008
         listener.onAdEcpm(controller, ad.ecpmData, ad)
         assertEquals(listOf("total_ads_revenue_001"), events())
         assertEquals(0.0, FileCache.prefs["key_ad_ac3_value_count", 1.0], 0.0)

@@ -53,6 +53,9 @@ class ViewsTest {
         val tall = FitBgImageView(ctx, attrs).also { draw(it, 10, 40) }
         assertEquals(40, (tall.drawable as BitmapDrawable).bitmap.height)
         assertEquals(ImageView.ScaleType.CENTER_CROP, tall.scaleType)
+        // laid out with a side of 0: nothing to fit yet
+        assertNull(FitBgImageView(ctx, attrs).apply { layout(0, 0, 20, 0) }.drawable)
+        assertNull(FitBgImageView(ctx, attrs).apply { layout(0, 0, 0, 20) }.drawable)
     }
 
     @Test
