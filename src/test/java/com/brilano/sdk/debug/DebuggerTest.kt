@@ -14,6 +14,7 @@ import com.brilano.sdk.debug.bean.MediatedInfo
 import com.brilano.sdk.debug.fragment.BasicInfoFragment
 import com.brilano.sdk.debug.manager.DebugModeManager
 import com.brilano.sdk.debug.manager.DebugSdkBridge
+import com.brilano.sdk.debug.util.DebugPrintLogUIHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.lang.ref.WeakReference
 
 @RunWith(RobolectricTestRunner::class)
 class DebuggerTest {
@@ -134,5 +136,15 @@ class DebuggerTest {
         assertTrue(!popup.isShowing)
         assertEquals("Group B / Payers", host.header!!.items[0].value)
         assertEquals(mapOf("Bidding" to listOf("Alpha Ads=1311 / 4.0 (IDLE)")), rows(host.lists))
+    }
+
+    @Test
+    fun logCallbackStillGetsLogsAfterAGarbageCollection() {
+        val logs = mutableListOf<String>()
+        DebugPrintLogUIHelper.setCallback { logs += it }
+        val probe = WeakReference(Any())
+        while (probe.get() != null) System.gc()
+        DebugPrintLogUIHelper.dispatchLog("Ad loaded")
+        assertEquals(listOf("Ad loaded"), logs)
     }
 }

@@ -17,7 +17,8 @@ class AdSourceInfoUpdateImpl : AdInterface.IAdSourceInfoUpdate {
             flush.addAll(it)
             listener?.onSourceInfoUpdated(flush)
             // Clears even when no listener is set, so buffered data is discarded in that case.
-            it.clear()
+            // Only the copied entries are removed; one added meanwhile waits for the next flush.
+            it.subList(0, flush.size).clear()
         }
     }
 

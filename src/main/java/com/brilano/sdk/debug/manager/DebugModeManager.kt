@@ -29,9 +29,8 @@ object DebugModeManager {
         // Persists the device id off the main thread
         DebugTaskManager.execute(object : Runnable {
             override fun run() {
-                // Saves cachedDeviceId as it stands when the task runs, which may be before
-                // getDeviceIdFromSp has filled it.
-                saveDeviceId(cachedDeviceId)
+                // Loads the cached id first, so a stored id is not overwritten by an empty cache.
+                saveDeviceId(getDeviceIdFromSp())
             }
         })
     }

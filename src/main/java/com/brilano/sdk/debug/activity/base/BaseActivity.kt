@@ -17,8 +17,8 @@ abstract class BaseActivity : Activity() {
         // after content is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(getLayoutId())
-        initViews()
         onPreInit()
+        initViews()
         onPostInit()
     }
 }

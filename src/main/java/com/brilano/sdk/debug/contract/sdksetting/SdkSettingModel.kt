@@ -53,10 +53,18 @@ class SdkSettingModel() : SdkSettingContract.Model {
             // requestedPermissions is null when the manifest requests no permissions, so it is
             // treated as an empty array.
             val permissions = pi.requestedPermissions ?: arrayOf()
-            // The try wraps the whole loop, so one failing permission lookup stops the loop.
-            // Entries added before the failure are kept.
+            // A permission whose definition is missing is logged and skipped; the rest are
+            // still listed.
             permissions.forEach {
-                val permissionInfo = pm.getPermissionInfo(it, 0)
+                val permissionInfo = try {
+                    pm.getPermissionInfo(it, 0)
+                } catch (e: PackageManager.NameNotFoundException) {
+                    DebugLog.e(
+                        SdkSettingModel::class.java.simpleName,
+                        "createPermissionConfig() >>> failed: ${e.message}"
+                    )
+                    return@forEach
+                }
                 val permissionLabel = permissionInfo.loadLabel(pm).toString()
                 DebugLog.d(
                     SdkSettingModel::class.java.simpleName,
