@@ -23,6 +23,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -153,11 +154,14 @@ class AdManager {
                 }
             }
             if (tasks.isEmpty()) {
+                if (results.none { it.online }) {
+                    requestParam.listener.onAdFailed(1002, "RemoteConfig配置为空或已下线")
+                }
                 return@launch
             }
             // The module key is registered only after at least one source task has started. If
-            // every source is offline or already loading, this caller is served only through the
-            // resets above.
+            // every source is offline the load fails above; if every online source is already
+            // loading, this caller is served only through the resets above.
             loadingRequests[requestParam.sequence.toString()] = requestParam
             val timeoutUtil = DoubleComposer()
             var loadTimeoutUtil: DoubleComposer? = null
@@ -192,9 +196,11 @@ class AdManager {
             // 竞价
             if (!useConfig || !AdConfigManager.isModuleEnabled(sequence.toString())) {
                 val loadedCount = MutableStateFlow(0)
+                // The first count seen from 1 on ends the auction; two loads may show as one jump
+                // to 2. The collector stops at the load timeout, when the auction has ended anyway.
                 GlobalScope.launch {
-                    loadedCount.collect { count ->
-                        if (count == 1) {
+                    withTimeoutOrNull(loadTimeout) { loadedCount.collect { count ->
+                        if (count >= 1) {
                             // isFinished keeps finishBidding from running again after the load
                             // timer has already ended the auction.
                             if (!timeoutUtil.isFinished) {
@@ -203,7 +209,7 @@ class AdManager {
                                 finishBidding(requestParam, timeoutUtil, false)
                             }
                         }
-                    }
+                    } }
                 }
                 for (task in tasks) {
                     GlobalScope.launch {
@@ -418,9 +424,8 @@ class AdManager {
             for (result in filteredMap.values) {
                 returnResult = result.bestWith(returnResult)
             }
-            // The load timer is cancelled only on a non-timeout finish that found a winner. After
-            // a bid timeout with nothing in the pool it keeps running until it fires or is
-            // cancelled.
+            // A non-timeout finish that found a winner cancels the load timer here; every finish
+            // cancels it below, so a bid timeout with nothing in the pool ends the auction too.
             if (!timeOut && returnResult != null && !timeOutUtil.isFinished) {
                 timeOutUtil.cancel()
             }
@@ -451,8 +456,10 @@ class AdManager {
             requestParam.listener.onAdFailed(errorCode, errorMsg)
             listener?.onAdLoadFail(errorCode, errorMsg, requestParam)
         }
-        // This clears the module key and every configured source key, including sources still
-        // loading, so the next request for this module starts a fresh auction.
+        // This stops the load timer and clears the module key and every configured source key,
+        // including sources still loading, so the next request for this module starts a fresh
+        // auction.
+        timeOutUtil.cancel()
         loadingRequests.remove(requestParam.sequence.toString())
         results?.forEach { result ->
             loadingRequests.remove(result.adId)

@@ -53,8 +53,8 @@ class AdManagerTest {
         AdConfigManager.loadAds(activity, -1, JSONObject().put("cfgs", JSONArray().put(JSONObject().put("ad_data", data.toString()))))
     }
 
-    private fun load(seq: Int, timeout: Long = 30000L) = Recorder().also {
-        AdManager.instance.loadAd(AdController(activity, it).apply { sequence = seq; position = seq }, loadTimeout = timeout)
+    private fun load(seq: Int, timeout: Long = 30000L, bid: Long = 0) = Recorder().also {
+        AdManager.instance.loadAd(AdController(activity, it).apply { sequence = seq; position = seq }, bid, timeout)
         idle()
     }
 
@@ -80,6 +80,8 @@ class AdManagerTest {
         assertEquals(listOf("failed:-1"), load(602).events)
         configure(603)
         assertEquals(listOf("failed:1002"), load(604).events)
+        configure(607, src(BIGOAD, REWARD, "unit-mid").put("online", 0))
+        assertEquals(listOf("failed:1002"), load(607).events)
     }
 
     @Test
@@ -103,6 +105,10 @@ class AdManagerTest {
         assertTrue(rec.events.isEmpty() && AdManager.instance.hasLoadingModule(605))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(listOf("failed:1004"), rec.events)
+        // a bid timeout with an empty pool ends the auction; the load timer does not end it again
+        val bid = load(605, timeout = 1000, bid = 500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("failed:-1"), bid.events)
     }
 
     private fun shows(formats: List<AdFormat>) = AdNetwork.entries.flatMap { net ->

@@ -113,17 +113,17 @@ object AdFrequencyLimiter {
     }
 
     fun recordInterstitialShow() {
-        interstitialAdmobTime = ChannelProvider.now()
         interstitialAdmobCount++
+        interstitialAdmobTime = ChannelProvider.now()
     }
 
     fun recordRewardShow() {
-        rewardAdmobTime = ChannelProvider.now()
         rewardAdmobCount++
+        rewardAdmobTime = ChannelProvider.now()
     }
 
     fun recordSplashShow() {
-        splashAdmobTime = ChannelProvider.now()
         splashAdmobCount++
+        splashAdmobTime = ChannelProvider.now()
     }
 }

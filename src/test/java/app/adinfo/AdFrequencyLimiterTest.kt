@@ -22,6 +22,9 @@ class AdFrequencyLimiterTest {
         AppContext.init(activity)
         AdFrequencyLimiter.rewardAdmobCount = 5
         AdFrequencyLimiter.rewardAdmobTime = System.currentTimeMillis() - 24 * 3600 * 1000L
+        AdFrequencyLimiter.recordRewardShow() // the day's first show, with no read before it
+        assertEquals(1, AdFrequencyLimiter.rewardAdmobCount)
+        AdFrequencyLimiter.rewardAdmobTime = System.currentTimeMillis() - 24 * 3600 * 1000L
         assertEquals(0, AdFrequencyLimiter.rewardAdmobCount)
         AdFrequencyLimiter.recordRewardShow()
         AdFrequencyLimiter.recordRewardShow()
