@@ -60,6 +60,8 @@ class KwaiInterstitialLoader : AdLoader2 {
 
         override fun onAdLoadSuccess(trackId: String?, ad: IKwaiInterstitialAd) {
             ecpmData.ecpm = ad.price.toDoubleOrNull() ?: 0.0
+            // the price is an eCPM: one impression earns price / 1000
+            ecpmData.revenue = ecpmData.ecpm / 1000
             result.ecpmData = ecpmData
             result.ad = ad
             result.adController = adController

@@ -26,7 +26,7 @@ class MBridgeInterstitialLoader : AdLoader2 {
         val result = AdResult()
 
         val ad = MBNewInterstitialHandler(context, adId, unitId)
-        // A fresh EcpmData per load. It is not stored in result, and only its adId is ever set.
+        // The result's own EcpmData; only its adId is ever set.
         val adListener = MBridgeInterstitialListener(adId, result.ecpmData, listener, result, ad, adSdkParams)
         ad.setInterstitialVideoListener(adListener)
         ad.load()
@@ -71,6 +71,7 @@ class MBridgeInterstitialLoader : AdLoader2 {
         override fun onAdShow(ids: MBridgeIds) {
             AdLogger.instance.log("AdSdkApi", "[adId:$adId] -- MBInterstitialLoader.onLoadFailed")
             listener.onAdShown(result)
+            listener.onRevenue(result.ecpmData, result)
         }
 
         override fun onShowFail(ids: MBridgeIds, errorMsg: String?) {

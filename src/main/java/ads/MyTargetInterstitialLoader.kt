@@ -56,11 +56,12 @@ class MyTargetInterstitialLoader : AdLoader2{
         }
 
         /**
-         * Display is reported as shown. This loader never calls onRevenue.
+         * Display is reported as shown, then as revenue (myTarget gives no price).
          */
         override fun onDisplay(ad: InterstitialAd) {
             AdLogger.log("AdSdkApi", "[adId:$adId] -- MyTargetInterstitialAdLoader.onDisplay")
             listener.onAdShown(adResult)
+            listener.onRevenue(adResult.ecpmData, adResult)
         }
 
         override fun onDismiss(ad: InterstitialAd) {

@@ -54,9 +54,9 @@ class TikTokInterstitialLoader : AdLoader2{
             adResult.adController = adSdkParams
             adResult.loadTime = System.currentTimeMillis()
             adResult.ecpmData.placementId = adId
-            // Show, click and close of the ad go to the listener like the others'.
+            // Show (with its revenue), click and close of the ad go to the listener like the others'.
             ad?.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
-                override fun onAdShow() = listener.onAdShown(adResult)
+                override fun onAdShow() { listener.onAdShown(adResult); listener.onRevenue(adResult.ecpmData, adResult) }
                 override fun onAdVideoBarClick() = listener.onAdClicked(adResult)
                 override fun onAdClose() = listener.onAdClosed(adResult)
             })

@@ -7,6 +7,8 @@ import adrequest.AdFormat
 import adrequest.AdFormat.*
 import adrequest.AdNetwork
 import adrequest.AdNetwork.*
+import adresult.AdResult
+import adresult.EcpmData
 import analytics.FirebaseHelper
 import android.app.Activity
 import android.os.Looper
@@ -33,14 +35,23 @@ import java.time.Duration
 class AdManagerTest {
     private lateinit var activity: Activity
     private val fills = mutableListOf<String>()
+    private val reports = mutableListOf<String>()
+    private val revenues = mutableListOf<Double>()
 
     @Before
     fun setUp() {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         AppContext.init(activity)
         AdManager.init(activity.application, object : AdEventCallback {
-            override fun onAdFill(adSdkParams: AdController, adInfoBean: adresult.AdResult) {
+            override fun onAdFill(adSdkParams: AdController, adInfoBean: AdResult) {
                 fills += adSdkParams.ad.adId!!
+            }
+            override fun onAdEcpm(adSdkParams: AdController, ecpmData: EcpmData, adInfoBean: AdResult) {
+                reports += "ecpm"
+                revenues += ecpmData.value
+            }
+            override fun onAdImpression(adSdkParams: AdController, adInfoBean: AdResult) {
+                reports += "impression"
             }
         }, object : FirebaseHelper() {})
     }
@@ -115,7 +126,7 @@ class AdManagerTest {
         for ((i, pair) in shows(listOf(SPLASH, INTERSTITIAL, REWARD, INTERSTITIAL_REWARD)).withIndex()) {
             val (net, fmt) = pair
             if (net == MYTARGET && fmt == SPLASH) continue
-            configure(700 + i, src(net, fmt, if (net == MYTARGET) "12345" else "u"))
+            configure(700 + i, src(net, fmt, if (net == MYTARGET) "12345" else "unit-mid"))
             val rec = load(700 + i)
             assertTrue("$pair", AdManager.instance.showAd(700 + i, activity, group))
             idle()
@@ -123,7 +134,23 @@ class AdManagerTest {
             idle()
             val reward = if (fmt == REWARD || fmt == INTERSTITIAL_REWARD) listOf("reward") else listOf()
             assertEquals("$pair", listOf("ready", "shown") + reward + "closed", rec.events)
+            // each show reports its revenue once; an ad priced at load earns its eCPM / 1000
+            assertEquals("$pair", listOf("ecpm"), reports)
+            val price = rec.ad!!.ecpm.price
+            if (price > 0) assertEquals("$pair", price / 1000, revenues.single(), 1e-9)
+            reports.clear()
+            revenues.clear()
         }
+    }
+
+    @Test
+    fun aBigoSplashNotSkippedClosesWhenItsCountdownEnds() {
+        activity.setContentView(FrameLayout(activity))
+        configure(900, src(BIGOAD, SPLASH, "u"))
+        val rec = load(900)
+        assertTrue(AdManager.instance.showAd(900, activity))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(listOf("ready", "shown", "closed"), rec.events)
     }
 
     @Test
@@ -137,6 +164,8 @@ class AdManagerTest {
             assertEquals("$pair", listOf("ready"), load(800 + i).events)
             assertTrue("$pair", AdManager.instance.showAd(800 + i, activity, group))
             assertTrue("$pair", group.childCount == 1 && group.visibility == View.VISIBLE)
+            assertTrue("$pair $reports", reports.count { it == "impression" } <= 1)
+            reports.clear()
         }
     }
 }

@@ -97,7 +97,8 @@ class BigoSplashLoader : AdLoader2 {
                 listener.onAdShowFail()
             }
 
-            override fun onAdFinished() {}
+            // The countdown ran out: the splash ends as on a skip.
+            override fun onAdFinished() = onAdSkipped()
 
             override fun onAdImpression() {
                 AdLogger.log(
@@ -118,7 +119,7 @@ class BigoSplashLoader : AdLoader2 {
             override fun onAdOpened() {}
 
             /**
-             * A skip is the only path that reports onClosed. The ad is destroyed after the
+             * A skip, or the end of the countdown, reports onClosed. The ad is destroyed after the
              * listener is told.
              */
             override fun onAdSkipped() {

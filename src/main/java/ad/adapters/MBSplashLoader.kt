@@ -129,6 +129,7 @@ class MBSplashLoader : AdLoader2 {
                 "[adId:$adId] -- MBSplashLoader.onShowSuccessed"
             )
             listener.onAdShown(result)
+            listener.onRevenue(result.ecpmData, result)
         }
 
         override fun onZoomOutPlayFinish(icp: MBridgeIds) {

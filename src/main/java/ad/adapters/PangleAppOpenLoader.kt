@@ -30,7 +30,7 @@ class PangleAppOpenLoader : AdLoader2 {
 
             override fun onAppOpenAdLoaded(ad: TTAppOpenAd) {
                 ad.setOpenAdInteractionListener(object : TTAppOpenAd.AppOpenAdInteractionListener {
-                    override fun onAdShow() = listener.onAdShown(adResult)
+                    override fun onAdShow() { listener.onAdShown(adResult); listener.onRevenue(adResult.ecpmData, adResult) }
                     override fun onAdClicked() = listener.onAdClicked(adResult)
                     override fun onAdSkip() = listener.onAdClosed(adResult)
                     override fun onAdCountdownToZero() = listener.onAdClosed(adResult)

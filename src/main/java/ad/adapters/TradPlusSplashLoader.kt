@@ -30,7 +30,7 @@ class TradPlusSplashLoader : AdLoader2 {
             }
 
             override fun onAdLoadFailed(error: TPAdError?) = listener.onAdFailed(error?.errorCode ?: -1, error?.errorMsg ?: "")
-            override fun onAdImpression(info: TPAdInfo?) = listener.onAdShown(adResult)
+            override fun onAdImpression(info: TPAdInfo?) { listener.onAdShown(adResult); listener.onRevenue(adResult.ecpmData, adResult) }
             override fun onAdClicked(info: TPAdInfo?) = listener.onAdClicked(adResult)
             override fun onAdClosed(info: TPAdInfo?) = listener.onAdClosed(adResult)
         })

@@ -55,14 +55,13 @@ class FacebookNativeLoader : AdLoader2 {
         override fun onAdClicked(facebookAd: Ad) {
             AdLogger.d("AdSdkApi", "[adId:$adId] -- FacebookNativeAdLoader.onAdClicked")
             listener.onAdClicked(result)
-            // Revenue is reported on each click, not on impression, with ecpm holding only the
-            // placement id.
-            listener.onRevenue(result.ecpm, result)
         }
 
         override fun onLoggingImpression(facebookAd: Ad) {
             AdLogger.d("AdSdkApi", "[adId:$adId] -- FacebookNativeAdLoader.onLoggingImpression")
             listener.onAdImpression(result)
+            // Revenue is reported on each impression, with ecpm holding only the placement id.
+            listener.onRevenue(result.ecpm, result)
         }
     }
 }

@@ -48,6 +48,8 @@ class KwaiRewardLoader : AdLoader2 {
 
                 override fun onAdLoadSuccess(trackId: String?, rewardAd: IKwaiRewardAd) {
                     ecpmData.ecpm = rewardAd.price.toDoubleOrNull() ?: 0.0
+                    // the price is an eCPM: one impression earns price / 1000
+                    ecpmData.revenue = ecpmData.ecpm / 1000
                     adResult.ecpmData = ecpmData
                     adResult.ad = rewardAd
                     adResult.adController = adSdkParams

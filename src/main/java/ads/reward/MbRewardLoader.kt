@@ -62,6 +62,7 @@ class MbRewardLoader : AdLoader2 {
             override fun onAdShow(placementId: MBridgeIds) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MBRewardLoader.onAdShow")
                 listener.onAdShown(adResult)
+                listener.onRevenue(adResult.ecpmData, adResult)
             }
 
             override fun onShowFail(placementId: MBridgeIds, errorMsg: String?) {

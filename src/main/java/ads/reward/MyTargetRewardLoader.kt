@@ -28,6 +28,7 @@ class MyTargetRewardLoader : AdLoader2 {
 
             override fun onDisplay(rewardedAd: RewardedAd) {
                 listener.onAdShown(adResult)
+                listener.onRevenue(adResult.ecpmData, adResult)
             }
 
             override fun onDismiss(rewardedAd: RewardedAd) {

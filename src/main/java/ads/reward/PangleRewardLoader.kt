@@ -42,9 +42,9 @@ class PangleRewardLoader : AdLoader2 {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- PangleRewardLoader.onRewardVideoAdLoad---")
 
 
-                // Show, click, close and reward of the ad go to the listener like the others'.
+                // Show (with its revenue), click, close and reward of the ad go to the listener like the others'.
                 adSlot?.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
-                    override fun onAdShow() = listener.onAdShown(adResult)
+                    override fun onAdShow() { listener.onAdShown(adResult); listener.onRevenue(adResult.ecpmData, adResult) }
                     override fun onAdVideoBarClick() = listener.onAdClicked(adResult)
                     override fun onAdClose() = listener.onAdClosed(adResult)
                     override fun onVideoError() = listener.onAdShowFail()

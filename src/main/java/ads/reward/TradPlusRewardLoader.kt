@@ -62,6 +62,7 @@ class TradPlusRewardLoader : AdLoader2 {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- TradPlusRewardLoader.onAdImpression")
 
                 listener.onAdShown(adResult)
+                listener.onRevenue(adResult.ecpmData, adResult)
             }
 
             override fun onAdVideoStart(tpAdInfo: TPAdInfo?) {

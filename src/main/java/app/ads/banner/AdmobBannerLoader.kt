@@ -38,8 +38,7 @@ class AdmobBannerLoader : AdLoader2 {
         val ecpmData = resultBean.ecpmData
         ecpmData.placementId = adId
         adView.adListener = AdmobBannerAdLoader(adId, listener, resultBean, adView, adSdkParams)
-        // Each attach to a window counts as an impression, in addition to the SDK's
-        // onAdImpression, so one banner can report several impressions.
+        // Impressions come from the SDK's onAdImpression alone; a detach reports a close.
         adView.addOnAttachStateChangeListener(AdmobAttachListener(listener, resultBean))
         adView.setOnPaidEventListener { adValue -> reportPaidEvent(adId, ecpmData, resultBean, listener, adValue) }
         adView.loadAd(adRequest)
@@ -105,7 +104,6 @@ class AdmobAttachListener(
     private val resultBean: AdResult
 ) : View.OnAttachStateChangeListener {
     override fun onViewAttachedToWindow(v: View) {
-        listener.onAdImpression(resultBean)
     }
 
     /**
