@@ -424,12 +424,15 @@ class AdManager {
             for (result in filteredMap.values) {
                 returnResult = result.bestWith(returnResult)
             }
-            // A non-timeout finish that found a winner cancels the load timer here; every finish
-            // cancels it below, so a bid timeout with nothing in the pool ends the auction too.
+            // A non-timeout finish that found a winner cancels the load timer here; the line below
+            // stops it on every finish.
             if (!timeOut && returnResult != null && !timeOutUtil.isFinished) {
                 timeOutUtil.cancel()
             }
         }
+        // Stopped before the caller hears the result, so a bid timeout with nothing in the pool
+        // is not ended a second time by the load timer.
+        timeOutUtil.cancel()
         if (returnResult != null) {
             AdAuction.select(filteredMap, returnResult)
             AdLogger.error(
@@ -456,10 +459,8 @@ class AdManager {
             requestParam.listener.onAdFailed(errorCode, errorMsg)
             listener?.onAdLoadFail(errorCode, errorMsg, requestParam)
         }
-        // This stops the load timer and clears the module key and every configured source key,
-        // including sources still loading, so the next request for this module starts a fresh
-        // auction.
-        timeOutUtil.cancel()
+        // This clears the module key and every configured source key, including sources still
+        // loading, so the next request for this module starts a fresh auction.
         loadingRequests.remove(requestParam.sequence.toString())
         results?.forEach { result ->
             loadingRequests.remove(result.adId)
