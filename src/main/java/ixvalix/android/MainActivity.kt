@@ -24,7 +24,6 @@ import ixvalix.android.dialog.DialogEvent
 import ixvalix.android.h5.HWebViewFragment
 import ixvalix.android.sdks.BuyChannelSdk
 import ixvalix.android.sdks.TaSdkProxy
-import ixvalix.android.splash.SplashAdLayer
 import ixvalix.android.utils.NetworkChangeReceiver
 import app.unity.UnityBridge
 import events.SplashEvent
@@ -299,7 +298,7 @@ class MainActivity : UnityPlayerActivity() {
         // Other types are ignored.
         when (event.type) {
             2 -> {
-                (binding.splashAdLayer as SplashAdLayer).hide(event.data, true)
+                binding.splashAdLayer.hide(event.data, true)
             }
 
             3 -> {

@@ -142,7 +142,7 @@ abstract class BaseDialog<T>(
     }
 
     fun show() {
-        DialogManager.display(this as ManagedDialog)
+        DialogManager.display(this)
     }
 
     // Classes listed earlier in DialogManager.priorities rank higher; unlisted ones get 0

@@ -18,13 +18,13 @@ public final class GameTaskCounter {
          FileCache.prefs.put("key_task_game_num", 1);
          this.saveGameTime();
       } else {
-         int gameNum = ((Number)FileCache.prefs.get("key_task_game_num", 0)).intValue();
+         int gameNum = FileCache.prefs.get("key_task_game_num", 0);
          FileCache.prefs.put("key_task_game_num", gameNum + 1);
       }
    }
 
    public final long getGameTime() {
-      return ((Number)FileCache.prefs.get("key_task_game_time", Long.valueOf(0L))).longValue();
+      return FileCache.prefs.get("key_task_game_time", 0L);
    }
 
    public final int getGameNum() {
@@ -37,7 +37,7 @@ public final class GameTaskCounter {
          this.saveGameTime();
          return 0;
       } else {
-         return ((Number)FileCache.prefs.get("key_task_game_num", 0)).intValue();
+         return FileCache.prefs.get("key_task_game_num", 0);
       }
    }
 

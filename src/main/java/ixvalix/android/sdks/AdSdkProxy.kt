@@ -146,7 +146,7 @@ object AdSdkProxy : LifecycleOwner {
                 adSdkParams.ad.adId!!,
                 adSdkParams.ad.adType!!,
                 adSdkParams.ad.adSource!!,
-                adSdkParams.position.toString() + ""
+                adSdkParams.position.toString()
             )
             EventLogger.logEvent(
                 "ad_request", arrayOf(
@@ -172,7 +172,7 @@ object AdSdkProxy : LifecycleOwner {
                 adSdkParams.ad.adType!!,
                 adSdkParams.ad.adSource!!,
                 "1",
-                adSdkParams.position.toString() + ""
+                adSdkParams.position.toString()
             )
             // Stays -1 when no request time is stored for this adId, because the !! throws and the
             // catch swallows it. Example: requested at 10000 ms and filled at 12500 ms gives 2.5.

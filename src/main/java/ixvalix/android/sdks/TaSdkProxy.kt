@@ -36,7 +36,7 @@ object TaSdkProxy {
 
         // The flag defaults to false, so the SDK counts as not configured until that pref is
         // explicitly set to true.
-        if (!(prefs.get(PREF_KEY_NEED_INIT, false) as Boolean)) {
+        if (!prefs.get(PREF_KEY_NEED_INIT, false)) {
             return false
         }
 
@@ -71,7 +71,7 @@ object TaSdkProxy {
         val prefs = FileCache.prefs
         // The flag is written before the id is replaced, so only the very first init overrides the
         // distinct id. Later inits leave it as it is.
-        if (prefs.get("KEY_IS_FIRST_TRACK_ID", true) as Boolean) {
+        if (prefs.get("KEY_IS_FIRST_TRACK_ID", true)) {
             prefs.put("KEY_IS_FIRST_TRACK_ID", false)
             TDAnalytics.setDistinctId(TDAnalytics.getPresetProperties().deviceId)
         }
@@ -82,7 +82,7 @@ object TaSdkProxy {
         TDAnalytics.enableAutoTrack(35)
 
         // 第一次启动App
-        if (prefs.get("key_is_first_track_event", true) as Boolean) {
+        if (prefs.get("key_is_first_track_event", true)) {
             // The flag is cleared before anything is sent, so new_device and the channel are
             // attempted at most once, even if sending fails.
             prefs.put("key_is_first_track_event", false)
@@ -149,7 +149,7 @@ object TaSdkProxy {
         val changed = JSONObject()
         val keys = obj.keys()
         while (keys.hasNext()) {
-            val key = keys.next() as String
+            val key = keys.next()
             val value = obj.get(key)
             val newValue = valueToString(value)
             // The comparison uses the string form, so 1 and "1" both become "1" and count as
@@ -179,12 +179,12 @@ object TaSdkProxy {
         val changed = JSONObject()
         val keys = obj.keys()
         while (keys.hasNext()) {
-            val key = keys.next() as String
+            val key = keys.next()
             val value = obj.get(key)
             val flagKey = "ta_user_set_once_$key"
             // The flag is per key. Once true, that key is never sent through here again, even with
             // a different value.
-            val alreadySet = FileCache.prefs.get(flagKey, false) as Boolean
+            val alreadySet = FileCache.prefs.get(flagKey, false)
             if (!alreadySet) {
                 changed.put(key, value)
                 FileCache.prefs.put(flagKey, true)

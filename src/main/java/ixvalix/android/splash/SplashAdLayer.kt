@@ -158,7 +158,7 @@ class SplashAdLayer : ConstraintLayout {
             // onLoadFinish then shows a loaded ad or hides the layer.
             if (fastElapsed >= FAST_COMPLETE_DURATION) {
                 // 完成：结束加载
-                progress = (progressBar.max).toInt()
+                progress = progressBar.max
                 updateProgressUi()
                 isLoadTimeout = true
                 isLoading = false

@@ -56,7 +56,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                int i = 0;
 
                for(int size = AppDatabase_Impl.this.mCallbacks.size(); i < size; ++i) {
-                  ((Callback)AppDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(db);
+                  AppDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(db);
                }
             }
 
@@ -68,7 +68,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                int i = 0;
 
                for(int size = AppDatabase_Impl.this.mCallbacks.size(); i < size; ++i) {
-                  ((Callback)AppDatabase_Impl.this.mCallbacks.get(i)).onCreate(db);
+                  AppDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
                }
             }
 
@@ -84,7 +84,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                int i = 0;
 
                for(int size = AppDatabase_Impl.this.mCallbacks.size(); i < size; ++i) {
-                  ((Callback)AppDatabase_Impl.this.mCallbacks.get(i)).onOpen(db);
+                  AppDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
                }
             }
 
