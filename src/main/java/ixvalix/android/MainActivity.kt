@@ -62,8 +62,8 @@ class MainActivity : UnityPlayerActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // -1 is MATCH_PARENT for both sides, so the Unity view fills frUnity.
-        binding.frUnity.addView(mUnityPlayer, ViewGroup.LayoutParams(-1, -1))
+        // The Unity view fills frUnity.
+        binding.frUnity.addView(mUnityPlayer, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         binding.splashAdLayer?.show {
             binding.splashAdLayer?.visibility = View.GONE
         }

@@ -54,14 +54,13 @@ abstract class BaseDialog<T>(
             .inflate(getContentLayout(), this.rootView, false)
         var contentLp = contentView.layoutParams
         if (contentLp !is ConstraintLayout.LayoutParams) {
-            // -2 is WRAP_CONTENT. Constraining all four sides to the parent (id 0) centers the
-            // content.
-            contentLp = ConstraintLayout.LayoutParams(-2, -2)
+            contentLp = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
         }
-        contentLp.startToStart = 0
-        contentLp.topToTop = 0
-        contentLp.bottomToBottom = 0
-        contentLp.endToEnd = 0
+        // Constraining all four sides to the parent centers the content.
+        contentLp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        contentLp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        contentLp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+        contentLp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         this.rootView.addView(this.contentView, contentLp)
         this.rootView.setBackgroundColor(getBackgroundColor())
     }

@@ -56,8 +56,8 @@ class DialogContainer : FrameLayout {
             .setInterpolator(OvershootInterpolator())
             .start()
 
-        // -1 is MATCH_PARENT, so the dimmed root fills the container.
-        addView(dialog.rootView, LayoutParams(-1, -1))
+        // The dimmed root fills the container.
+        addView(dialog.rootView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
@@ -65,8 +65,8 @@ class DialogContainer : FrameLayout {
             return true
         }
 
-        // 1 is MotionEvent.ACTION_UP. Only the topmost dialog is checked.
-        if (event.action == 1) {
+        // Only the topmost dialog is checked.
+        if (event.action == MotionEvent.ACTION_UP) {
             val dialog = if (dialogs.isNotEmpty()) dialogs.last() else null
             if (dialog?.clickOutsideClose() == true) {
                 val location = IntArray(2)

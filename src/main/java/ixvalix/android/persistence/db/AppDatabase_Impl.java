@@ -102,18 +102,18 @@ public final class AppDatabase_Impl extends AppDatabase {
             // position (0 means not in the key), then the default value (none here). Only id is in
             // the key, at position 1.
             HashMap<String, TableInfo.Column> _columnsStatisticTempData = new HashMap(12);
-            _columnsStatisticTempData.put("funId", new TableInfo.Column("funId", "INTEGER", true, 0, (String)null, 1));
-            _columnsStatisticTempData.put("obj", new TableInfo.Column("obj", "TEXT", false, 0, (String)null, 1));
-            _columnsStatisticTempData.put("optionCode", new TableInfo.Column("optionCode", "TEXT", false, 0, (String)null, 1));
-            _columnsStatisticTempData.put("optionResults", new TableInfo.Column("optionResults", "INTEGER", true, 0, (String)null, 1));
-            _columnsStatisticTempData.put("entrance", new TableInfo.Column("entrance", "TEXT", false, 0, (String)null, 1));
-            _columnsStatisticTempData.put("tabCategory", new TableInfo.Column("tabCategory", "TEXT", false, 0, (String)null, 1));
-            _columnsStatisticTempData.put("position", new TableInfo.Column("position", "TEXT", false, 0, (String)null, 1));
-            _columnsStatisticTempData.put("associatedObj", new TableInfo.Column("associatedObj", "TEXT", false, 0, (String)null, 1));
-            _columnsStatisticTempData.put("aId", new TableInfo.Column("aId", "TEXT", false, 0, (String)null, 1));
-            _columnsStatisticTempData.put("remark", new TableInfo.Column("remark", "TEXT", false, 0, (String)null, 1));
-            _columnsStatisticTempData.put("immediately", new TableInfo.Column("immediately", "INTEGER", true, 0, (String)null, 1));
-            _columnsStatisticTempData.put("id", new TableInfo.Column("id", "INTEGER", true, 1, (String)null, 1));
+            _columnsStatisticTempData.put("funId", new TableInfo.Column("funId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsStatisticTempData.put("obj", new TableInfo.Column("obj", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsStatisticTempData.put("optionCode", new TableInfo.Column("optionCode", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsStatisticTempData.put("optionResults", new TableInfo.Column("optionResults", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsStatisticTempData.put("entrance", new TableInfo.Column("entrance", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsStatisticTempData.put("tabCategory", new TableInfo.Column("tabCategory", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsStatisticTempData.put("position", new TableInfo.Column("position", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsStatisticTempData.put("associatedObj", new TableInfo.Column("associatedObj", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsStatisticTempData.put("aId", new TableInfo.Column("aId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsStatisticTempData.put("remark", new TableInfo.Column("remark", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsStatisticTempData.put("immediately", new TableInfo.Column("immediately", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsStatisticTempData.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
             HashSet _foreignKeysStatisticTempData = new HashSet(0);
             HashSet _indicesStatisticTempData = new HashSet(0);
             TableInfo _infoStatisticTempData = new TableInfo("statistic_temp_data", _columnsStatisticTempData, _foreignKeysStatisticTempData, _indicesStatisticTempData);
@@ -124,15 +124,15 @@ public final class AppDatabase_Impl extends AppDatabase {
                return new RoomOpenHelper.ValidationResult(false, "statistic_temp_data(ixvalix.android.persistence.db.StatisticTempDataBean).\n Expected:\n" + _infoStatisticTempData + "\n" + " Found:\n" + _existingStatisticTempData);
             } else {
                HashMap<String, TableInfo.Column> _columnsNotificationData = new HashMap(4);
-               _columnsNotificationData.put("id", new TableInfo.Column("id", "TEXT", true, 1, (String)null, 1));
-               _columnsNotificationData.put("wakeTime", new TableInfo.Column("wakeTime", "INTEGER", true, 0, (String)null, 1));
-               _columnsNotificationData.put("title", new TableInfo.Column("title", "TEXT", true, 0, (String)null, 1));
-               _columnsNotificationData.put("message", new TableInfo.Column("message", "TEXT", true, 0, (String)null, 1));
+               _columnsNotificationData.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+               _columnsNotificationData.put("wakeTime", new TableInfo.Column("wakeTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+               _columnsNotificationData.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+               _columnsNotificationData.put("message", new TableInfo.Column("message", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                HashSet _foreignKeysNotificationData = new HashSet(0);
                HashSet _indicesNotificationData = new HashSet(0);
                TableInfo _infoNotificationData = new TableInfo("notification_data", _columnsNotificationData, _foreignKeysNotificationData, _indicesNotificationData);
                TableInfo _existingNotificationData = TableInfo.read(db, "notification_data");
-               return !_infoNotificationData.equals(_existingNotificationData)?new RoomOpenHelper.ValidationResult(false, "notification_data(ixvalix.android.persistence.db.NotificationDataBean).\n Expected:\n" + _infoNotificationData + "\n" + " Found:\n" + _existingNotificationData):new RoomOpenHelper.ValidationResult(true, (String)null);
+               return !_infoNotificationData.equals(_existingNotificationData)?new RoomOpenHelper.ValidationResult(false, "notification_data(ixvalix.android.persistence.db.NotificationDataBean).\n Expected:\n" + _infoNotificationData + "\n" + " Found:\n" + _existingNotificationData):new RoomOpenHelper.ValidationResult(true, null);
             }
          }
       }, "004a27b924ea0a667999b5ea34a078c4", "db3678ba633ef867642d35bdcb16e673");
