@@ -304,7 +304,6 @@ class MainActivity : UnityPlayerActivity() {
             3 -> {
                 UnityBridge.sendLoadingClose()
                 binding.payBtn.visible = true
-                event.data
             }
         }
     }

@@ -341,7 +341,6 @@ object UnityCallBackApi {
                             // The next reward ad is requested with the caller's original sequence,
                             // and only when the closed ad carries ad info.
                             adInfoBean.controller?.let {
-                                val showSequence = it.sequence
                                 AdManager.showRewardAd(
                                     activity,
                                     AdManager.chooseRewardAdId(),

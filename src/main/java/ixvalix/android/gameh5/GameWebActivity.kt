@@ -479,15 +479,12 @@ class GameWebActivity : AppCompatActivity() {
         stopTimer()
 
         val coins = getTotalCoins()
-        val finalRemainingSeconds = remainingSeconds
-        val configStartTime = startTime
-        val finalCurrentCount = currentCount
         
-        Logger2.log(Logger2.LogTag.GAMEH5, "退出页面，告诉 Unity：奖励=$coins，会话圈数=$finalCurrentCount")
+        Logger2.log(Logger2.LogTag.GAMEH5, "退出页面，告诉 Unity：奖励=$coins，会话圈数=$currentCount")
 
         // Sends seconds as the current remainingSeconds plus startTime for each completed cycle.
         // With startTime 30, currentCount 0 and 12 s elapsed, this sends 12.
-        UnityBridge.sendH5Coin(finalRemainingSeconds + (configStartTime * finalCurrentCount), coins)
+        UnityBridge.sendH5Coin(remainingSeconds + (startTime * currentCount), coins)
         
         TaSdkProxy.createEvent("h5_reward")
                 .put("num", coins)

@@ -20,8 +20,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             if (message.data["event_type"] == null) {
                 val extra = message.data["extra"] ?: return
                 Logger2.warn(Logger2.LogTag.FIREBASE, "current extra ${extra}")
-                message.notification?.body
-                message.notification?.title
             }
         }
 
