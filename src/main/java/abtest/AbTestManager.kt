@@ -109,8 +109,8 @@ object AbTestManager {
             AbTestRequest.Builder.PackageType.TEST
         else
             AbTestRequest.Builder.PackageType.MAIN_PACKAGE
-        val utmSource = BuyChannelSdk.buyChannel2
-        val userFrom = BuyChannelSdk.secondUserType2
+        val utmSource = BuyChannelSdk.buyChannel
+        val userFrom = BuyChannelSdk.secondUserType
         val requestParams = RequestParams().apply {
             locale = LocaleUtils.format(DeviceUtils.locale(context))
             buyChannel = utmSource

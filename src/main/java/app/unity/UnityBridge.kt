@@ -58,10 +58,10 @@ object UnityBridge {
         json.put("install_day", AppVersion.getInstallDay())
         json.put("zone", DeviceUtils.getZone())
 
-        if (BuyChannelSdk.campaign2.length == 0) {
+        if (BuyChannelSdk.campaign.length == 0) {
             json.put("campaign_name", "")
         } else {
-            json.put("campaign_name", BuyChannelSdk.campaign2)
+            json.put("campaign_name", BuyChannelSdk.campaign)
         }
 
         // The same JSON string goes to two Unity methods, so a changed key reaches both.
@@ -90,14 +90,14 @@ object UnityBridge {
         val json = JSONObject()
         // If a put throws, the keys added before it remain and the partial object is still sent.
         try {
-            json.put("buyChannel", BuyChannelSdk.buyChannel2)
-            json.put("channelFrom", BuyChannelSdk.channelFrom2)
-            json.put("firstUserType", BuyChannelSdk.firstUserType2.lowercase(Locale.getDefault()))
-            json.put("userType", BuyChannelSdk.secondUserType2)
-            json.put("campaign", BuyChannelSdk.campaign2)
-            json.put("campaignId", BuyChannelSdk.campaignId2)
-            json.put("isSuccessCheck", BuyChannelSdk.isSuccessCheck2)
-            json.put("afSiteId", BuyChannelSdk.afSiteId2)
+            json.put("buyChannel", BuyChannelSdk.buyChannel)
+            json.put("channelFrom", BuyChannelSdk.channelFrom)
+            json.put("firstUserType", BuyChannelSdk.firstUserType.lowercase(Locale.getDefault()))
+            json.put("userType", BuyChannelSdk.secondUserType)
+            json.put("campaign", BuyChannelSdk.campaign)
+            json.put("campaignId", BuyChannelSdk.campaignId)
+            json.put("isSuccessCheck", BuyChannelSdk.isSuccessCheck)
+            json.put("afSiteId", BuyChannelSdk.afSiteId)
         } catch (e1: JSONException) {
             e1.printStackTrace()
         }

@@ -191,7 +191,7 @@ object UnityCallBackApi {
     fun showH5Web(h5Link: String) {
         Logger.log(Logger.LogTag.UNITYAPI, "openH5:$h5Link")
         unityAct.get()?.let { activity ->
-            GameWebActivity.start2(activity)
+            GameWebActivity.start(activity)
         }
     }
 

@@ -32,7 +32,7 @@ import java.util.TimerTask
 class GameWebActivity : AppCompatActivity() {
     
     companion object {
-        fun start2(context: Context) {
+        fun start(context: Context) {
             val intent = Intent(context, GameWebActivity::class.java)
             context.startActivity(intent)
         }

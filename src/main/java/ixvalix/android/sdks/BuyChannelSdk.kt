@@ -53,7 +53,7 @@ object BuyChannelSdk {
             false,
             AppContext.getApp().getString(R.string.h),
             AppContext.getApp().getString(R.string.g)
-        ).taDistinctId(TaSdkProxy.getDistinctId2())
+        ).taDistinctId(TaSdkProxy.getDistinctId())
             .enablePushApi(AppContext.getApp().getString(R.string.c), AppContext.getApp().getString(R.string.a), AppContext.getApp().getString(R.string.d), AppContext.getApp().getString(R.string.b),
                 PushApiCallback()
             )
@@ -104,7 +104,7 @@ object BuyChannelSdk {
             callbacks.add(callback)
         }
         if (hasBuyChannelResult) {
-            callback.onResult(buyUser, secondUserType2)
+            callback.onResult(buyUser, secondUserType)
         }
     }
 
@@ -115,42 +115,42 @@ object BuyChannelSdk {
     fun reportSdkState() {
         UnityBridge.sendModeConfig()
         for (cb in callbacks) {
-            cb.onResult(buyUser, secondUserType2)
+            cb.onResult(buyUser, secondUserType)
         }
 
         TaSdkProxy.userSet(JSONObject().apply {
-            put("site_id", afSiteId2)
+            put("site_id", afSiteId)
             put("buy_user", buyUser)
-            put("utm_channel", buyChannel2)
-            put("utm_campaign", campaign2 ?: "")
+            put("utm_channel", buyChannel)
+            put("utm_campaign", campaign ?: "")
             put("gdpr_user", AdSdkProxy.isGdprUser)
-            put("buysdk_user_judge",isUserBuy2)
+            put("buysdk_user_judge",isUserBuy)
         })
         UnityBridge.sendUserSource()
     }
 
-    val buyChannel2: String
+    val buyChannel: String
         get() = BuyChannelApi.getBuyChannelBean(AppContext.getApp()).getBuyChannel()
-    val campaign2: String
+    val campaign: String
         get() = BuyChannelApi.getBuyChannelBean(AppContext.getApp()).getCampaign()
-    val campaignId2: String
+    val campaignId: String
         get() = BuyChannelApi.getBuyChannelBean(AppContext.getApp()).getCampaignId()
-    val channelFrom2: String
+    val channelFrom: String
         get() = BuyChannelApi.getBuyChannelBean(AppContext.getApp()).getChannelFrom()
-    val firstUserType2: String
+    val firstUserType: String
         get() = BuyChannelApi.getBuyChannelBean(AppContext.getApp()).getFirstUserType()
-    val secondUserType2: Int
+    val secondUserType: Int
         get() = BuyChannelApi.getBuyChannelBean(AppContext.getApp()).getSecondUserType()
-    val afSiteId2: String
+    val afSiteId: String
         get() = BuyChannelApi.getBuyChannelBean(AppContext.getApp()).getAfSiteId()
-    val isSuccessCheck2: Boolean
+    val isSuccessCheck: Boolean
         get() = BuyChannelApi.getBuyChannelBean(AppContext.getApp()).isSuccessCheck
-    val isUserBuy2: Boolean
+    val isUserBuy: Boolean
         get() = BuyChannelApi.getBuyChannelBean(AppContext.getApp()).isUserBuy
     val buyUser: Boolean
         get() = BuyChannelApi.isBuyUser(AppContext.getApp())
 
-    fun toJson2(o: Any): String {
+    fun toJson(o: Any): String {
         return Gson().toJson(o)
     }
 
@@ -214,7 +214,7 @@ object BuyChannelSdk {
                 put("media_source", result.data.mediaSource)
             })
             reportSdkState()
-            Logger2.log(Logger2.LogTag.BUYCHANNELSDK, "afapi--success:" + toJson2(result)+"--p1:"+times+"--p2:"+duration)
+            Logger2.log(Logger2.LogTag.BUYCHANNELSDK, "afapi--success:" + toJson(result)+"--p1:"+times+"--p2:"+duration)
         }
 
     }

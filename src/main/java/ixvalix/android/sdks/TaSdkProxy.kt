@@ -49,7 +49,7 @@ object TaSdkProxy {
         return appId.isNotEmpty() && serverUrl.isNotEmpty()
     }
 
-    fun getDistinctId2(): String {
+    fun getDistinctId(): String {
         return TDAnalytics.getDistinctId()
     }
 
@@ -103,7 +103,7 @@ object TaSdkProxy {
 
         createEvent("identify_test")
             .put("process", AppUtils.getCurProcessName(context) ?: "")
-            .put("identify", getDistinctId2())
+            .put("identify", getDistinctId())
             .put("isNewUser", AppVersion.isNewUser())
             .put("isFirst", AppVersion.isFirst())
             .send()

@@ -296,7 +296,7 @@ class SplashAdLayer : ConstraintLayout {
         // This builds '#'-separated codes and drops the trailing separator. For example, a failed
         // check plus no network gives "1#6", and no conditions at all gives "0".
         val builder = StringBuilder()
-        if (!BuyChannelSdk.isSuccessCheck2) {
+        if (!BuyChannelSdk.isSuccessCheck) {
             builder.append("1#")
         }
         if (isShowingAd) {
