@@ -12,8 +12,8 @@ import ixvalix.android.R
 
 class ChoiceDialog(
     context: Context,
-    private val current: Int,
-    private val total: Int
+    private val coins: Int,
+    private val secondsLeft: Int
 ) : Dialog(context) {
 
     private var resultCallback: ((Int) -> Unit)? = null
@@ -44,7 +44,7 @@ class ChoiceDialog(
         val btnContinue = findViewById<View>(R.id.G)
         tvMessage = findViewById<TextView>(R.id.B)!!
 
-        tvMessage.text = context.getString(R.string.j, current, total)
+        tvMessage.text = context.getString(R.string.j, coins, secondsLeft)
 
         fun selectZero() {
             dismiss()

@@ -45,7 +45,7 @@ class GameWebActivity : AppCompatActivity() {
     private val handler = Handler(Looper.getMainLooper())
     
     private var currentCount = 0
-    private var remainingSeconds = 0
+    private var elapsedSeconds = 0
     internal var isLoadFinished = false
     internal var isStart = false
     private var timer: Timer? = null
@@ -202,7 +202,7 @@ class GameWebActivity : AppCompatActivity() {
 
         currentCount++
         // The finished cycle now counts through currentCount, not through its elapsed seconds.
-        remainingSeconds = 0
+        elapsedSeconds = 0
         GameTaskCounter.instance.recordGame()
 
         // currentCount has just been incremented, so after the first completed cycle the task is
@@ -222,7 +222,7 @@ class GameWebActivity : AppCompatActivity() {
             if (!isFinishTask) {
                 isCanReward = false
                 progressBar?.progress = 0f
-                remainingSeconds = 0
+                elapsedSeconds = 0
                 totalPausedTime = 0L
                 startCountdown()
             }
@@ -263,10 +263,9 @@ class GameWebActivity : AppCompatActivity() {
     private fun updateSeconds() {
         if (!isCanReward) {
             val currentTime = System.currentTimeMillis()
-            // Despite the name, this holds whole seconds elapsed in the cycle, not seconds left.
-            remainingSeconds = ((currentTime - cycleStartTime - totalPausedTime) / 1000).toInt()
+            elapsedSeconds = ((currentTime - cycleStartTime - totalPausedTime) / 1000).toInt()
 
-            if (remainingSeconds >= startTime) {
+            if (elapsedSeconds >= startTime) {
                 stopTimer()
                 refreshFinishView()
             }
@@ -424,7 +423,7 @@ class GameWebActivity : AppCompatActivity() {
 
         isCanReward = false
         progressBar?.progress = 0f
-        remainingSeconds = 0
+        elapsedSeconds = 0
         currentCount = 0
         isFinishTask = false
 
@@ -450,8 +449,8 @@ class GameWebActivity : AppCompatActivity() {
         val currentTime = System.currentTimeMillis()
         // Elapsed whole seconds, so remaining = startTime - elapsed. With 30 and 12, that gives
         // 18, floored at 0.
-        val currentRemaining = ((currentTime - cycleStartTime - totalPausedTime) / 1000).toInt()
-        val remaining = startTime - currentRemaining
+        val elapsed = ((currentTime - cycleStartTime - totalPausedTime) / 1000).toInt()
+        val remaining = startTime - elapsed
         val finalRemaining = remaining.coerceAtLeast(0)
         
         val taskCounter = GameTaskCounter.instance
@@ -482,9 +481,9 @@ class GameWebActivity : AppCompatActivity() {
         
         Logger2.log(Logger2.LogTag.GAMEH5, "退出页面，告诉 Unity：奖励=$coins，会话圈数=$currentCount")
 
-        // Sends seconds as the current remainingSeconds plus startTime for each completed cycle.
+        // Sends seconds as the current elapsedSeconds plus startTime for each completed cycle.
         // With startTime 30, currentCount 0 and 12 s elapsed, this sends 12.
-        UnityBridge.sendH5Coin(remainingSeconds + (startTime * currentCount), coins)
+        UnityBridge.sendH5Coin(elapsedSeconds + (startTime * currentCount), coins)
         
         TaSdkProxy.createEvent("h5_reward")
                 .put("num", coins)
