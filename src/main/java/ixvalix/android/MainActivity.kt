@@ -109,10 +109,10 @@ class MainActivity : UnityPlayerActivity() {
                     StatsTracker.logEvent("push_permission_on")
 
                     PushStateStore.setEnabled(true)
-                    val j = JSONObject()
+                    val props = JSONObject()
                     try {
-                        j.put("notification_state", "有授权")
-                        TaSdkProxy.userSet(j)
+                        props.put("notification_state", "有授权")
+                        TaSdkProxy.userSet(props)
                     } catch (tr: Throwable) {
                     }
 

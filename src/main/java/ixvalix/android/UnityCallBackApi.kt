@@ -532,15 +532,15 @@ object UnityCallBackApi {
             UnityBridge.sendInterstitialShowFinish(verified, placement)
         }
 
-        override fun onRewardVerified(p: Boolean, ad: AdResult) {
-            super.onRewardVerified(p, ad)
+        override fun onRewardVerified(isVerified: Boolean, ad: AdResult) {
+            super.onRewardVerified(isVerified, ad)
             Logger.log(
                 Logger.LogTag.UNITYAPI,
-                "onRewardVerify  isVerified $p"
+                "onRewardVerify  isVerified $isVerified"
             )
             // Overwrites rather than accumulates, so a later false replaces an earlier true until
             // onAdClosed runs.
-            verified = p
+            verified = isVerified
         }
 
         override fun onVideoPlayFinished(ad: AdResult) {
@@ -605,13 +605,13 @@ object UnityCallBackApi {
             UnityBridge.sendRewardShowFinish(verified, rewardSource)
         }
 
-        override fun onRewardVerified(p: Boolean, ad: AdResult) {
-            super.onRewardVerified(p, ad)
+        override fun onRewardVerified(isVerified: Boolean, ad: AdResult) {
+            super.onRewardVerified(isVerified, ad)
             Logger.log(
                 Logger.LogTag.UNITYAPI,
-                "onRewardVerify  isVerified $p"
+                "onRewardVerify  isVerified $isVerified"
             )
-            verified = p
+            verified = isVerified
         }
 
         override fun onVideoPlayFinished(ad: AdResult) {

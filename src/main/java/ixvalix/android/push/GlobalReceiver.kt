@@ -28,11 +28,11 @@ class GlobalReceiver : BroadcastReceiver() {
         }
     }
 
-    fun handleIntent(it: Intent) {
-        when (it.action) {
+    fun handleIntent(intent: Intent) {
+        when (intent.action) {
             GlobalReceiver.alarmTaskAction -> {
-                val alarmReqId = it.getIntExtra("requestId", -1)
-                AlarmTaskManager.getSharedInstance().onAlarmFired(alarmReqId, it)
+                val alarmReqId = intent.getIntExtra("requestId", -1)
+                AlarmTaskManager.getSharedInstance().onAlarmFired(alarmReqId, intent)
             }
             AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED -> {
                 val alarmManager = AppContext.getApp().getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -40,8 +40,8 @@ class GlobalReceiver : BroadcastReceiver() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) alarmManager.canScheduleExactAlarms() else true
                 Logger2.log(Logger2.LogTag.ALARMTASKMANAGER , "receive broadcast ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED，canScheduleExactAlarms=$canScheduleExactAlarms")
                 if (canScheduleExactAlarms) {
-                    AlarmTaskManager.getSharedInstance().onAlarmFired(999, it)
-                    AlarmTaskManager.getSharedInstance().onAlarmFired(4 , it)
+                    AlarmTaskManager.getSharedInstance().onAlarmFired(999, intent)
+                    AlarmTaskManager.getSharedInstance().onAlarmFired(4 , intent)
                 }
             }
         }

@@ -200,13 +200,13 @@ object AdSdkProxy : LifecycleOwner {
         }
 
         override fun onAdClick(adSdkParams: AdController, adInfoBean: AdResult) {
-            val plsId = adInfoBean.adInfo?.mediationPlacementId
-            val adPla = AdNetworkNames.getPlacementId(adInfoBean)
+            val mediationPlacementId = adInfoBean.adInfo?.mediationPlacementId
+            val placementId = AdNetworkNames.getPlacementId(adInfoBean)
             // Example: value 0.5, currency USD, ids p1 and c9 give "id#p1id#c9#0.5:USD". A null
             // placement id appears as "null", and a missing currency leaves nothing after the
             // colon.
             val adsValue = "" + adInfoBean.ecpmData.value + ":" + (adInfoBean.adInfo?.currency ?: "")
-            val extInfo = "id#" + plsId + "id#" + adPla + "#" + adsValue
+            val extInfo = "id#" + mediationPlacementId + "id#" + placementId + "#" + adsValue
             StatsTracker.trackClick(
                 adSdkParams.sequence,
                 adSdkParams.ad.adId!!,
@@ -242,10 +242,10 @@ object AdSdkProxy : LifecycleOwner {
             if (adSdkParams.ad.adType == AdFormat.REWARD) {
                 showTimes[adSdkParams.ad.adId] = System.currentTimeMillis()
             }
-            val plsId = adInfoBean.adInfo?.mediationPlacementId
-            val adPla = AdNetworkNames.getPlacementId(adInfoBean)
+            val mediationPlacementId = adInfoBean.adInfo?.mediationPlacementId
+            val placementId = AdNetworkNames.getPlacementId(adInfoBean)
             val adsValue = "" + adInfoBean.ecpmData.value + ":" + (adInfoBean.adInfo?.currency ?: "")
-            val extInfo = "id#" + plsId + "id#" + adPla + "#" + adsValue
+            val extInfo = "id#" + mediationPlacementId + "id#" + placementId + "#" + adsValue
             StatsTracker.trackShow(
                 adSdkParams.sequence,
                 adSdkParams.ad.adId!!,
@@ -651,8 +651,8 @@ object AdSdkProxy : LifecycleOwner {
     }
 
     class MBridgeInitListener : SDKInitStatusListener {
-        override fun onInitFail(p0: String?) {
-            Logger2.info(Logger2.LogTag.ADSDKAPI, "mintegral初始化失败：$p0")
+        override fun onInitFail(error: String?) {
+            Logger2.info(Logger2.LogTag.ADSDKAPI, "mintegral初始化失败：$error")
         }
 
         override fun onInitSuccess() {

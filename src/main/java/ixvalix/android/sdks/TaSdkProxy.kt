@@ -58,10 +58,10 @@ object TaSdkProxy {
      */
     fun initSdk(context: Context) {
         Logger2.verbose(Logger2.LogTag.APPLICATION, "初始化数数SDK")
-        val app_id = context.resources.getString(R.string.q)
+        val appId = context.resources.getString(R.string.q)
         val url = context.resources.getString(R.string.r)
         val config = TDConfig.getInstance(context,
-            app_id,
+            appId,
             url)
 
         config.mode = TDConfig.ModeEnum.NORMAL

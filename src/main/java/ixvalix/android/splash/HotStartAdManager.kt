@@ -73,9 +73,9 @@ object HotStartAdManager {
     }
 
     /**
-     * 切换前台
+     * 切换后台
      */
-    fun onForeground() {
+    fun onBackground() {
         Logger2.debug(
             Logger2.LogTag.HOTSTARTAD,
             "foreground:${isAppInForeground()}--show1:${SplashAdLayer.isAdShowing()}--show2:${UnityCallBackApi.interstitialAdShow}--show3:${UnityCallBackApi.videoAdShow}--show4:${UnityCallBackApi.interstitialAdShow}--show6:${SplashAdLayer.isSplashVisible()}"
@@ -126,12 +126,12 @@ object HotStartAdManager {
             adShown = true
         }
 
-        override fun onFail(i: Int, errorMsg: String?) {
+        override fun onFail(errorCode: Int, errorMsg: String?) {
             Logger2.log(
                 Logger2.LogTag.HOTSTARTAD,
-                "onFail:${i}--errorMsg:${errorMsg}"
+                "onFail:${errorCode}--errorMsg:${errorMsg}"
             )
-            super.onFail(i, errorMsg)
+            super.onFail(errorCode, errorMsg)
             resultCallback?.invoke(false)
             adShowing = false
             adRequested = false

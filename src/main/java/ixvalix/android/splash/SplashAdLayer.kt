@@ -200,7 +200,7 @@ class SplashAdLayer : ConstraintLayout {
     /**
      * 获取是否已退出开屏
      */
-    fun getmEnterApp(): Boolean = isFinishOnce
+    fun hasEnteredApp(): Boolean = isFinishOnce
 
     @OptIn(DelicateCoroutinesApi::class)
     fun show(endCallback: (() -> Unit)?) {
@@ -507,10 +507,10 @@ class SplashAdLayer : ConstraintLayout {
         if (visibility==View.VISIBLE && !gone){
             // The flag defaults to true and is cleared after the first report, so only the first
             // launching_end is tagged as first.
-            val temp= FileCache.get("key_first_launching_end",true)
+            val isFirst= FileCache.get("key_first_launching_end",true)
             TaSdkProxy.createEvent("launching_end")
                     .put("startup_state", if (isColdBoost) "冷启动" else "热启动")
-                    .put("is_first_time",if (temp) "首次" else "非首次" )
+                    .put("is_first_time",if (isFirst) "首次" else "非首次" )
                     .put("time_consumes",(( System.currentTimeMillis() - showStartTime)/1000f).toString())
                     .put("timeout_reason", obtainExitStatus())
                     .put("game_mode", UnityBridge.isEnabled())
@@ -518,7 +518,7 @@ class SplashAdLayer : ConstraintLayout {
                     .put("is_VPN", DeviceStatus.isVpnConnected(AppContext.context))
                     .put("is_SIM", DeviceStatus.isSimReady(AppContext.context))
                     .send()
-            if (temp){
+            if (isFirst){
                 FileCache.put("key_first_launching_end",false)
             }
         }
@@ -583,7 +583,7 @@ class SplashAdLayer : ConstraintLayout {
                     .send()
             FileCache.put("key_first_launching_interrupt",false)
         }
-        HotStartAdManager.onForeground()
+        HotStartAdManager.onBackground()
     }
 
     fun onResume() {
