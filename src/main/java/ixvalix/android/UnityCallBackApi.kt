@@ -111,8 +111,8 @@ object UnityCallBackApi {
                 "key_url",
                 it.getString(R.string.p)
             )
-            // Added so the web activity can start from the given context even if it is not in the
-            // current task.
+            // Lets the web activity start from the given context even if it is not in the current
+            // task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             it.startActivity(intent)
         }

@@ -29,7 +29,7 @@ class WebViewLayout : LinearLayout {
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        // R.layout.l's root is this view: bind the children it inflated (inflating l here recursed).
+        // R.layout.l's root is this view: bind the children it inflated (inflating l here would recurse).
         binding = WebViewLayoutBinding.bind(this)
         binding.webView.webViewClient = ExternalLinkClient(context)
         binding.webView.settings.javaScriptEnabled = true
