@@ -261,7 +261,7 @@ object UnityCallBackApi {
                         override fun onAdRevenue(ad: AdResult) {
                             super.onAdRevenue(ad)
                             interstitialAdShow = true
-                            val model = AdNetworkNames.getMediationName(ad)
+                            val mediation = AdNetworkNames.getMediationName(ad)
                             val ecpm = ad.ecpmData.ecpm
                             // controller must be non-null here; a null throws
                             // NullPointerException inside the revenue callback.
@@ -279,7 +279,7 @@ object UnityCallBackApi {
                                     "ad_source_inner"
                                 ),
                                 ecpm,
-                                model,
+                                mediation,
                                 position,
                                 platform
                             )
