@@ -14,8 +14,8 @@ object MainHandlerHolder {
      * must handle null.
      */
     @JvmField
-    val mainHandler: BaseAdSdkLoader? = runCatching {
-        MainHandlerLoader(createHandler(Looper.getMainLooper(), true))
+    val mainDispatcher: HandlerDispatcher? = runCatching {
+        MainHandlerDispatcher(createHandler(Looper.getMainLooper(), true))
     }.getOrNull()
     @Volatile
     private var choreographer: Choreographer? = null

@@ -8,4 +8,4 @@ import kotlinx.coroutines.MainCoroutineDispatcher
  * Joins the MainCoroutineDispatcher base class with the Delay interface for subclasses.
  */
 @OptIn(InternalCoroutinesApi::class)
-abstract class BaseAdSdkLoader : MainCoroutineDispatcher(), Delay
+abstract class HandlerDispatcher : MainCoroutineDispatcher(), Delay

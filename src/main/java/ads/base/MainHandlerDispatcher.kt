@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
 
 /** The main-thread dispatcher of MainHandlerHolder: runs blocks and delays through its Handler. */
 @OptIn(InternalCoroutinesApi::class)
-class MainHandlerLoader(private val handler: Handler) : BaseAdSdkLoader() {
+class MainHandlerDispatcher(private val handler: Handler) : HandlerDispatcher() {
     override val immediate: MainCoroutineDispatcher get() = this
 
     override fun dispatch(context: CoroutineContext, block: Runnable) {
