@@ -36,9 +36,9 @@ object AdShowControl {
     fun showAd(adInfoBean: AdResult, activity: Activity, group: ViewGroup?) {
         // The network (adSource) and the format (adType) both come from adInfoBean.controller?.ad.
         // A null anywhere on that chain makes adSource null, which ends in the else branch below.
-        val adType = adInfoBean.controller?.ad?.adSource
-        AdLogger.log("AdShowControl", "开始展示广告----type=$adType")
-        when (adType) {
+        val adSource = adInfoBean.controller?.ad?.adSource
+        AdLogger.log("AdShowControl", "开始展示广告----type=$adSource")
+        when (adSource) {
             AdNetwork.ADMOB -> {
                 showAdmobAd(adInfoBean, activity, group)
             }
@@ -541,9 +541,9 @@ object AdShowControl {
 
             AdFormat.NATIVE_TEMPLATE -> {
                 group!!
-                val nativeApdter = mintegralAdHelper.getNativeAdView(activity!!)
+                val nativeAdView = mintegralAdHelper.getNativeAdView(activity!!)
 
-                val parent = nativeApdter.parent
+                val parent = nativeAdView.parent
                 if (parent is ViewGroup) {
                     parent.removeAllViews()
                 }
@@ -558,7 +558,7 @@ object AdShowControl {
                 params.height = (90 * activity.resources.displayMetrics.density).roundToInt();
 
                 group.removeAllViews()
-                group.addView(nativeApdter, params)
+                group.addView(nativeAdView, params)
                 group.visibility = View.VISIBLE
             }
 
@@ -608,9 +608,9 @@ object AdShowControl {
 
             AdFormat.NATIVE_TEMPLATE -> {
                 group!!
-                val nativeAdapter = mbBidAdHelper.createNativeView(activity!!)
+                val nativeAdView = mbBidAdHelper.createNativeView(activity!!)
 
-                val parent = nativeAdapter.parent
+                val parent = nativeAdView.parent
                 if (parent is ViewGroup) {
                     parent.removeAllViews()
                 }
@@ -619,13 +619,13 @@ object AdShowControl {
                 // This uses the same in-place resize as the non-bid template, but the container is
                 // emptied before the params are read. The order makes no difference to the result.
                 val params = group.layoutParams
-                val size = activity.resources.displayMetrics.density
+                val density = activity.resources.displayMetrics.density
                 params.width = -1;
                 // The template height here is 120 dp, not 90. For example, density 3.0 gives 360
                 // px.
-                params.height = (120 * size).roundToInt();
+                params.height = (120 * density).roundToInt();
 
-                group.addView(nativeAdapter, params)
+                group.addView(nativeAdView, params)
                 group.visibility = View.VISIBLE
             }
 
@@ -656,13 +656,13 @@ object AdShowControl {
             AdFormat.NATIVE -> {
                 // The group is required even before the native view exists. If getNativeView
                 // returns null, the container is left untouched, including its visibility.
-                val adapter = ttAdHelper.getNativeView(activity, group!!)
-                if (adapter != null) {
+                val nativeView = ttAdHelper.getNativeView(activity, group!!)
+                if (nativeView != null) {
                     // Visibility is set before the old parent is cleared. Both happen only once a
                     // view was returned, so a failed load never reveals an empty container.
                     group.visibility = View.VISIBLE
 
-                    val parent = adapter.parent
+                    val parent = nativeView.parent
                     if (parent is ViewGroup) {
                         parent.removeAllViews()
                     }
@@ -671,7 +671,7 @@ object AdShowControl {
                     group.removeAllViews()
                     // No layout params are passed, so the group's default params for new children
                     // apply.
-                    group.addView(adapter)
+                    group.addView(nativeView)
                 }
             }
 

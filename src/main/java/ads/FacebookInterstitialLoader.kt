@@ -22,10 +22,10 @@ class FacebookInterstitialLoader : AdLoader2 {
 
         val ad = com.facebook.ads.InterstitialAd(context, adId)
         val adListener = FacebookInterstitialListener(adId, listener, result, ad, adSdkParams)
-        val ad2 = ad.buildLoadAdConfig()
+        val loadConfig = ad.buildLoadAdConfig()
             .withAdListener(adListener)
             .build()
-        ad.loadAd(ad2)
+        ad.loadAd(loadConfig)
     }
 
     /**

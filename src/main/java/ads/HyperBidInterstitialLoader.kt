@@ -119,7 +119,7 @@ class HyperBidInterstitialLoader : AdLoader2 {
         fun handleRevenue(
             listener: AdLoadListener2,
             result: AdResult,
-            it: MCInterstitialAd,
+            interstitialAd: MCInterstitialAd,
             adSdkParams: AdController,
             adInfo: MCAdInfo
         ) {
@@ -127,7 +127,7 @@ class HyperBidInterstitialLoader : AdLoader2 {
 
             listener.onRevenue(
                 result.ecpmData.apply {
-                    result.ad = it
+                    result.ad = interstitialAd
                     result.adInfo = adInfo
                     result.adController = adSdkParams
                     result.loadTime = System.currentTimeMillis()

@@ -21,15 +21,15 @@ class MyTargetInterstitialLoader : AdLoader2{
         val activity = adSdkParams.activityRef!!.get()!!
         // A null adId returns without notifying the listener.
         val adId = adSdkParams.ad!!.adId ?: return
-        val adInterstitial = AdResult()
+        val adResult = AdResult()
         // holder shared with the listener, which reads the ad once it has loaded
-        val mAdInterstitial = Ref.ObjectRef<InterstitialAd>()
+        val adHolder = Ref.ObjectRef<InterstitialAd>()
         // adId must be a numeric string, or toInt throws NumberFormatException.
         val interstitialAd = InterstitialAd(adId.toInt(),activity)
-        mAdInterstitial.element = interstitialAd
-        interstitialAd.setListener(MyTargetListener(adId,listener,adInterstitial,mAdInterstitial,adSdkParams))
+        adHolder.element = interstitialAd
+        interstitialAd.setListener(MyTargetListener(adId,listener,adResult,adHolder,adSdkParams))
         // The holder and listener are set before load(), so onLoad reads a populated holder.
-        mAdInterstitial.element.load()
+        adHolder.element.load()
     }
 
     class MyTargetListener(private val adId: String,

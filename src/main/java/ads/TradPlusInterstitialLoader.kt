@@ -19,11 +19,11 @@ class TradPlusInterstitialLoader : AdLoader2{
         val activity = adSdkParams.activityRef!!.get()!!
         // A null adId returns without notifying the listener.
         val adId = adSdkParams.ad!!.adId ?: return
-        val adInterstitial = AdResult()
+        val adResult = AdResult()
 
         val mTpInterstitial = TPInterstitial(activity,adId)
         mTpInterstitial.setAdListener(
-            TradPlusListener(adId,listener,adInterstitial,mTpInterstitial,adSdkParams)
+            TradPlusListener(adId,listener,adResult,mTpInterstitial,adSdkParams)
                                      )
         mTpInterstitial.loadAd()
     }

@@ -27,14 +27,14 @@ class YandexInterstitialLoader : AdLoader2 {
         val activity = adSdkParams.activityRef!!.get()!!
         // A null adId returns without notifying the listener.
         val adId = adSdkParams.ad!!.adId ?: return
-        val adInterstitial = AdResult()
+        val adResult = AdResult()
 
         val interstitialAdLoader = InterstitialAdLoader(activity)
         // The load listener is attached before loadAd, so the load result is not missed.
         interstitialAdLoader.setAdLoadListener(
             YandexLoadListener(adId,
                 listener,
-                adInterstitial,
+                adResult,
                 adSdkParams)
                                               )
 

@@ -24,9 +24,9 @@ class MbBidNativeLoader : AdLoader2 {
     class BidListener(private  val adId:String,private val listener: AdLoadListener2,private val loader:MbBidNativeLoader,
                       private val adSdkParams:AdController) :BidListennning{
 
-        override fun onFailed(s: String?) {
+        override fun onFailed(msg: String?) {
 
-            AdLogger.logger.debug("AdSdkApi", "[adId:$adId] -- MbBidAdNativeAdvancedLoader.onLoadFailed--bidfail--$s")
+            AdLogger.logger.debug("AdSdkApi", "[adId:$adId] -- MbBidAdNativeAdvancedLoader.onLoadFailed--bidfail--$msg")
             listener.onAdFailed(1005, "bid fail")
         }
 
@@ -141,8 +141,8 @@ class MbBidNativeLoader : AdLoader2 {
     {
         // The handler needs an Activity. If the reference is gone or is not an Activity, the load
         // stops and the listener is never called.
-        val c=adSdkParams.activityRef?.get() as? Activity
-        c?.let {
+        val activity=adSdkParams.activityRef?.get() as? Activity
+        activity?.let {
             val adId = adSdkParams.ad!!.adId
             val unitId= adSdkParams.ad!!.unitId
             if (adId != null&&unitId!=null) {

@@ -45,12 +45,12 @@ class TikTokFeedLoader : AdLoader2 {
     }
     override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
         // Without an Activity, the application context is used, so the load still goes ahead.
-        val c: Context = (adSdkParams.activityRef?.get() as? Activity)
+        val context: Context = (adSdkParams.activityRef?.get() as? Activity)
             ?: AdManager.appContext()
         // A null adId returns without calling the listener.
         val adId = adSdkParams.ad!!.adId ?:return
 
-        val ttAdNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(c)
+        val ttAdNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(context)
         val adSlot = AdSlot.Builder()
             .setCodeId(adId)
             .setImageAcceptedSize(640, 320) //feed广告尺寸

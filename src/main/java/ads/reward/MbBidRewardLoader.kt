@@ -70,19 +70,19 @@ class MbBidRewardLoader : AdLoader2 {
 
         mMBRewardVideoHandler.setRewardPlus(adSdkParams.rewardAd?.shown ?: false)
         mMBRewardVideoHandler.setRewardVideoListener(object : RewardVideoListener {
-            override fun onLoadSuccess(placementId: MBridgeIds) {
+            override fun onLoadSuccess(ids: MBridgeIds) {
 
             }
 
-            override fun onVideoLoadSuccess(placementId: MBridgeIds) {
+            override fun onVideoLoadSuccess(ids: MBridgeIds) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdRewardLoader.onVideoLoadSuccess")
-                ecpmData.adId = placementId.placementId
+                ecpmData.adId = ids.placementId
                 listener.onAdInfoReady(adResult.apply {
                     this.ecpm.cpm = (price?.toDouble() ?: 0.0) / 1000
                     this.ecpm.price = price?.toDouble() ?: 0.0
                     // The bid token is attached to the returned ids so it travels with the loaded
                     // result.
-                    this.ids = placementId.apply {
+                    this.ids = ids.apply {
                         this.bidToken = token
                     }
                     this.ad = mMBRewardVideoHandler
@@ -91,40 +91,40 @@ class MbBidRewardLoader : AdLoader2 {
                 })
             }
 
-            override fun onVideoLoadFail(placementId: MBridgeIds, errorMsg: String) {
+            override fun onVideoLoadFail(ids: MBridgeIds, errorMsg: String) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] --unitId:$unitId]-- MbBidAdRewardLoader.onVideoLoadFail----error=$errorMsg")
                 listener.onAdFailed(1005, errorMsg)
             }
 
-            override fun onAdShow(placementId: MBridgeIds) {
+            override fun onAdShow(ids: MBridgeIds) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdRewardLoader.onAdShow")
                 listener.onAdShown(adResult)
                 // ecpm is reported on show rather than on load, right after onShow.
                 listener.onRevenue(adResult.ecpm, adResult)
             }
 
-            override fun onShowFail(placementId: MBridgeIds, errorMsg: String?) {
+            override fun onShowFail(ids: MBridgeIds, errorMsg: String?) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdRewardLoader.onShowFail")
                 listener.onAdShowFail()
             }
 
-            override fun onVideoAdClicked(placementId: MBridgeIds) {
+            override fun onVideoAdClicked(ids: MBridgeIds) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdRewardLoader.onVideoAdClicked")
                 listener.onAdClicked(adResult)
             }
 
-            override fun onAdClose(placementId: MBridgeIds, rewardInfo: RewardInfo) {
+            override fun onAdClose(ids: MBridgeIds, rewardInfo: RewardInfo) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdRewardLoader.onAdClose")
                 listener.onRewardVerify(rewardInfo.isCompleteView, adResult)
                 listener.onAdClosed(adResult)
             }
 
-            override fun onVideoComplete(placementId: MBridgeIds) {
+            override fun onVideoComplete(ids: MBridgeIds) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MbBidAdRewardLoader.onVideoComplete")
             }
 
 
-            override fun onEndcardShow(placementId: MBridgeIds) {
+            override fun onEndcardShow(ids: MBridgeIds) {
             }
 
         })

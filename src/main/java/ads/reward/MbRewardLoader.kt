@@ -37,16 +37,16 @@ class MbRewardLoader : AdLoader2 {
         // ad.
         mMBRewardVideoHandler.setRewardPlus(adSdkParams.rewardAd?.shown ?: false)
         mMBRewardVideoHandler.setRewardVideoListener(object : RewardVideoListener {
-            override fun onLoadSuccess(placementId: MBridgeIds) {
+            override fun onLoadSuccess(ids: MBridgeIds) {
             }
 
-            override fun onVideoLoadSuccess(placementId: MBridgeIds) {
+            override fun onVideoLoadSuccess(ids: MBridgeIds) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MBRewardLoader.onVideoLoadSuccess")
-                ecpmData.adId = placementId.placementId
+                ecpmData.adId = ids.placementId
                 // The handler is stored as the ad so the caller can show this ad later.
                 // loadTime marks when the video became ready.
                 listener.onAdInfoReady(adResult.apply {
-                    this.ids = placementId
+                    this.ids = ids
                     this.ad = mMBRewardVideoHandler
                     this.adController = adSdkParams
                     this.loadTime = System.currentTimeMillis()
@@ -54,28 +54,28 @@ class MbRewardLoader : AdLoader2 {
             }
 
             // SDK load failures are reported with code 1005 and the SDK's message.
-            override fun onVideoLoadFail(placementId: MBridgeIds, errorMsg: String) {
+            override fun onVideoLoadFail(ids: MBridgeIds, errorMsg: String) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] --unitId:$unitId]-- MBRewardLoader.onVideoLoadFail----error=$errorMsg")
                 listener.onAdFailed(1005, errorMsg)
             }
 
-            override fun onAdShow(placementId: MBridgeIds) {
+            override fun onAdShow(ids: MBridgeIds) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MBRewardLoader.onAdShow")
                 listener.onAdShown(adResult)
                 listener.onRevenue(adResult.ecpmData, adResult)
             }
 
-            override fun onShowFail(placementId: MBridgeIds, errorMsg: String?) {
+            override fun onShowFail(ids: MBridgeIds, errorMsg: String?) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MBRewardLoader.onShowFail")
                 listener.onAdShowFail()
             }
 
-            override fun onVideoAdClicked(placementId: MBridgeIds) {
+            override fun onVideoAdClicked(ids: MBridgeIds) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MBRewardLoader.onVideoAdClicked")
                 listener.onAdClicked(adResult)
             }
 
-            override fun onAdClose(placementId: MBridgeIds, rewardInfo: RewardInfo) {
+            override fun onAdClose(ids: MBridgeIds, rewardInfo: RewardInfo) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MBRewardLoader.onAdClose")
                 // onClose carries whether the video was watched to the end. onDismiss then follows
                 // for the same result.
@@ -83,12 +83,12 @@ class MbRewardLoader : AdLoader2 {
                 listener.onAdClosed(adResult)
             }
 
-            override fun onVideoComplete(placementId: MBridgeIds) {
+            override fun onVideoComplete(ids: MBridgeIds) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- MBRewardLoader.onVideoComplete")
             }
 
 
-            override fun onEndcardShow(placementId: MBridgeIds) {
+            override fun onEndcardShow(ids: MBridgeIds) {
             }
 
         })

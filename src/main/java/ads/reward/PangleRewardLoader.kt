@@ -36,14 +36,12 @@ class PangleRewardLoader : AdLoader2 {
                 listener.onAdFailed(code, message ?: "")
             }
 
-            // The parameter named adSlot here is the loaded TTRewardVideoAd, and it shadows the
-            // request slot above.
-            override fun onRewardVideoAdLoad(adSlot: TTRewardVideoAd?) {
+            override fun onRewardVideoAdLoad(rewardVideoAd: TTRewardVideoAd?) {
                 AdLogger.log("AdSdkApi", "[adId:$adId] -- PangleRewardLoader.onRewardVideoAdLoad---")
 
 
                 // Show (with its revenue), click, close and reward of the ad go to the listener like the others'.
-                adSlot?.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
+                rewardVideoAd?.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
                     override fun onAdShow() { listener.onAdShown(adResult); listener.onRevenue(adResult.ecpmData, adResult) }
                     override fun onAdVideoBarClick() = listener.onAdClicked(adResult)
                     override fun onAdClose() = listener.onAdClosed(adResult)
@@ -53,7 +51,7 @@ class PangleRewardLoader : AdLoader2 {
                 })
                 listener.onAdInfoReady(adResult.apply {
                     // ad holds the loaded ad, null if the SDK passes null.
-                    this.ad = adSlot
+                    this.ad = rewardVideoAd
                     this.ecpmData = ecpmData
                     this.adController = adSdkParams
                     this.loadTime = System.currentTimeMillis()

@@ -23,9 +23,9 @@ class YandexRewardLoader : AdLoader2 {
     override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
         val activity = adSdkParams.activityRef.get()!!
         val adId = adSdkParams.ad.adId ?: return
-        val adReward = AdResult()
+        val adResult = AdResult()
         val rewardedAdLoader = RewardedAdLoader(activity)
-        rewardedAdLoader.setAdLoadListener(YandexLoadListener(adId, listener, adReward, adSdkParams))
+        rewardedAdLoader.setAdLoadListener(YandexLoadListener(adId, listener, adResult, adSdkParams))
         rewardedAdLoader.loadAd(AdRequestConfiguration.Builder(adId).build())
     }
 

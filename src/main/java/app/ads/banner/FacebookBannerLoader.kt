@@ -21,7 +21,7 @@ class FacebookBannerLoader : AdLoader2 {
     override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
         val context: Context = adSdkParams.activityRef?.get() ?: AdManager.appContext
         // With no ad unit id the method returns without calling the listener.
-        val adId = adSdkParams.getNativeAdUnitId() ?: return
+        val adId = adSdkParams.getBannerAdUnitId() ?: return
         val resultBean = AdResult()
         // Uses the default banner config when the controller has none.
         val bannerConfig = BannerConfig.getInstance()
@@ -33,7 +33,7 @@ class FacebookBannerLoader : AdLoader2 {
     }
 }
 
-private fun AdController.getNativeAdUnitId(): String? = ad.adId
+private fun AdController.getBannerAdUnitId(): String? = ad.adId
 
 class FacebookAdListener(
     private val adId: String,

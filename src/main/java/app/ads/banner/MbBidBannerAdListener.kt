@@ -10,7 +10,7 @@ import com.mbridge.msdk.out.MBBannerView
 import com.mbridge.msdk.out.MBridgeIds
 
 /**
- * lossPrcie is the bid price string. Null is treated as "0".
+ * price is the bid price string. Null is treated as "0".
  */
 class MbBidBannerAdListener(
     private val adId: String,
@@ -18,7 +18,7 @@ class MbBidBannerAdListener(
     private val mbBannerView: MBBannerView,
     private val ecpmData: EcpmData,
     private val adResult: AdResult,
-    private val lossPrcie: String?,
+    private val price: String?,
     private val bidToken: String,
     private val appAdController: AdController
 ) : BannerAdListener {
@@ -56,8 +56,8 @@ class MbBidBannerAdListener(
         ecpmData.setPlacementId(ids.getPlacementId())
         // Revenue is the price divided by 1000, e.g. price "2.5" gives ecpm 2.5 and revenue
         // 0.0025. A non-numeric price throws NumberFormatException.
-        adResult.ecpmData().setRevenue(java.lang.Double.valueOf(lossPrcie ?: "0") / 1000)
-        adResult.ecpmData().setEcpm(java.lang.Double.valueOf(lossPrcie ?: "0"))
+        adResult.ecpmData().setRevenue(java.lang.Double.valueOf(price ?: "0") / 1000)
+        adResult.ecpmData().setEcpm(java.lang.Double.valueOf(price ?: "0"))
         adResult.setIds(ids)
         // setIds must run first. Otherwise ids() may be null and !! throws.
         adResult.ids()!!.setBidToken(bidToken)

@@ -32,7 +32,7 @@ class MbBidBannerLoader:AdLoader2 {
      * Receives the bid token and its price string. It re-reads ids and config from adSdkParams,
      * and returns silently if adId or unitId is now missing.
      */
-    fun loadBidBanner(adSdkParams: AdController, listener: AdLoadListener2, bidToken: String,lossPrcie:String?) {
+    fun loadBidBanner(adSdkParams: AdController, listener: AdLoadListener2, bidToken: String,price:String?) {
         val activity = (adSdkParams.activityRef?.get() ?: AdManager.application)
         val adId = adSdkParams.ad!!.adId ?: return
         val unitId = adSdkParams.ad!!.unitId ?: return
@@ -46,7 +46,7 @@ class MbBidBannerLoader:AdLoader2 {
         if (bannerConfig.refreshInterval > 0) {
             mbBannerView.setRefreshTime(bannerConfig.refreshInterval)
         }
-        mbBannerView.setBannerAdListener(MbBidBannerAdListener(adId,listener, mbBannerView,ecpmData,adResult,lossPrcie,bidToken,adSdkParams))
+        mbBannerView.setBannerAdListener(MbBidBannerAdListener(adId,listener, mbBannerView,ecpmData,adResult,price,bidToken,adSdkParams))
         // Loads the creative tied to the bid token rather than running a plain load.
         mbBannerView.loadFromBid(bidToken)
     }

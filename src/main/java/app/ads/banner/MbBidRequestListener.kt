@@ -29,7 +29,7 @@ class MbBidRequestListener (
         val bidToken = bidResponsed?.getBidToken()
         // A success with no response or no token is reported as a failed bid.
         if (bidResponsed != null && bidToken != null) {
-            // The price string is passed on as lossPrcie and later parsed as the ecpm.
+            // The price string is passed on and later parsed as the ecpm.
             mbBidBannerLoader.loadBidBanner(adSdkParams,listener,bidToken,bidResponsed.getPrice())
         } else {
             AdLogger.logger.log(

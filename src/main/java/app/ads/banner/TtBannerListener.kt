@@ -14,10 +14,10 @@ class TtBannerListener(
     private val adResult: AdResult,
     private val adSdkParams: AdController
 ) : TTAdNative.NativeExpressAdListener {
-    override fun onError(i: Int, s: String) {
-        AdLogger.logger.log("AdSdkApi", "[adId:" + adId + "] -- " + "TtAdBannerLoader.onError msg=" + s)
-        // Every SDK error is reported as no-fill, whatever the code i is.
-        listener.onAdFailed(TtAd2Code.AD_ERROR_CODE_NO_FILL, s)
+    override fun onError(code: Int, message: String) {
+        AdLogger.logger.log("AdSdkApi", "[adId:" + adId + "] -- " + "TtAdBannerLoader.onError msg=" + message)
+        // Every SDK error is reported as no-fill, whatever the code is.
+        listener.onAdFailed(TtAd2Code.AD_ERROR_CODE_NO_FILL, message)
     }
 
     override fun onNativeExpressAdLoad(list: List<TTNativeExpressAd>) {
@@ -57,15 +57,15 @@ class TtBannerListener(
 
             override fun onRenderFail(
                 view: View,
-                s: String,
-                i: Int
+                message: String,
+                code: Int
             ) {
                 AdLogger.logger.log(
                     "AdSdkApi", "[adId:" + adId + "] -- " + "TtAdBannerLoader.onRenderFail msg="
-                            + s
+                            + message
                 )
                 // Render failures are reported as load failures with the network timeout code.
-                listener.onAdFailed(TtAd2Code.AD_ERROR_CODE_NETWORK_TIME_OUT, s)
+                listener.onAdFailed(TtAd2Code.AD_ERROR_CODE_NETWORK_TIME_OUT, message)
             }
 
             override fun onRenderSuccess(
