@@ -34,7 +34,7 @@ class MBSplashLoader : AdLoader2 {
 
         val splashHandler = MBSplashHandler(adId, unitId)
         splashHandler.setSplashLoadListener(
-            MBSplashLoadListener2(
+            SplashLoadListener(
                 adId,
                 ecpmData,
                 listener,
@@ -43,12 +43,12 @@ class MBSplashLoader : AdLoader2 {
                 adSdkParams
             )
         );
-        splashHandler.setSplashShowListener(MBSplashShowListener2(adId, listener, result));
-        // preLoad only loads. The result arrives in MBSplashLoadListener2.
+        splashHandler.setSplashShowListener(SplashShowListener(adId, listener, result));
+        // preLoad only loads. The result arrives in SplashLoadListener.
         splashHandler.preLoad()
     }
 
-    private class MBSplashLoadListener2(
+    private class SplashLoadListener(
         private val adId: String,
         private val ecpmData: EcpmData,
         private val listener: AdLoadListener2,
@@ -86,7 +86,7 @@ class MBSplashLoader : AdLoader2 {
     }
 
 
-    private class MBSplashShowListener2(
+    private class SplashShowListener(
         private val adId: String,
         private val listener: AdLoadListener2,
         private val result: AdResult

@@ -67,7 +67,7 @@ class MbBidNativeLoader : AdLoader2 {
         }
     }
 
-    class NativeAdListener2(private val adId:String,private val listener: AdLoadListener2,private val handler:MBNativeAdvancedHandler,
+    class NativeAdvancedListener(private val adId:String,private val listener: AdLoadListener2,private val handler:MBNativeAdvancedHandler,
                             private val ecpmData:EcpmData,private val adResult:AdResult,private val price: String?,private val token:String,
                             private val adSdkParams:AdController):
         NativeAdvancedAdListener {
@@ -166,7 +166,7 @@ class MbBidNativeLoader : AdLoader2 {
                 adSdkParams.rewardAd?.extras?.let { handler.setViewElementStyle(it) }
 
                 // The listener is attached before loadByToken, so no load callback is missed.
-                handler.setAdListener(NativeAdListener2(adId,listener,handler,ecpmData,adResult,price,token,adSdkParams))
+                handler.setAdListener(NativeAdvancedListener(adId,listener,handler,ecpmData,adResult,price,token,adSdkParams))
 
                 handler.loadByToken(token)
             }

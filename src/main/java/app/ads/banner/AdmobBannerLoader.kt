@@ -37,7 +37,7 @@ class AdmobBannerLoader : AdLoader2 {
         val resultBean = AdResult()
         val ecpmData = resultBean.ecpmData
         ecpmData.placementId = adId
-        adView.adListener = AdmobBannerAdLoader(adId, listener, resultBean, adView, adSdkParams)
+        adView.adListener = AdmobBannerAdListener(adId, listener, resultBean, adView, adSdkParams)
         // Impressions come from the SDK's onAdImpression alone; a detach reports a close.
         adView.addOnAttachStateChangeListener(AdmobAttachListener(listener, resultBean))
         adView.setOnPaidEventListener { adValue -> reportPaidEvent(adId, ecpmData, resultBean, listener, adValue) }
@@ -58,7 +58,7 @@ private fun AdmobBannerLoader.reportPaidEvent(adId: String, ecpmData: EcpmData, 
     listener.onRevenue(ecpmData, resultBean)
 }
 
-class AdmobBannerAdLoader(
+class AdmobBannerAdListener(
     private val adId: String,
     private val listener: AdLoadListener2,
     private val resultBean: AdResult,

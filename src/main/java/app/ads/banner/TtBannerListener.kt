@@ -17,14 +17,14 @@ class TtBannerListener(
     override fun onError(code: Int, message: String) {
         AdLogger.logger.log("AdSdkApi", "[adId:" + adId + "] -- " + "TtAdBannerLoader.onError msg=" + message)
         // Every SDK error is reported as no-fill, whatever the code is.
-        listener.onAdFailed(TtAd2Code.AD_ERROR_CODE_NO_FILL, message)
+        listener.onAdFailed(TtAdErrorCode.AD_ERROR_CODE_NO_FILL, message)
     }
 
     override fun onNativeExpressAdLoad(list: List<TTNativeExpressAd>) {
         if (list.isEmpty()) {
             AdLogger.logger.log("AdSdkApi", "[adId:" + adId + "] -- " + "TtAdBannerLoader.onNativeExpressAdLoad nofill ")
             // An empty list is also reported as no-fill, with an empty message.
-            listener.onAdFailed(TtAd2Code.AD_ERROR_CODE_NO_FILL, "")
+            listener.onAdFailed(TtAdErrorCode.AD_ERROR_CODE_NO_FILL, "")
             return
         }
         AdLogger.logger.log("AdSdkApi", "[adId:" + adId + "] -- " + "TtAdBannerLoader.onNativeExpressAdLoad")
@@ -65,7 +65,7 @@ class TtBannerListener(
                             + message
                 )
                 // Render failures are reported as load failures with the network timeout code.
-                listener.onAdFailed(TtAd2Code.AD_ERROR_CODE_NETWORK_TIME_OUT, message)
+                listener.onAdFailed(TtAdErrorCode.AD_ERROR_CODE_NETWORK_TIME_OUT, message)
             }
 
             override fun onRenderSuccess(

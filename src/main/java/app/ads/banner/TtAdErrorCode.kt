@@ -1,7 +1,7 @@
 package app.ads.banner
 
 /** Pangle banner load error codes. */
-object TtAd2Code {
+object TtAdErrorCode {
     const val AD_ERROR_CODE_NO_FILL = 20001
     const val AD_ERROR_CODE_NETWORK_TIME_OUT = -2
 }
