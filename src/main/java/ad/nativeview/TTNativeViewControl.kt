@@ -15,7 +15,6 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTFeedAd
-import com.bytedance.sdk.openadsdk.TTImage
 import com.bytedance.sdk.openadsdk.TTNativeAd
 import ixvalix.android.R
 import adresult.AdResult
@@ -165,17 +164,17 @@ class TTNativeViewControl(val context: Context, val resultBean: AdResult) {
             // An empty or null buttonText falls back to a fixed label for the type. Any other text
             // is shown as supplied.
             actionButton.text =
-                if (TextUtils.isEmpty(buttonText) && context != null) "Download" else buttonText
+                if (TextUtils.isEmpty(buttonText)) "Download" else buttonText
         } else if (interactionType == 5) {
             // 拨号类广告
             actionButton!!.visibility = View.VISIBLE
             actionButton.text =
-                if (TextUtils.isEmpty(buttonText) && context != null) "Call now" else buttonText
+                if (TextUtils.isEmpty(buttonText)) "Call now" else buttonText
         } else if (interactionType == 2 || interactionType == 3) {
             // 浏览器或落地页类广告
             actionButton!!.visibility = View.VISIBLE
             actionButton.text =
-                if (TextUtils.isEmpty(buttonText) && context != null) "View" else buttonText
+                if (TextUtils.isEmpty(buttonText)) "View" else buttonText
         } else {
             // Interaction types other than 2, 3, 4 and 5 hide the button.
             actionButton!!.visibility = View.GONE
@@ -219,7 +218,7 @@ class TTNativeViewControl(val context: Context, val resultBean: AdResult) {
         if (convertView == null) {
             holder = GroupAdViewHolder()
             convertView = LayoutInflater.from(context)
-                .inflate(R.layout.tt_feed_group, parent, false as Boolean)
+                .inflate(R.layout.tt_feed_group, parent, false)
 
             // 初始化通用视图组件
             holder.titleText = convertView.findViewById<View>(R.id.w) as TextView
@@ -253,9 +252,9 @@ class TTNativeViewControl(val context: Context, val resultBean: AdResult) {
         // Fewer than three images loads none of them. Any image that is null or invalid leaves its
         // ImageView showing whatever it last displayed.
         if (imageList != null && imageList.size >= 3) {
-            val image1 = imageList[0] as TTImage?
-            val image2 = imageList[1] as TTImage?
-            val image3 = imageList[2] as TTImage?
+            val image1 = imageList[0]
+            val image2 = imageList[1]
+            val image3 = imageList[2]
 
             // 分别加载三张图片
             if (image1 != null && image1.isValid && holder.firstImage != null) {
@@ -280,7 +279,7 @@ class TTNativeViewControl(val context: Context, val resultBean: AdResult) {
         if (convertView == null) {
             holder = LargeAdViewHolder()
             convertView = LayoutInflater.from(context)
-                .inflate(R.layout.tt_feed_large, parent, false as Boolean)
+                .inflate(R.layout.tt_feed_large, parent, false)
 
             // 初始化视图组件
             holder.titleText = convertView.findViewById<View>(R.id.w) as TextView
@@ -306,7 +305,7 @@ class TTNativeViewControl(val context: Context, val resultBean: AdResult) {
             // Width is the screen width minus 20dp. Example: 1080px at density 3 gives 1080 - 60 =
             // 1020.
             layoutParams.width =
-                (DensityUtil.getScreenWidth(context!!) - DensityUtil.dp2px(context, 20)).toInt()
+                (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 20)).toInt()
             // Height is width / 1.91, truncated. Example: 1020 / 1.91 = 534.03, so 534.
             layoutParams.height =
                 (layoutParams.width / 1.91f).toInt() // 大图宽高比为1.91，高度=宽度/1.91
@@ -325,7 +324,7 @@ class TTNativeViewControl(val context: Context, val resultBean: AdResult) {
         val imageList = tTFeedAd.imageList
         // Only the first image is used. An empty or null list leaves the main image unchanged.
         if (imageList != null && !imageList.isEmpty()) {
-            val image = imageList[0] as TTImage?
+            val image = imageList[0]
             if (image != null && image.isValid && holder.mainImage != null) {
                 Glide.with(context).load(image.imageUrl).into(holder.mainImage!!)
             }
@@ -374,7 +373,7 @@ class TTNativeViewControl(val context: Context, val resultBean: AdResult) {
         // 设置主图（小图只显示一张）
         val imageList = tTFeedAd.imageList
         if (imageList != null && !imageList.isEmpty()) {
-            val image = imageList[0] as TTImage?
+            val image = imageList[0]
             if (image != null && image.isValid && holder.mainImage != null) {
                 Glide.with(context).load(image.imageUrl).into(holder.mainImage!!)
             }
@@ -409,7 +408,7 @@ class TTNativeViewControl(val context: Context, val resultBean: AdResult) {
             // Example: a width of 1020 gives 1020 x 1020.
             val layoutParams = holder.mainImage!!.layoutParams
             layoutParams.width =
-                (DensityUtil.getScreenWidth(context!!) - DensityUtil.dp2px(context, 20)).toInt()
+                (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 20)).toInt()
             layoutParams.height =
                 (layoutParams.width) // 方图高度等于宽度
             convertView.tag = holder
@@ -427,7 +426,7 @@ class TTNativeViewControl(val context: Context, val resultBean: AdResult) {
         // 设置主图（方图只显示一张）
         val imageList = tTFeedAd.imageList
         if (imageList != null && !imageList.isEmpty()) {
-            val image = imageList[0] as TTImage?
+            val image = imageList[0]
             if (image != null && image.isValid && holder.mainImage != null) {
                 Glide.with(context).load(image.imageUrl).into(holder.mainImage!!)
             }
@@ -450,7 +449,7 @@ class TTNativeViewControl(val context: Context, val resultBean: AdResult) {
             if (convertView == null) {
                 holder = SquareVideoAdViewHolder()
                 convertView = LayoutInflater.from(context)
-                    .inflate(R.layout.tt_feed_square_video, parent, false as Boolean)
+                    .inflate(R.layout.tt_feed_square_video, parent, false)
 
                 // 初始化视图组件
                 holder.titleText = convertView.findViewById<View>(R.id.w) as TextView
@@ -473,7 +472,7 @@ class TTNativeViewControl(val context: Context, val resultBean: AdResult) {
                 // caught below.
                 val layoutParams = holder.adContainer!!.layoutParams
                 layoutParams.width =
-                    (DensityUtil.getScreenWidth(context!!) - DensityUtil.dp2px(context, 20)).toInt()
+                    (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 20)).toInt()
                 layoutParams.height =
                     (layoutParams.width) // 方图高度等于宽度
 
@@ -570,7 +569,7 @@ class TTNativeViewControl(val context: Context, val resultBean: AdResult) {
         // 设置主图（竖图只显示一张）
         val imageList = tTFeedAd.imageList
         if (imageList != null && !imageList.isEmpty()) {
-            val image = imageList[0] as TTImage?
+            val image = imageList[0]
             if (image != null && image.isValid && holder.mainImage != null) {
                 Glide.with(context).load(image.imageUrl).into(holder.mainImage!!)
             }
@@ -587,7 +586,7 @@ class TTNativeViewControl(val context: Context, val resultBean: AdResult) {
             if (convertView == null) {
                 holder = VideoAdViewHolder()
                 convertView = LayoutInflater.from(context)
-                    .inflate(R.layout.tt_feed_video, parent, false as Boolean)
+                    .inflate(R.layout.tt_feed_video, parent, false)
 
                 // 初始化视图组件
                 holder.titleText = convertView.findViewById<View>(R.id.w) as TextView

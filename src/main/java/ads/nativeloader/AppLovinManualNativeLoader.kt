@@ -91,7 +91,7 @@ class AppLovinManualNativeLoader : AdLoader2 {
                     "AdSdkApi",
                     "[adId:$adId] -- AppLovinNativeManualLoader.onNativeAdLoadFailed"
                 )
-                listener.onAdFailed(error!!.code, error.message ?: "unknown error.")
+                listener.onAdFailed(error.code, error.message ?: "unknown error.")
             }
 
             override fun onNativeAdClicked(ad: MaxAd) {

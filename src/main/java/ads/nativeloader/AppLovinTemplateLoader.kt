@@ -85,7 +85,7 @@ class AppLovinTemplateLoader : AdLoader2 {
                     "AdSdkApi",
                     "[adId:$adId] -- AppLovinNativeTemplateLoader.onNativeAdLoadFailed"
                 )
-                listener.onAdFailed(error!!.code, error.message ?: "unknown error.")
+                listener.onAdFailed(error.code, error.message ?: "unknown error.")
             }
 
             override fun onNativeAdClicked(ad: MaxAd) {

@@ -1,6 +1,5 @@
 package ads.nativeloader
 
-import android.app.Activity
 import com.mbridge.msdk.mbbid.out.BidListennning
 import com.mbridge.msdk.mbbid.out.BidManager
 import com.mbridge.msdk.mbbid.out.BidResponsed
@@ -141,7 +140,7 @@ class MbBidNativeLoader : AdLoader2 {
     {
         // The handler needs an Activity. If the reference is gone or is not an Activity, the load
         // stops and the listener is never called.
-        val activity=adSdkParams.activityRef?.get() as? Activity
+        val activity=adSdkParams.activityRef?.get()
         activity?.let {
             val adId = adSdkParams.ad!!.adId
             val unitId= adSdkParams.ad!!.unitId

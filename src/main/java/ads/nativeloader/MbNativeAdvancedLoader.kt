@@ -28,8 +28,7 @@ class MbNativeAdvancedLoader : AdLoader2 {
         val config = adSdkParams.rewardAd ?: BannerConfig.getInstance()
 
         val handler = MBNativeAdvancedHandler(activity, adId, unitId)
-        // Throws if the fallback config is null as well.
-        handler.setNativeViewSize(config!!.width, config!!.height)
+        handler.setNativeViewSize(config.width, config.height)
         // Element style only comes from the request's own config, never from the default
         adSdkParams.rewardAd?.extras?.let {
             handler.setViewElementStyle(it);

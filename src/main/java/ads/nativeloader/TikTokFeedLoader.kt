@@ -1,6 +1,5 @@
 package ads.nativeloader
 
-import android.app.Activity
 import android.content.Context
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -45,7 +44,7 @@ class TikTokFeedLoader : AdLoader2 {
     }
     override fun load(adSdkParams: AdController, listener: AdLoadListener2) {
         // Without an Activity, the application context is used, so the load still goes ahead.
-        val context: Context = (adSdkParams.activityRef?.get() as? Activity)
+        val context: Context = adSdkParams.activityRef?.get()
             ?: AdManager.appContext()
         // A null adId returns without calling the listener.
         val adId = adSdkParams.ad!!.adId ?:return

@@ -62,7 +62,7 @@ class AdmobRewardAdLoader : AdLoader2 {
 
             AdLogger.logger.log("AdSdkApi", "[adId:$adId] -- AdmobRewardAdLoader.onAdFailedToLoad")
             // The SDK error code and message are forwarded unchanged.
-            listener?.let { it.onAdFailed(adError!!.code, adError!!.message) }
+            listener.onAdFailed(adError.code, adError.message)
 
         }
         // 广告加载成功
@@ -76,11 +76,11 @@ class AdmobRewardAdLoader : AdLoader2 {
             ad.onPaidEventListener = OnPaidEventListener { adValue ->
                 AdLogger.logger.log(
                     "AdSdkApi",
-                    "[adKey:" + adId + "] -- AdmobBannerLoader.onPaidEvent, revenue: " + adValue.valueMicros + ", revenuePrecision: " + adValue!!.precisionType
+                    "[adKey:" + adId + "] -- AdmobBannerLoader.onPaidEvent, revenue: " + adValue.valueMicros + ", revenuePrecision: " + adValue.precisionType
                 )
                 // valueMicros is in millionths of the currency unit, so 2_500_000 becomes a
                 // revenue of 2.5.
-                val value = adValue!!.valueMicros / 1000000.0
+                val value = adValue.valueMicros / 1000000.0
                 ecpm.adValue = adValue
                 ecpm.revenue = value
                 result.adValue = adValue
@@ -108,7 +108,7 @@ class AdmobRewardAdLoader : AdLoader2 {
                     "AdSdkApi",
                     "[adId:$adId] -- AdmobRewardAdLoader.onAdClicked"
                 )
-                listener?.onAdClicked(result)
+                listener.onAdClicked(result)
             }
 
             override fun onAdDismissedFullScreenContent() {
@@ -116,7 +116,7 @@ class AdmobRewardAdLoader : AdLoader2 {
                     "AdSdkApi",
                     "[adId:$adId] -- AdmobRewardAdLoader.onAdDismissedFullScreenContent"
                 )
-                listener?.onAdClosed(result)
+                listener.onAdClosed(result)
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -124,7 +124,7 @@ class AdmobRewardAdLoader : AdLoader2 {
                     "AdSdkApi",
                     "[adId:$adId] -- AdmobRewardAdLoader.onAdFailedToShowFullScreenContent"
                 )
-                listener?.onAdShowFail()
+                listener.onAdShowFail()
             }
 
             /**
@@ -137,7 +137,7 @@ class AdmobRewardAdLoader : AdLoader2 {
                 // The listener learns the ad is on screen here, and not at the impression
                 // callback.
                 AdLogger.logger.log("AdSdkApi", "[adId:$adId] -- AdmobRewardAdLoader.onAdShowedFullScreenContent")
-                listener?.onAdShown(result)
+                listener.onAdShown(result)
             }
 
         }

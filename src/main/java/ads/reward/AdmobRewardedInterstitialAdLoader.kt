@@ -61,7 +61,7 @@ private class AdmobRewardedInterstitialLoadListener(
 
         AdLogger.logger.log("AdSdkApi", "[adId:$adId] -- AdmobRewardedInterstitialAdLoader.onAdFailedToLoad")
         // The SDK error code and message are passed on as they are.
-        listener?.let { it.onAdFailed(adError!!.code, adError!!.message) }
+        listener.onAdFailed(adError.code, adError.message)
 
     }
 // 广告加载成功
@@ -75,11 +75,11 @@ private class AdmobRewardedInterstitialLoadListener(
         ad.onPaidEventListener = OnPaidEventListener { adValue ->
             AdLogger.logger.log(
                 "AdSdkApi",
-                "[adKey:" + adId + "] -- AdmobBannerLoader.onPaidEvent, revenue: " + adValue.valueMicros + ", revenuePrecision: " + adValue!!.precisionType
+                "[adKey:" + adId + "] -- AdmobBannerLoader.onPaidEvent, revenue: " + adValue.valueMicros + ", revenuePrecision: " + adValue.precisionType
             )
             // valueMicros is in millionths of the currency unit, so 750_000 becomes a revenue of
             // 0.75.
-            val value = adValue!!.valueMicros / 1000000.0
+            val value = adValue.valueMicros / 1000000.0
             ecpm.adValue = adValue
             ecpm.revenue = value
             result.adValue = adValue
@@ -105,7 +105,7 @@ private class AdmobRewardedInterstitialLoadListener(
                 "AdSdkApi",
                 "[adId:$adId] -- AdmobRewardedInterstitialAdLoader.onAdClicked"
             )
-            listener?.onAdClicked(result)
+            listener.onAdClicked(result)
         }
 
         override fun onAdDismissedFullScreenContent() {
@@ -113,7 +113,7 @@ private class AdmobRewardedInterstitialLoadListener(
                 "AdSdkApi",
                 "[adId:$adId] -- AdmobRewardedInterstitialAdLoader.onAdDismissedFullScreenContent"
             )
-            listener?.onAdClosed(result)
+            listener.onAdClosed(result)
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -121,7 +121,7 @@ private class AdmobRewardedInterstitialLoadListener(
                 "AdSdkApi",
                 "[adId:$adId] -- AdmobRewardedInterstitialAdLoader.onAdFailedToShowFullScreenContent"
             )
-            listener?.onAdShowFail()
+            listener.onAdShowFail()
         }
 
         /**
@@ -135,7 +135,7 @@ private class AdmobRewardedInterstitialLoadListener(
          */
         override fun onAdShowedFullScreenContent() {
             AdLogger.logger.log("AdSdkApi", "[adId:$adId] -- AdmobRewardedInterstitialAdLoader.onAdShowedFullScreenContent")
-            listener?.onAdShown(result)
+            listener.onAdShown(result)
         }
 
     }

@@ -1,6 +1,5 @@
 package ads.reward
 
-import android.app.Activity
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
@@ -20,7 +19,7 @@ class AppLovinRewardLoader : AdLoader2 {
         val reference = adSdkParams.activityRef
         // This SDK is given an Activity only. Without one, the load is dropped and the listener is
         // not notified.
-        val activity = reference?.get() as Activity?
+        val activity = reference.get()
         if (activity == null) return
 
         val ad: AdItem = adSdkParams.ad!!
@@ -62,17 +61,17 @@ class AppLovinRewardLoader : AdLoader2 {
     ) :  MaxRewardedAdListener {
         override fun onAdDisplayed(ad: MaxAd) {
             AdLogger.logger.log("AdSdkApi", "[adId:$adId] -- AppLovinRewardLoader.onAdDisplayed")
-            listener?.onAdShown(result)
+            listener.onAdShown(result)
         }
 
         override fun onAdClicked(ad: MaxAd) {
             AdLogger.logger.log("AdSdkApi", "[adId:$adId] -- AppLovinRewardLoader.onAdClicked")
-            listener?.onAdClicked(result)
+            listener.onAdClicked(result)
         }
 
         override fun onAdHidden(ad: MaxAd) {
             AdLogger.logger.log("AdSdkApi", "[adId:$adId] -- AppLovinRewardLoader.onAdHidden")
-            listener?.onAdClosed(result)
+            listener.onAdClosed(result)
 
         }
 
@@ -84,7 +83,7 @@ class AppLovinRewardLoader : AdLoader2 {
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             AdLogger.logger.log("AdSdkApi", "[adId:$adId] -- AppLovinRewardLoader.onAdDisplayFailed")
-            listener?.onAdShowFail()
+            listener.onAdShowFail()
         }
 
         override fun onAdLoaded(ad: MaxAd) {
