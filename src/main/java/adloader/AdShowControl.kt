@@ -327,9 +327,8 @@ object AdShowControl {
                 }
 
                 group.removeAllViews()
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The banner fills the container's
-                // width and takes its own height.
-                group.addView(bannerView, ViewGroup.LayoutParams(-1, -2))
+                // The banner fills the container's width and takes its own height.
+                group.addView(bannerView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                 group.visibility = View.VISIBLE
             }
 
@@ -342,7 +341,7 @@ object AdShowControl {
                 }
 
                 group.removeAllViews()
-                group.addView(nativeView, ViewGroup.LayoutParams(-1, -2))
+                group.addView(nativeView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                 group.visibility = View.VISIBLE
             }
 
@@ -529,7 +528,7 @@ object AdShowControl {
                 }
 
                 group.removeAllViews()
-                group.addView(adview, ViewGroup.LayoutParams(-1, -2))
+                group.addView(adview, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                 group.visibility = View.VISIBLE
             }
 
@@ -552,7 +551,7 @@ object AdShowControl {
                 // the child. This resizes the container itself to full width and a fixed height. A
                 // group with no layout params makes this line throw.
                 val params = group.layoutParams
-                params.width = -1;//宽是一样的，填充满即可
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT //宽是一样的，填充满即可
                 // Converts dp to px. For example, 90 dp at density 2.75 is 247.5, which rounds to
                 // 248 px.
                 params.height = (90 * activity.resources.displayMetrics.density).roundToInt();
@@ -596,7 +595,7 @@ object AdShowControl {
                 }
 
                 group.removeAllViews()
-                group.addView(adview, ViewGroup.LayoutParams(-1, -2))
+                group.addView(adview, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                 group.visibility = View.VISIBLE
             }
 
@@ -620,7 +619,7 @@ object AdShowControl {
                 // emptied before the params are read. The order makes no difference to the result.
                 val params = group.layoutParams
                 val density = activity.resources.displayMetrics.density
-                params.width = -1;
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT
                 // The template height here is 120 dp, not 90. For example, density 3.0 gives 360
                 // px.
                 params.height = (120 * density).roundToInt();
