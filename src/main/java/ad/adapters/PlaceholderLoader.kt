@@ -3,7 +3,6 @@ package ad.adapters
 import lorveno.AdLoadListener2
 import adloader.AdLoader2
 import adrequest.AdController
-import adresult.AdResult
 
 class PlaceholderLoader : AdLoader2 {
 
@@ -11,7 +10,6 @@ class PlaceholderLoader : AdLoader2 {
         // Throws if activityRef is null or its activity has been collected.
         val activity = adSdkParams.activityRef!!.get()!!
         val adId = adSdkParams.ad?.adId ?: return
-        val adResult = AdResult()
         // There is no network behind this loader: the load fails at once as unsupported.
         listener.onAdFailed(1003, "no splash for adId $adId")
     }

@@ -152,7 +152,6 @@ class MbBidNativeLoader : AdLoader2 {
                 val config=adSdkParams.rewardAd?:BannerConfig.getInstance()
                 val width=config.width
                 val height=config.height
-                it.resources.displayMetrics
                 val handler= MBNativeAdvancedHandler(it,adId,unitId)
                 /**
                  * 设置模板view的宽高

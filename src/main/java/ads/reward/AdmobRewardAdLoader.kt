@@ -80,9 +80,8 @@ class AdmobRewardAdLoader : AdLoader2 {
                 )
                 // valueMicros is in millionths of the currency unit, so 2_500_000 becomes a
                 // revenue of 2.5.
-                val value = adValue.valueMicros / 1000000.0
                 ecpm.adValue = adValue
-                ecpm.revenue = value
+                ecpm.revenue = adValue.valueMicros / 1000000.0
                 result.adValue = adValue
                 listener.onRevenue(ecpm, result)
             }

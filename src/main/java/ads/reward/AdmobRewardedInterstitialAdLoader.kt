@@ -79,9 +79,8 @@ private class AdmobRewardedInterstitialLoadListener(
             )
             // valueMicros is in millionths of the currency unit, so 750_000 becomes a revenue of
             // 0.75.
-            val value = adValue.valueMicros / 1000000.0
             ecpm.adValue = adValue
-            ecpm.revenue = value
+            ecpm.revenue = adValue.valueMicros / 1000000.0
             result.adValue = adValue
             listener.onRevenue(ecpm, result)
         }

@@ -141,10 +141,9 @@ class AdWrapper constructor(private val resultBean: AdResult) {
         override fun onActivityDestroyed(act: Activity) {
             if (activity == act) {
                 handler.onDestroy()
-                val self = this
                 // Unregistering is posted to a later main-loop turn rather than done inside this
                 // callback.
-                mainHandler.post { activity.application.unregisterActivityLifecycleCallbacks(self) }
+                mainHandler.post { activity.application.unregisterActivityLifecycleCallbacks(this) }
             }
         }
     }

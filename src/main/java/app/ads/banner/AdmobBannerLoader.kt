@@ -51,8 +51,7 @@ private fun AdmobBannerLoader.reportPaidEvent(adId: String, ecpmData: EcpmData, 
     AdLogger.log("AdSdkApi", "[adKey:$adId] -- AdmobBannerLoader.onPaidEvent, revenue: ${adValue.valueMicros}, revenuePrecision: ${adValue.precisionType}")
     // AdMob gives revenue in micros of the currency unit. For example, 1,500,000 micros becomes
     // 1.5.
-    val valueMicros = adValue.valueMicros / 1000000.0
-    ecpmData.revenue = valueMicros
+    ecpmData.revenue = adValue.valueMicros / 1000000.0
     ecpmData.adValue = adValue
     resultBean.adValue = adValue
     listener.onRevenue(ecpmData, resultBean)
