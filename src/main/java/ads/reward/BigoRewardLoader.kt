@@ -48,7 +48,6 @@ class BigoRewardLoader : AdLoader2 {
         }
 
         override fun onAdLoaded(ad: RewardVideoAd) {
-            // The cast throws if the SDK passes null or a different ad type.
             onRewardVideoLoaded(ad)
         }
 

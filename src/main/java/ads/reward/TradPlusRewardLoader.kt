@@ -11,7 +11,7 @@ import com.tradplus.ads.open.reward.RewardAdListener
 import com.tradplus.ads.open.reward.TPReward
 
 /**
- * Events are mapped as follows: impression to onShow, video end to onComplete, close to onDismiss.
+ * Events are mapped as follows: impression to onAdShown, reward to onRewardVerify, close to onAdClosed.
  */
 class TradPlusRewardLoader : AdLoader2 {
 
