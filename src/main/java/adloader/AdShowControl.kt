@@ -554,7 +554,7 @@ object AdShowControl {
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT //宽是一样的，填充满即可
                 // Converts dp to px. For example, 90 dp at density 2.75 is 247.5, which rounds to
                 // 248 px.
-                params.height = (90 * activity.resources.displayMetrics.density).roundToInt();
+                params.height = (90 * activity.resources.displayMetrics.density).roundToInt()
 
                 group.removeAllViews()
                 group.addView(nativeAdView, params)
@@ -622,7 +622,7 @@ object AdShowControl {
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT
                 // The template height here is 120 dp, not 90. For example, density 3.0 gives 360
                 // px.
-                params.height = (120 * density).roundToInt();
+                params.height = (120 * density).roundToInt()
 
                 group.addView(nativeAdView, params)
                 group.visibility = View.VISIBLE

@@ -59,12 +59,12 @@ class BigoSplashLoader : AdLoader2 {
             // 0.0025.
             result.ecpmData.ecpm = ad.bid?.price ?: 0.0
             // the bid price is per thousand impressions
-            result.ecpmData.revenue = (ad.bid?.price ?: 0.0) / 1000;
+            result.ecpmData.revenue = (ad.bid?.price ?: 0.0) / 1000
             listener.onAdInfoReady(result)
             // Set after onAdInfoReady and on the same result, so show, click and revenue events report
             // the values filled above.
             ad.setAdInteractionListener(BigoInteractionListener(adId, listener, result, ad))
-        };
+        }
 
         override fun onError(adError: AdError) {
             AdLogger.log(

@@ -42,8 +42,8 @@ class MBSplashLoader : AdLoader2 {
                 splashHandler,
                 adSdkParams
             )
-        );
-        splashHandler.setSplashShowListener(SplashShowListener(adId, listener, result));
+        )
+        splashHandler.setSplashShowListener(SplashShowListener(adId, listener, result))
         // preLoad only loads. The result arrives in SplashLoadListener.
         splashHandler.preLoad()
     }

@@ -31,7 +31,7 @@ class MbNativeAdvancedLoader : AdLoader2 {
         handler.setNativeViewSize(config.width, config.height)
         // Element style only comes from the request's own config, never from the default
         adSdkParams.rewardAd?.extras?.let {
-            handler.setViewElementStyle(it);
+            handler.setViewElementStyle(it)
         }
 
         handler.setAdListener(

@@ -23,7 +23,7 @@ class TtBannerLoader : AdLoader2 {
             .setCodeId(adId)
             .setExpressViewAcceptedSize(width.toFloat(), height.toFloat())
             .setAdCount(1)
-            .build();
+            .build()
 
         val adResult = AdResult()
         val ecpmData = adResult.ecpmData
