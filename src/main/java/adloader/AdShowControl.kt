@@ -36,9 +36,9 @@ object AdShowControl {
     fun showAd(adInfoBean: AdResult, activity: Activity, group: ViewGroup?) {
         // The network (adSource) and the format (adType) both come from adInfoBean.controller?.ad.
         // A null anywhere on that chain makes adSource null, which ends in the else branch below.
-        val adType = adInfoBean.controller?.ad?.adSource
-        AdLogger.log("AdShowControl", "开始展示广告----type=$adType")
-        when (adType) {
+        val adSource = adInfoBean.controller?.ad?.adSource
+        AdLogger.log("AdShowControl", "开始展示广告----type=$adSource")
+        when (adSource) {
             AdNetwork.ADMOB -> {
                 showAdmobAd(adInfoBean, activity, group)
             }
@@ -327,9 +327,8 @@ object AdShowControl {
                 }
 
                 group.removeAllViews()
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The banner fills the container's
-                // width and takes its own height.
-                group.addView(bannerView, ViewGroup.LayoutParams(-1, -2))
+                // The banner fills the container's width and takes its own height.
+                group.addView(bannerView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                 group.visibility = View.VISIBLE
             }
 
@@ -342,7 +341,7 @@ object AdShowControl {
                 }
 
                 group.removeAllViews()
-                group.addView(nativeView, ViewGroup.LayoutParams(-1, -2))
+                group.addView(nativeView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                 group.visibility = View.VISIBLE
             }
 
@@ -529,7 +528,7 @@ object AdShowControl {
                 }
 
                 group.removeAllViews()
-                group.addView(adview, ViewGroup.LayoutParams(-1, -2))
+                group.addView(adview, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                 group.visibility = View.VISIBLE
             }
 
@@ -541,9 +540,9 @@ object AdShowControl {
 
             AdFormat.NATIVE_TEMPLATE -> {
                 group!!
-                val nativeApdter = mintegralAdHelper.getNativeAdView(activity!!)
+                val nativeAdView = mintegralAdHelper.getNativeAdView(activity!!)
 
-                val parent = nativeApdter.parent
+                val parent = nativeAdView.parent
                 if (parent is ViewGroup) {
                     parent.removeAllViews()
                 }
@@ -552,13 +551,13 @@ object AdShowControl {
                 // the child. This resizes the container itself to full width and a fixed height. A
                 // group with no layout params makes this line throw.
                 val params = group.layoutParams
-                params.width = -1;//宽是一样的，填充满即可
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT //宽是一样的，填充满即可
                 // Converts dp to px. For example, 90 dp at density 2.75 is 247.5, which rounds to
                 // 248 px.
-                params.height = (90 * activity.resources.displayMetrics.density).roundToInt();
+                params.height = (90 * activity.resources.displayMetrics.density).roundToInt()
 
                 group.removeAllViews()
-                group.addView(nativeApdter, params)
+                group.addView(nativeAdView, params)
                 group.visibility = View.VISIBLE
             }
 
@@ -596,7 +595,7 @@ object AdShowControl {
                 }
 
                 group.removeAllViews()
-                group.addView(adview, ViewGroup.LayoutParams(-1, -2))
+                group.addView(adview, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                 group.visibility = View.VISIBLE
             }
 
@@ -608,9 +607,9 @@ object AdShowControl {
 
             AdFormat.NATIVE_TEMPLATE -> {
                 group!!
-                val nativeAdapter = mbBidAdHelper.createNativeView(activity!!)
+                val nativeAdView = mbBidAdHelper.createNativeView(activity!!)
 
-                val parent = nativeAdapter.parent
+                val parent = nativeAdView.parent
                 if (parent is ViewGroup) {
                     parent.removeAllViews()
                 }
@@ -619,13 +618,13 @@ object AdShowControl {
                 // This uses the same in-place resize as the non-bid template, but the container is
                 // emptied before the params are read. The order makes no difference to the result.
                 val params = group.layoutParams
-                val size = activity.resources.displayMetrics.density
-                params.width = -1;
+                val density = activity.resources.displayMetrics.density
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT
                 // The template height here is 120 dp, not 90. For example, density 3.0 gives 360
                 // px.
-                params.height = (120 * size).roundToInt();
+                params.height = (120 * density).roundToInt()
 
-                group.addView(nativeAdapter, params)
+                group.addView(nativeAdView, params)
                 group.visibility = View.VISIBLE
             }
 
@@ -656,13 +655,13 @@ object AdShowControl {
             AdFormat.NATIVE -> {
                 // The group is required even before the native view exists. If getNativeView
                 // returns null, the container is left untouched, including its visibility.
-                val adapter = ttAdHelper.getNativeView(activity, group!!)
-                if (adapter != null) {
+                val nativeView = ttAdHelper.getNativeView(activity, group!!)
+                if (nativeView != null) {
                     // Visibility is set before the old parent is cleared. Both happen only once a
                     // view was returned, so a failed load never reveals an empty container.
                     group.visibility = View.VISIBLE
 
-                    val parent = adapter.parent
+                    val parent = nativeView.parent
                     if (parent is ViewGroup) {
                         parent.removeAllViews()
                     }
@@ -671,7 +670,7 @@ object AdShowControl {
                     group.removeAllViews()
                     // No layout params are passed, so the group's default params for new children
                     // apply.
-                    group.addView(adapter)
+                    group.addView(nativeView)
                 }
             }
 

@@ -1,6 +1,5 @@
 package ads.nativeloader
 
-import android.app.Activity
 import com.mbridge.msdk.mbbid.out.BidListennning
 import com.mbridge.msdk.mbbid.out.BidManager
 import com.mbridge.msdk.mbbid.out.BidResponsed
@@ -24,9 +23,9 @@ class MbBidNativeLoader : AdLoader2 {
     class BidListener(private  val adId:String,private val listener: AdLoadListener2,private val loader:MbBidNativeLoader,
                       private val adSdkParams:AdController) :BidListennning{
 
-        override fun onFailed(s: String?) {
+        override fun onFailed(msg: String?) {
 
-            AdLogger.logger.debug("AdSdkApi", "[adId:$adId] -- MbBidAdNativeAdvancedLoader.onLoadFailed--bidfail--$s")
+            AdLogger.logger.debug("AdSdkApi", "[adId:$adId] -- MbBidAdNativeAdvancedLoader.onLoadFailed--bidfail--$msg")
             listener.onAdFailed(1005, "bid fail")
         }
 
@@ -67,7 +66,7 @@ class MbBidNativeLoader : AdLoader2 {
         }
     }
 
-    class NativeAdListener2(private val adId:String,private val listener: AdLoadListener2,private val handler:MBNativeAdvancedHandler,
+    class NativeAdvancedListener(private val adId:String,private val listener: AdLoadListener2,private val handler:MBNativeAdvancedHandler,
                             private val ecpmData:EcpmData,private val adResult:AdResult,private val price: String?,private val token:String,
                             private val adSdkParams:AdController):
         NativeAdvancedAdListener {
@@ -141,8 +140,8 @@ class MbBidNativeLoader : AdLoader2 {
     {
         // The handler needs an Activity. If the reference is gone or is not an Activity, the load
         // stops and the listener is never called.
-        val c=adSdkParams.activityRef?.get() as? Activity
-        c?.let {
+        val activity=adSdkParams.activityRef?.get()
+        activity?.let {
             val adId = adSdkParams.ad!!.adId
             val unitId= adSdkParams.ad!!.unitId
             if (adId != null&&unitId!=null) {
@@ -153,7 +152,6 @@ class MbBidNativeLoader : AdLoader2 {
                 val config=adSdkParams.rewardAd?:BannerConfig.getInstance()
                 val width=config.width
                 val height=config.height
-                it.resources.displayMetrics
                 val handler= MBNativeAdvancedHandler(it,adId,unitId)
                 /**
                  * 设置模板view的宽高
@@ -166,7 +164,7 @@ class MbBidNativeLoader : AdLoader2 {
                 adSdkParams.rewardAd?.extras?.let { handler.setViewElementStyle(it) }
 
                 // The listener is attached before loadByToken, so no load callback is missed.
-                handler.setAdListener(NativeAdListener2(adId,listener,handler,ecpmData,adResult,price,token,adSdkParams))
+                handler.setAdListener(NativeAdvancedListener(adId,listener,handler,ecpmData,adResult,price,token,adSdkParams))
 
                 handler.loadByToken(token)
             }

@@ -37,7 +37,7 @@ class AdmobBannerLoader : AdLoader2 {
         val resultBean = AdResult()
         val ecpmData = resultBean.ecpmData
         ecpmData.placementId = adId
-        adView.adListener = AdmobBannerAdLoader(adId, listener, resultBean, adView, adSdkParams)
+        adView.adListener = AdmobBannerAdListener(adId, listener, resultBean, adView, adSdkParams)
         // Impressions come from the SDK's onAdImpression alone; a detach reports a close.
         adView.addOnAttachStateChangeListener(AdmobAttachListener(listener, resultBean))
         adView.setOnPaidEventListener { adValue -> reportPaidEvent(adId, ecpmData, resultBean, listener, adValue) }
@@ -51,14 +51,13 @@ private fun AdmobBannerLoader.reportPaidEvent(adId: String, ecpmData: EcpmData, 
     AdLogger.log("AdSdkApi", "[adKey:$adId] -- AdmobBannerLoader.onPaidEvent, revenue: ${adValue.valueMicros}, revenuePrecision: ${adValue.precisionType}")
     // AdMob gives revenue in micros of the currency unit. For example, 1,500,000 micros becomes
     // 1.5.
-    val valueMicros = adValue.valueMicros / 1000000.0
-    ecpmData.revenue = valueMicros
+    ecpmData.revenue = adValue.valueMicros / 1000000.0
     ecpmData.adValue = adValue
     resultBean.adValue = adValue
     listener.onRevenue(ecpmData, resultBean)
 }
 
-class AdmobBannerAdLoader(
+class AdmobBannerAdListener(
     private val adId: String,
     private val listener: AdLoadListener2,
     private val resultBean: AdResult,
