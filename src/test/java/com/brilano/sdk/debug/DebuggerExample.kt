@@ -31,7 +31,7 @@ class DebuggerExample {
             loadAd()
             shadowOf(Looper.getMainLooper()).idle()
             isAdReady()
-            initialize(host)
+            showAd(host)
         }
         host.shot("4-source-test")
         host.openPlacements()

@@ -87,7 +87,7 @@ class DebuggerTest {
         presenter.loadAd()
         idle()
         assertTrue(presenter.isAdReady())
-        presenter.initialize(host)
+        presenter.showAd(host)
         idle()
         assertEquals(listOf("Loading ad", "Ad loaded", "Ad ready: true", "Showing ad", "Ad shown"), host.messages)
         assertEquals("YOUR_BANNER_PLACEMENT_ID", host.loadAdBean!!.adUnitId)

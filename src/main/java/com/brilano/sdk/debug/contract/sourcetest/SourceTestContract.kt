@@ -27,7 +27,7 @@ interface SourceTestContract {
     }
 
     interface Presenter : IBasePresenter {
-        fun initialize(context: Context?)
+        fun showAd(context: Context?)
         fun destroy()
         fun loadAd()
         fun isAdReady(): Boolean
@@ -37,7 +37,7 @@ interface SourceTestContract {
          */
         fun showAdTest(activity: Activity?, llAdTestContainer: android.view.View?, flAdContainer: FrameLayout?,
                        networkDebuggerInfo: MediatedInfo.NetworkDebuggerInfo?,
-                       netWorkStatus: MediatedInfo.NetworkStatus?)
+                       networkStatus: MediatedInfo.NetworkStatus?)
 
         /**
          * Builds one fold group from the network info and status. Either argument may be null.

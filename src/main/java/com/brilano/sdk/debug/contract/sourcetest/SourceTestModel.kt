@@ -9,8 +9,8 @@ import com.brilano.sdk.debug.bean.DebugAdProxy
 class SourceTestModel : SourceTestContract.Model {
 
     companion object {
-        const val fallbackId = "YOUR_APP_ID"
-        const val digestValue = "YOUR_APP_KEY"
+        const val appId = "YOUR_APP_ID"
+        const val appKey = "YOUR_APP_KEY"
 
         private const val splashId = "YOUR_SPLASH_PLACEMENT_ID"
         private const val nativeId = "YOUR_NATIVE_PLACEMENT_ID"

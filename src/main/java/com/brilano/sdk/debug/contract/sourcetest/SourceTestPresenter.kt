@@ -51,7 +51,7 @@ class SourceTestPresenter(private val view: SourceTestContract.View,
         return adReady
     }
 
-    override fun initialize(context: Context?) {
+    override fun showAd(context: Context?) {
         showMessage(getDebugString(R.string.brilano_debug_debugger_show_ad))
         // With a null context only the message is shown and no ad is displayed.
         context?.let {
@@ -59,7 +59,7 @@ class SourceTestPresenter(private val view: SourceTestContract.View,
         }
     }
 
-    private fun loadAdWithListener(loadAdBean: LoadAdBean) {
+    private fun prepareAd(loadAdBean: LoadAdBean) {
         // Without an activity or format the bean is reported as invalid and the proxy is left
         // untouched.
         if (loadAdBean.activity == null || loadAdBean.adFormat == null) {
@@ -142,7 +142,7 @@ class SourceTestPresenter(private val view: SourceTestContract.View,
         val adNetworkFirmId = FoldItem(getDebugString(R.string.brilano_debug_ad_platform_id), networkStatus?.firmId?.toString() ?: "")
         val adNetworkAdapterVersion = FoldItem(getDebugString(R.string.brilano_debug_ad_platform_adapter_version), networkStatus?.adapterVersion ?: "")
         val adNetworkSdkVersion = FoldItem(getDebugString(R.string.brilano_debug_ad_platform_sdk_version), networkStatus?.version ?: "")
-        val mutableListOf = mutableListOf(
+        val foldItems = mutableListOf(
             adFormatType,
             adNetworkName,
             adNetworkFirmId,
@@ -150,7 +150,7 @@ class SourceTestPresenter(private val view: SourceTestContract.View,
             adNetworkSdkVersion
         )
         // The list has no title.
-        return FoldListData("",mutableListOf)
+        return FoldListData("",foldItems)
     }
 
     private fun showMessage(msg: String) {
@@ -168,14 +168,14 @@ class SourceTestPresenter(private val view: SourceTestContract.View,
 
         // Missing debugger info or status falls back to 0 for the debug type and firm id.
         val adDebugType = debuggerInfo?.debugType ?: 0
-        val adNetWorkFirmId = networkStatus?.firmId ?: 0
-        val loadAdBean = LoadAdBean(activity, adFormat, null, null, llAdTestContainer, flAdContainer,adNetWorkFirmId, adDebugType)
+        val adNetworkFirmId = networkStatus?.firmId ?: 0
+        val loadAdBean = LoadAdBean(activity, adFormat, null, null, llAdTestContainer, flAdContainer,adNetworkFirmId, adDebugType)
         val adFormat1 = debuggerInfo?.toAdFormat()
         // The debugger mode is opened before the load starts. With no debugger info this still
-        // configures native with type 0, while the load below stops at the parameter check because
+        // configures native with type 0, while prepareAd below stops at the parameter check because
         // adFormat is null.
         configureDebugger(networkStatus?.firmId ?: 0, adFormat1 ?: AdFormat.NATIVE, debuggerInfo?.debugType ?: 0)
-        loadAdWithListener(loadAdBean)
+        prepareAd(loadAdBean)
         // The view gets the bean even when the load was rejected above.
         view.showAd(loadAdBean)
 
