@@ -64,7 +64,7 @@ class PlaceListAdapter constructor(
         }
 
         holder?.getTitleView()?.text = plcData.placeName
-        holder?.getSubTitleView()?.text = formatResString(R.string.brilano_debug_ol_ad_source_id_show, plcData.adSourceId)
+        holder?.getSubTitleView()?.text = formatResString(R.string.brilano_debug_ol_ad_source_id_show, plcData.placementId)
         // Captured as non-null so the callback receives the wrapper row.
         val clickView: View = tempView
         // Reset on every bind so a recycled row reports its current plcData, not the one it was

@@ -5,7 +5,6 @@ class OnlinePlcInfo {
     class PlcData(val placementId: String, val placeName: CharSequence?, val adFormat: AdFormat?) {
         /** Filled by each strategy load. */
         var adSources: List<AdSourceData>? = null
-        val adSourceId: Any? get() = placementId
     }
 
     class AdSourceData(val id: Int, val name: String, val firmId: Int, val price: Double, val isBidding: Boolean) {

@@ -46,7 +46,7 @@ class NetworkDebuggerFragment : BaseIntegrateStatusFragment() {
 
                 // One group holding three items: platform id, adapter version and SDK version.
                 // Null versions show as empty text.
-                val version = FoldListData(
+                val networkInfo = FoldListData(
                     getString(R.string.brilano_debug_ad_platform_msg),
                     arrayListOf(
                         FoldItem(
@@ -66,12 +66,12 @@ class NetworkDebuggerFragment : BaseIntegrateStatusFragment() {
                 )
 
                 // The base class receives the same single-group list that the view shows.
-                updateFoldList(arrayListOf(version))
+                updateFoldList(arrayListOf(networkInfo))
 
                 // Folding is disabled before the data is set, so the view is built with that
                 // setting.
                 foldListView?.setEnableFold(false)
-                foldListView?.setFoldListDataAndInitView(version)
+                foldListView?.setFoldListDataAndInitView(networkInfo)
             }
         }
     }

@@ -42,8 +42,8 @@ fun View.setRoundBackground(color: Int, radius: Float) = setCornerBackground(col
 fun View.setCornerBackground(color: Int, radius: Float) = setCornerBackground(color, radius, radius, radius, radius)
 
 /** Radii in dp: top-left, top-right, bottom-right, bottom-left. */
-fun View.setCornerBackground(color: Int, r1: Float, r2: Float, r3: Float, r4: Float) {
-    val radii = floatArrayOf(r1, r2, r3, r4).map { dpToPx(it).toFloat() }
+fun View.setCornerBackground(color: Int, topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) {
+    val radii = floatArrayOf(topLeft, topRight, bottomRight, bottomLeft).map { dpToPx(it).toFloat() }
     background = GradientDrawable().apply {
         setColor(color)
         cornerRadii = floatArrayOf(radii[0], radii[0], radii[1], radii[1], radii[2], radii[2], radii[3], radii[3])

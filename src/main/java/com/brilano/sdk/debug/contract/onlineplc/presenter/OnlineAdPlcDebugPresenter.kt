@@ -67,10 +67,10 @@ class OnlineAdPlcDebugPresenter(
                 val placeGroup = data.items.getOrNull(0)?.viewData?.groups?.firstOrNull()
                 if (placeGroup != null) {
                     placeGroup.selected = true
-                    val plcInfo = placeGroup.segments?.getOrNull(0)
-                    plcInfo?.selected = true
+                    val segment = placeGroup.segments?.getOrNull(0)
+                    segment?.selected = true
                     // When the first group has no segments, segment 0 is requested.
-                    loadPlcData(context, plcData, placeGroup.tgId, plcInfo?.segmentId ?: 0)
+                    loadPlcData(context, plcData, placeGroup.tgId, segment?.segmentId ?: 0)
                 }
                 DebugTaskManager.postToMainThread({
                     plcView.showFoldData(data)

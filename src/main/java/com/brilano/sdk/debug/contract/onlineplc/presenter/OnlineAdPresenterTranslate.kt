@@ -17,8 +17,8 @@ object OnlineAdPresenterTranslate {
      */
     private var callback: ((ATAdInfo?, AdLoadStatus) -> Unit)? = null
 
-    fun setCallback(type: ((ATAdInfo?, AdLoadStatus) -> Unit)?) {
-        callback = type
+    fun setCallback(callback: ((ATAdInfo?, AdLoadStatus) -> Unit)?) {
+        this.callback = callback
     }
 
     fun dispatchAdStatus(adInfo: ATAdInfo?, loadStatus: AdLoadStatus) {
