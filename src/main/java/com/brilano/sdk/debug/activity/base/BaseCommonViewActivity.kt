@@ -1,7 +1,6 @@
 package com.brilano.sdk.debug.activity.base
 
 import android.content.Intent
-import android.view.View
 import com.brilano.sdk.debug.R
 import com.brilano.sdk.debug.bean.DebuggerShareBean
 import com.brilano.sdk.debug.view.TitleBar
@@ -32,8 +31,7 @@ abstract class BaseCommonViewActivity : BaseActivity() {
             titleBar?.setTitle(title)
         }
 
-        val shareSupport = isShareSupported()
-        setShareSupport(shareSupport)
+        setShareSupport(isShareSupported())
 
         titleBar?.setOnBackListener { onBackClick() }
         titleBar?.setOnShareListener { onShareClick() }
@@ -68,8 +66,7 @@ abstract class BaseCommonViewActivity : BaseActivity() {
             this.putExtra(Intent.EXTRA_TEXT, shareContent)
         }
 
-        val chooser = Intent.createChooser(shareIntent, "Share Debugger Data")
-        startActivity(chooser)
+        startActivity(Intent.createChooser(shareIntent, "Share Debugger Data"))
     }
 
     private fun onBackClick() {

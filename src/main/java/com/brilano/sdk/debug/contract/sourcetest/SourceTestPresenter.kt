@@ -66,7 +66,6 @@ class SourceTestPresenter(private val view: SourceTestContract.View,
             showMessage(getDebugString(R.string.brilano_debug_debugger_params_error, loadAdBean.toString()))
             return
         }
-        this.currentLoadAd = loadAdBean
         // The unit id and extras come from the model for this format, and must be set before the
         // bean is passed to the proxy.
         loadAdBean.adUnitId = model.getAdUnitId(loadAdBean.adFormat)
@@ -170,11 +169,10 @@ class SourceTestPresenter(private val view: SourceTestContract.View,
         val adDebugType = debuggerInfo?.debugType ?: 0
         val adNetworkFirmId = networkStatus?.firmId ?: 0
         val loadAdBean = LoadAdBean(activity, adFormat, null, null, llAdTestContainer, flAdContainer,adNetworkFirmId, adDebugType)
-        val adFormat1 = debuggerInfo?.toAdFormat()
         // The debugger mode is opened before the load starts. With no debugger info this still
         // configures native with type 0, while prepareAd below stops at the parameter check because
         // adFormat is null.
-        configureDebugger(networkStatus?.firmId ?: 0, adFormat1 ?: AdFormat.NATIVE, debuggerInfo?.debugType ?: 0)
+        configureDebugger(adNetworkFirmId, adFormat ?: AdFormat.NATIVE, adDebugType)
         prepareAd(loadAdBean)
         // The view gets the bean even when the load was rejected above.
         view.showAd(loadAdBean)
