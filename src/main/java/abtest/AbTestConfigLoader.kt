@@ -1,7 +1,7 @@
 package abtest
 
 import app.abtest.AbTestConfig
-import app.abtest.AdConfig2
+import app.abtest.AdConfig
 import app.abtest.GameUrlConfig
 import app.abtest.HFiveConfig
 import app.abtest.UnityConfig
@@ -12,7 +12,7 @@ import app.abtest.WithdrawConfig
 /** The typed config of each A/B sid; null for a sid the app does not know. */
 object AbTestConfigLoader {
     fun loadConfig(sid: Int): AbTestConfig? = when (sid) {
-        1579 -> AdConfig2()
+        1579 -> AdConfig()
         1863 -> UnityConfig()
         1711 -> HFiveConfig()
         1727 -> WithdrawConfig()

@@ -6,7 +6,7 @@ import abtest.AbTestManager
 import adresult.AdResult
 import lorveno.AdLoadListener2
 import adrequest.AdController
-import app.abtest.AdConfig2
+import app.abtest.AdConfig
 import app.unity.UnityBridge
 import util.AppUtils
 import logging.Logger2
@@ -176,9 +176,9 @@ object AdManager {
     /**
      * 广告配置
      */
-    fun getAdConfig(): AdConfig2 {
+    fun getAdConfig(): AdConfig {
         // The cast throws ClassCastException if this config key returns a different type.
-        return AbTestManager.getConfig(1579) as AdConfig2
+        return AbTestManager.getConfig(1579) as AdConfig
     }
 
     /**

@@ -4,7 +4,7 @@ import abtest.client.AbTestRequestTest
 import android.os.Looper
 import app.AppContext
 import app.abtest.AbTestConfig
-import app.abtest.AdConfig2
+import app.abtest.AdConfig
 import app.abtest.GameUrlConfig
 import app.abtest.HFiveConfig
 import app.abtest.UnityConfig
@@ -30,7 +30,7 @@ class AbTestConfigsTest {
     private fun check(config: AbTestConfig) {
         shadowOf(Looper.getMainLooper()).idle()
         when (config) {
-            is AdConfig2 -> assertEquals(listOf(8, true), listOf(config.rewardLimit, config.liveData.value!!.contains("\"1011\":{\"ads\"")))
+            is AdConfig -> assertEquals(listOf(8, true), listOf(config.rewardLimit, config.liveData.value!!.contains("\"1011\":{\"ads\"")))
             is UnityConfig -> assertEquals(listOf(45, "12,8,4", 4), listOf(config.hwebTime, config.hwebRewards, config.hwebNum))
             is HFiveConfig -> assertEquals(listOf(9, 60, 6, 2), listOf(config.scrollGap, config.refreshGap, config.refreshTime, config.refreshWait))
             is WithdrawConfig -> assertEquals(listOf("304", 10), listOf(config.abtestIdText, JSONObject(config.rawJson).getInt("withdraw_min")))

@@ -6,7 +6,7 @@ import ixvalix.android.sdks.TaSdkProxy
 import org.json.JSONArray
 import org.json.JSONObject
 
-class AdConfig2 : AbTestConfig() {
+class AdConfig : AbTestConfig() {
 
     val liveData = MutableLiveData<String>()
 
