@@ -40,10 +40,9 @@ object AdFrequencyLimiter {
     // Count of today; when the stored time is from another day it is reset to 0
     var interstitialAdmobCount: Int
         get() {
-            val timeSource = ChannelProvider
             // On the same day a missing count reads as 3, so the limit counts as reached. On
             // another day, reading resets the stored count to 0 as a side effect.
-            if (timeSource.isSameDay(timeSource.now(), interstitialAdmobTime)) {
+            if (ChannelProvider.isSameDay(ChannelProvider.now(), interstitialAdmobTime)) {
                 return FileCache.prefs.get("interstitial_admob_count", 3)
             }
             interstitialAdmobCount = 0
@@ -63,8 +62,7 @@ object AdFrequencyLimiter {
 
     var rewardAdmobCount: Int
         get() {
-            val timeSource = ChannelProvider
-            if (timeSource.isSameDay(timeSource.now(), rewardAdmobTime)) {
+            if (ChannelProvider.isSameDay(ChannelProvider.now(), rewardAdmobTime)) {
                 return FileCache.prefs.get("reward_admob_count", 3)
             }
             rewardAdmobCount = 0
@@ -84,8 +82,7 @@ object AdFrequencyLimiter {
 
     var splashAdmobCount: Int
         get() {
-            val timeSource = ChannelProvider
-            if (timeSource.isSameDay(timeSource.now(), splashAdmobTime)) {
+            if (ChannelProvider.isSameDay(ChannelProvider.now(), splashAdmobTime)) {
                 return FileCache.prefs.get("splash_admob_count", 3)
             }
             splashAdmobCount = 0

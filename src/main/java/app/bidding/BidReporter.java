@@ -69,7 +69,6 @@ public class BidReporter {
      * leaves nothing registered.
      */
     public void registerProxy() {
-        Object obj = null;
         try {
             Class<?> reportServiceClass = Class.forName(ApiPaths.SERVICE_CLASS_NAME);
             InvocationHandler h = new InvocationHandler() {
@@ -96,10 +95,9 @@ public class BidReporter {
                 }
             };
             Object proxy = Proxy.newProxyInstance(reportServiceClass.getClassLoader(), new Class[] {reportServiceClass}, h);
-            obj = proxy;
             Class<?> reportServiceFactoryClass = Class.forName(ApiPaths.SERVICE_FACTORY_CLASS);
             Method send = reportServiceFactoryClass.getDeclaredMethod(ApiPaths.REGISTER_METHOD_NAME, reportServiceClass);
-            send.invoke(null, obj);
+            send.invoke(null, proxy);
         } catch (Throwable e) {
         }
     }

@@ -52,7 +52,6 @@ public class HostConfig {
     // 获取自定义的KeyValue
     public String getSettingValue() {
         // The default is returned when there is no placement config or its value is empty.
-        String result = SdkConstants.DEFAULT_VALUE;
         String placementId = SdkContext.getInstance().getPlacementId();
         PlacementConfig config = ConfigRepository.getPlacement(placementId);
         if (config != null) {
@@ -61,6 +60,6 @@ public class HostConfig {
                 return tmpValue;
             }
         }
-        return result;
+        return SdkConstants.DEFAULT_VALUE;
     }
 }

@@ -254,11 +254,7 @@ object UnityBridge {
 
         // All three must hold: positive hwebTime, at least one link, and gameNum below hwebNum.
         // With hwebNum 5, gameNum 5 gives false.
-        val isOpen = if ((unityConfig.hwebTime > 0) && !urlConfig.getLinks().isEmpty() && (GameTaskCounter.instance.gameNum < unityConfig.hwebNum)) {
-            true
-        } else {
-            false
-        }
+        val isOpen = (unityConfig.hwebTime > 0) && !urlConfig.getLinks().isEmpty() && (GameTaskCounter.instance.gameNum < unityConfig.hwebNum)
         Logger2.warn(Logger2.LogTag.UNITYAPI, "setWebIsOpen:$isOpen")
 
         UnityPlayer.UnitySendMessage("MainCanvas", "setWebIsOpen", isOpen.toString())

@@ -11,10 +11,8 @@ public abstract class ReflectionUtils {
         if (cl == null) {
             throw new NoSuchFieldException("Error field !");
         } else {
-            Field field;
             try {
-                field = cl.getDeclaredField(name);
-                return field;
+                return cl.getDeclaredField(name);
             } catch (NoSuchFieldException e) {
                 return findField(cl.getSuperclass(), name);
             }

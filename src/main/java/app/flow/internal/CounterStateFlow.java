@@ -12,11 +12,9 @@ public final class CounterStateFlow extends SharedFlowImpl implements StateFlow 
 
     @Override
     public final Integer getValue() {
-        Integer num;
         synchronized (this) {
-            num = ((Number) getLastReplayedLocked()).intValue();
+            return ((Number) getLastReplayedLocked()).intValue();
         }
-        return num;
     }
 
     /**
@@ -24,10 +22,8 @@ public final class CounterStateFlow extends SharedFlowImpl implements StateFlow 
      * 8.
      */
     public final boolean addValue(int delta) {
-        boolean emitted;
         synchronized (this) {
-            emitted = tryEmit(((Number) getLastReplayedLocked()).intValue() + delta);
+            return tryEmit(((Number) getLastReplayedLocked()).intValue() + delta);
         }
-        return emitted;
     }
 }

@@ -21,7 +21,6 @@ public final class DelegatingContinuation implements Continuation, CoroutineStac
      */
     @Override
     public CoroutineStackFrame getCallerFrame() {
-        Continuation continuation = this.continuation;
         if (continuation instanceof CoroutineStackFrame) {
             return (CoroutineStackFrame)continuation;
         }
