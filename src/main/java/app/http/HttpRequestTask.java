@@ -65,7 +65,7 @@ public class HttpRequestTask implements Runnable {
             }
             //HOST离线信息
             if (e instanceof SocketTimeoutException || e instanceof UnknownHostException) {
-                HostTracker.markFailed((String) request.getParams().get("host"));
+                HostTracker.markFailed(request.getParams().get("host"));
             }
             ex = e;
             endAt = System.currentTimeMillis();

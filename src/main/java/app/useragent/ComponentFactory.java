@@ -43,7 +43,7 @@ public abstract class ComponentFactory {
                         c -> ProductInfo.of(
                                 name,
                                 resolver.resolve(
-                                        (Context) c.get(
+                                        c.get(
                                                 Context.class
                                         )
                                 )
