@@ -1,5 +1,6 @@
 package app.compat
 
+import android.os.Build
 import app.strategy.ThrowableStrategy
 
 internal open class SuppressingThrowableStrategy : ThrowableStrategy() {
@@ -17,7 +18,7 @@ internal open class SuppressingThrowableStrategy : ThrowableStrategy() {
     override fun handle(cause: Throwable, exception: Throwable) {
         // addSuppressed needs API 19; an unknown SDK level, as outside Android, is treated as new
         // enough.
-        if (SdkVersion.sdkInt.isSdkAtLeast(19)) {
+        if (SdkVersion.sdkInt.isSdkAtLeast(Build.VERSION_CODES.KITKAT)) {
             cause.addSuppressed(exception)
             return
         }

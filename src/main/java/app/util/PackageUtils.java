@@ -32,7 +32,7 @@ public abstract class PackageUtils {
         }
         try {
             final PackageInfo info = context.getPackageManager()
-                .getPackageInfo(packageName, 1024);
+                .getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES);
 
             return info.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
@@ -62,7 +62,7 @@ public abstract class PackageUtils {
         }
         try {
             final PackageInfo info = context.getPackageManager()
-                .getPackageInfo(packageName, 1024);
+                .getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES);
 
             return info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -142,7 +142,7 @@ public abstract class PackageUtils {
             return false;
         }
         try {
-            context.getPackageManager().getPackageInfo(packageName, 1024);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES);
             return true;
         } catch (Exception ex) {
             return false;
