@@ -96,8 +96,8 @@ public class BidReporter {
             };
             Object proxy = Proxy.newProxyInstance(reportServiceClass.getClassLoader(), new Class[] {reportServiceClass}, h);
             Class<?> reportServiceFactoryClass = Class.forName(ApiPaths.SERVICE_FACTORY_CLASS);
-            Method send = reportServiceFactoryClass.getDeclaredMethod(ApiPaths.REGISTER_METHOD_NAME, reportServiceClass);
-            send.invoke(null, proxy);
+            Method register = reportServiceFactoryClass.getDeclaredMethod(ApiPaths.REGISTER_METHOD_NAME, reportServiceClass);
+            register.invoke(null, proxy);
         } catch (Throwable e) {
         }
     }
@@ -303,14 +303,14 @@ public class BidReporter {
 
             @Override
             public void onSuccess(int method, Object result) {
-                String encodedString;
+                String errorMsg;
 
                 if (result == null) {
-                    encodedString = "result is null";
+                    errorMsg = "result is null";
                 } else {
                     String resultString = result.toString();
                     if (TextUtils.isEmpty(resultString)) {
-                        encodedString = "result string is empty.";
+                        errorMsg = "result string is empty.";
                     } else {
                         try {
                             JSONObject entry = new JSONObject(resultString);
@@ -322,15 +322,15 @@ public class BidReporter {
                                     stringData = Encoder.decode(stringData);
                                     PListener l = PConfig.getListener();
                                     if (l != null) {
-                                        Map result2 = new HashMap<>();
-                                        result2.put(adIdKey, adId);
-                                        result2.put(sessionIdKey, sessionId);
-                                        result2.put(dataKey, stringData);
-                                        result2.put(requestIdKey, request.getRequestId());
-                                        result2.put(currencyKey, request.getCurrency());
-                                        result2.put(adTypeKey, request.getAdType());
-                                        result2.put(tokenKey, request.getToken());
-                                        l.onCallback(1, result2);
+                                        Map callbackData = new HashMap<>();
+                                        callbackData.put(adIdKey, adId);
+                                        callbackData.put(sessionIdKey, sessionId);
+                                        callbackData.put(dataKey, stringData);
+                                        callbackData.put(requestIdKey, request.getRequestId());
+                                        callbackData.put(currencyKey, request.getCurrency());
+                                        callbackData.put(adTypeKey, request.getAdType());
+                                        callbackData.put(tokenKey, request.getToken());
+                                        l.onCallback(1, callbackData);
                                     }
                                 }
                                 return;
@@ -340,12 +340,12 @@ public class BidReporter {
                             onError(method, entry.optString("msg"));
                             return;
                         } catch (JSONException e) {
-                            encodedString = "unexpected error: " + e.getMessage();
+                            errorMsg = "unexpected error: " + e.getMessage();
                         }
                     }
                 }
 
-                onError(method, encodedString);
+                onError(method, errorMsg);
             }
 
             @Override
@@ -405,7 +405,7 @@ public class BidReporter {
      * Looks up the report item by the decimal string of the index, so index 3 uses key "3".
      * Returns "" when there is no item, its json is empty, or anything throws.
      */
-    public final String buildExtraParams(Object object, PlacementConfig config, int index, int position) {
+    public final String buildExtraParams(Object bidValue, PlacementConfig config, int index, int position) {
         String extra = "";
         try {
             String key = String.valueOf(index);
@@ -424,7 +424,7 @@ public class BidReporter {
             JSONObject json = new JSONObject();
             // Fills json from the bid value, the item's "pre" and "am_p_dt" entries, and the
             // position.
-            ExtraParamsWriter.write(json, object, pre, amPDtObj, position);
+            ExtraParamsWriter.write(json, bidValue, pre, amPDtObj, position);
             return json.toString();
         } catch (Throwable e) {
             return "";

@@ -45,14 +45,14 @@ public class HttpRequestTask implements Runnable {
         // Stays true unless a successful response carries X-Auth-Trace, so failed requests are
         // always reported; any first header value other than "true" (case ignored) turns reporting
         // off.
-        boolean isAuthTrade = true;
+        boolean isAuthTrace = true;
         try {
             response = request.send();
             List<String> flag = response.getHeaders().get("X-Auth-Trace");
             if (flag != null && flag.size() > 0) {
-                isAuthTrade = Boolean.parseBoolean(flag.get(0));
+                isAuthTrace = Boolean.parseBoolean(flag.get(0));
             }
-            LogUtils.debug("base_http_report", "X-Auth-Trace = " + isAuthTrade);
+            LogUtils.debug("base_http_report", "X-Auth-Trace = " + isAuthTrace);
             // Both endAt stamps are taken before the callback runs, so the reported time leaves
             // out callback work.
             endAt = System.currentTimeMillis();
@@ -71,7 +71,7 @@ public class HttpRequestTask implements Runnable {
             endAt = System.currentTimeMillis();
             callback.onError(e);
         } finally {
-            if (isAuthTrade) {
+            if (isAuthTrace) {
                 RandomChecks.getInstance()
                         .report(request, response, (endAt - startAt), ex);
             }

@@ -98,8 +98,8 @@ object UnityBridge {
             json.put("campaignId", BuyChannelSdk.campaignId2)
             json.put("isSuccessCheck", BuyChannelSdk.isSuccessCheck2)
             json.put("afSiteId", BuyChannelSdk.afSiteId2)
-        } catch (e1: JSONException) {
-            e1.printStackTrace()
+        } catch (e: JSONException) {
+            e.printStackTrace()
         }
         UnityPlayer.UnitySendMessage("MainCanvas", "GetUserSource", json.toString())
     }
