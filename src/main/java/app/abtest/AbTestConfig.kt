@@ -103,6 +103,4 @@ abstract class AbTestConfig {
     abstract fun getKey(): String
 
     abstract fun parseConfigs(infos: JSONArray, fromCache: Boolean)
-
-    companion object
 }

@@ -42,6 +42,4 @@ class AdConfig : AbTestConfig() {
      * Nothing to reset: values from an earlier parse survive a blank cache or empty cfgs.
      */
     override fun reset() {}
-
-    companion object
 }

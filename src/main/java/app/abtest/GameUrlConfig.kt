@@ -65,6 +65,4 @@ class GameUrlConfig : AbTestConfig() {
             rotateIndex = 0
         }
     }
-
-    companion object
 }

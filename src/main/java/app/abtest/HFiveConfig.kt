@@ -32,6 +32,4 @@ class HFiveConfig : AbTestConfig() {
      * Empty: a blank cache or empty cfgs keeps the current timings.
      */
     override fun reset() {}
-
-    companion object
 }

@@ -38,6 +38,4 @@ class UnityConfig : AbTestConfig() {
     }
 
     override fun reset() {}
-
-    companion object
 }

@@ -35,6 +35,4 @@ class UserGroupConfig : AbTestConfig() {
      * Empty: pushTag is kept when the cache is blank.
      */
     override fun reset() {}
-
-    companion object
 }

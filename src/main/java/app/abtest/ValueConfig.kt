@@ -33,6 +33,4 @@ class ValueConfig : AbTestConfig() {
         valueFour = 0.0
         valueFive = 0.0
     }
-
-    companion object
 }

@@ -29,6 +29,4 @@ class WithdrawConfig : AbTestConfig() {
     }
 
     override fun reset() {}
-
-    companion object
 }
