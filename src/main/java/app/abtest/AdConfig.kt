@@ -6,7 +6,7 @@ import ixvalix.android.sdks.TaSdkProxy
 import org.json.JSONArray
 import org.json.JSONObject
 
-class AdConfig2 : AbTestConfig() {
+class AdConfig : AbTestConfig() {
 
     val liveData = MutableLiveData<String>()
 
@@ -42,6 +42,4 @@ class AdConfig2 : AbTestConfig() {
      * Nothing to reset: values from an earlier parse survive a blank cache or empty cfgs.
      */
     override fun reset() {}
-
-    companion object
 }
