@@ -32,8 +32,8 @@ import analytics.FirebaseHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import adutil.AdException
 import adutil.AdLogger
-import adutil.DensityUtil
-import adutil.DoubleComposer
+import adutil.ForegroundCheck
+import adutil.TimeoutTimer
 
 @SuppressLint("StaticFieldLeak")
 class AdManager {
@@ -163,10 +163,10 @@ class AdManager {
             // every source is offline the load fails above; if every online source is already
             // loading, this caller is served only through the resets above.
             loadingRequests[requestParam.sequence.toString()] = requestParam
-            val timeoutUtil = DoubleComposer()
-            var loadTimeoutUtil: DoubleComposer? = null
+            val timeoutUtil = TimeoutTimer()
+            var loadTimeoutUtil: TimeoutTimer? = null
             // 竞价最大超时计时器
-            timeoutUtil.schedule(loadTimeout, object : DoubleComposer.Callback() {
+            timeoutUtil.schedule(loadTimeout, object : TimeoutTimer.Callback() {
                 override fun onTimeout() {
                     GlobalScope.launch(Dispatchers.Main) {
                         AdLogger.error("AdSdkApi", "[mModuleId:${requestParam.sequence}] -- load ad timeout")
@@ -179,8 +179,8 @@ class AdManager {
             })
             // 竞价超时计时器
             if (bidTimeout != 0L) {
-                loadTimeoutUtil = DoubleComposer()
-                loadTimeoutUtil.schedule(bidTimeout, object : DoubleComposer.Callback() {
+                loadTimeoutUtil = TimeoutTimer()
+                loadTimeoutUtil.schedule(bidTimeout, object : TimeoutTimer.Callback() {
                     override fun onTimeout() {
                         GlobalScope.launch(Dispatchers.Main) {
                             AdLogger.error(
@@ -233,7 +233,7 @@ class AdManager {
     }
     
     // 暂存定时器，防止重复创建
-    var timer: DoubleComposer? = null
+    var timer: TimeoutTimer? = null
         private set
     /**
      * 加载广告 先去本地缓存拿并走加载流程
@@ -253,8 +253,8 @@ class AdManager {
             pendingRequests.add(requestParam)
             // 启动一个超时计时器
             if (timer == null || timer!!.isFinished) {
-                timer = DoubleComposer()
-                timer?.schedule(loadAdDeley, object : DoubleComposer.Callback() {
+                timer = TimeoutTimer()
+                timer?.schedule(loadAdDeley, object : TimeoutTimer.Callback() {
                     override fun onTimeout() {
                         GlobalScope.launch(Dispatchers.Main) {
                             for (request in pendingRequests) {
@@ -305,9 +305,9 @@ class AdManager {
             return
         }
         GlobalScope.launch(Dispatchers.Main) {
-            val timeUtil = DoubleComposer()
+            val timeUtil = TimeoutTimer()
             // 超时计时器
-            timeUtil.schedule(loadTimeout, object : DoubleComposer.Callback() {
+            timeUtil.schedule(loadTimeout, object : TimeoutTimer.Callback() {
                 override fun onTimeout() {
                     GlobalScope.launch(Dispatchers.Main) {
                         val errorMsg = "[mModuleId:${requestParam.sequence}] -- load ad timeout"
@@ -385,7 +385,7 @@ class AdManager {
      */
     fun finishBidding(
         requestParam: AdController,
-        timeOutUtil: DoubleComposer,
+        timeOutUtil: TimeoutTimer,
         timeOut: Boolean
     ) {
         val results = AdConfigManager.getAdsFor(requestParam.sequence.toString())
@@ -604,7 +604,7 @@ class AdManager {
         private val controller: AdController, private val deferred: CompletableDeferred<Any?>?,
         private val continuation: Continuation<Any?>?
     ) : AdLoadListener2() {
-        private val timer = DoubleComposer()
+        private val timer = TimeoutTimer()
         
         /**
          * Events go to the global listener and to the controller currently attached to the ad,
@@ -786,7 +786,7 @@ class AdManager {
             val applicationContext = activity.applicationContext
 
             // An exception from the foreground check is ignored, and the ad is shown anyway.
-            if (!DensityUtil.isForeground(applicationContext)) {
+            if (!ForegroundCheck.isForeground(applicationContext)) {
                 AdLogger.debug("AdSdkApi", "showSdkAd---应用不在前台不展示 --------- $sequence------")
                 return false
             }

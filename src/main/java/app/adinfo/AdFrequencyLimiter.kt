@@ -2,7 +2,7 @@ package app.adinfo
 
 import adrequest.AdNetwork
 import app.storage.FileCache
-import util.ChannelProvider
+import util.DayClock
 import logging.Logger2
 import adresult.AdResult
 import adinfo.AdManager
@@ -40,7 +40,7 @@ object AdFrequencyLimiter {
     // Count of today; when the stored time is from another day it is reset to 0
     var interstitialAdmobCount: Int
         get() {
-            val timeSource = ChannelProvider
+            val timeSource = DayClock
             // On the same day a missing count reads as 3, so the limit counts as reached. On
             // another day, reading resets the stored count to 0 as a side effect.
             if (timeSource.isSameDay(timeSource.now(), interstitialAdmobTime)) {
@@ -63,7 +63,7 @@ object AdFrequencyLimiter {
 
     var rewardAdmobCount: Int
         get() {
-            val timeSource = ChannelProvider
+            val timeSource = DayClock
             if (timeSource.isSameDay(timeSource.now(), rewardAdmobTime)) {
                 return FileCache.prefs.get("reward_admob_count", 3)
             }
@@ -84,7 +84,7 @@ object AdFrequencyLimiter {
 
     var splashAdmobCount: Int
         get() {
-            val timeSource = ChannelProvider
+            val timeSource = DayClock
             if (timeSource.isSameDay(timeSource.now(), splashAdmobTime)) {
                 return FileCache.prefs.get("splash_admob_count", 3)
             }
@@ -114,16 +114,16 @@ object AdFrequencyLimiter {
 
     fun recordInterstitialShow() {
         interstitialAdmobCount++
-        interstitialAdmobTime = ChannelProvider.now()
+        interstitialAdmobTime = DayClock.now()
     }
 
     fun recordRewardShow() {
         rewardAdmobCount++
-        rewardAdmobTime = ChannelProvider.now()
+        rewardAdmobTime = DayClock.now()
     }
 
     fun recordSplashShow() {
         splashAdmobCount++
-        splashAdmobTime = ChannelProvider.now()
+        splashAdmobTime = DayClock.now()
     }
 }

@@ -1,6 +1,6 @@
 package ixvalix.android.gameh5;
 
-import util.ChannelProvider;
+import util.DayClock;
 
 import app.storage.FileCache;
 
@@ -14,7 +14,7 @@ public final class GameTaskCounter {
    public final void recordGame() {
       long gameTime = this.getGameTime();
       long curTime = System.currentTimeMillis();
-      if (!ChannelProvider.instance.isSameDay(curTime, gameTime)) {
+      if (!DayClock.instance.isSameDay(curTime, gameTime)) {
          FileCache.prefs.put("key_task_game_num", 1);
          this.saveGameTime();
       } else {
@@ -32,7 +32,7 @@ public final class GameTaskCounter {
       long curTime = System.currentTimeMillis();
       // Reading also resets. On a new day it stores 0 and restamps the time, so a later recordGame
       // increments from 0.
-      if (!ChannelProvider.instance.isSameDay(curTime, gameTime)) {
+      if (!DayClock.instance.isSameDay(curTime, gameTime)) {
          FileCache.prefs.put("key_task_game_num", 0);
          this.saveGameTime();
          return 0;

@@ -3,7 +3,7 @@ package util
 import java.util.Calendar
 
 /** The day clock: now, and whether two times fall on the same calendar day. */
-object ChannelProvider {
+object DayClock {
 
     @JvmField
     val instance = this

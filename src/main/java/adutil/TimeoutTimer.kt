@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 
 /** A one-shot timer on the main looper; finished once it fired or was cancelled. */
-class DoubleComposer {
+class TimeoutTimer {
     private val handler = Handler(Looper.getMainLooper())
     private var task: Runnable? = null
     var isFinished = false
