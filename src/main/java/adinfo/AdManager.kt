@@ -72,7 +72,7 @@ object AdManager {
      * 流程：已有预加载广告则不处理，没有则加载广告
      */
     @JvmStatic
-    fun showInterstitialAd(
+    fun preloadInterstitialAd(
         activity: Activity,
         sequence: Int,
         position: Int,
@@ -95,7 +95,7 @@ object AdManager {
                         if (isRetry) {
                             if (interstitialRetryCount < 3) {
                                 interstitialRetryCount += 1
-                                showInterstitialAd(activity, sequence, position, isRetry)
+                                preloadInterstitialAd(activity, sequence, position, isRetry)
                             }
                         }
                     }
@@ -120,7 +120,7 @@ object AdManager {
      * @param activity：加载广告的Activity
      */
     @JvmStatic
-    fun showRewardAd(
+    fun preloadRewardAd(
         activity: Activity,
         sequence: Int,
         position: Int
@@ -136,7 +136,7 @@ object AdManager {
                     // It is reset to 0 only in onAdLoaded here.
                     if (rewardRetryCount < 3) {
                         rewardRetryCount += 1
-                        showRewardAd(activity, sequence, position)
+                        preloadRewardAd(activity, sequence, position)
                     }
                 }
 

@@ -46,8 +46,8 @@ public class ReportData implements Serializable {
     public String brand;
     public String successCode;
     public String channelTag;//渠道标签
-    public int screenWidth;
-    public String screenHeight;
+    public int versionCode;
+    public String versionName;
     public String extraOne;
     public String extraTwo;
     public String extraThree;
@@ -96,9 +96,8 @@ public class ReportData implements Serializable {
         successCode = "200";
 
         AppVersion appVersion = AppVersion.INSTANCE;
-        // Despite their names, these hold the app version code and version name.
-        screenWidth = appVersion.getCode();
-        screenHeight = appVersion.getName();
+        versionCode = appVersion.getCode();
+        versionName = appVersion.getName();
         extraOne = "";
         extraTwo = "";
         extraThree = "";
@@ -295,7 +294,7 @@ public class ReportData implements Serializable {
     /**
      * Returns the application package name captured at construction.
      */
-    public String getPackageName2() {
+    public String getPackageName() {
         return packageName;
     }
 

@@ -277,7 +277,7 @@ public class Reporter {
     public final void sendType29(ReportData data) {
         // The channel code is unboxed to int here, so a null channel code throws
         // NullPointerException.
-        String record = buildExtendedRecord(data.getType(), data.getPackageName2(),data.getImei(), data.getFormattedTime(),
+        String record = buildExtendedRecord(data.getType(), data.getPackageName(),data.getImei(), data.getFormattedTime(),
                 data.getPlatform(), data.getDeviceMac(),data.getChannelCode(),data.getNetworkType(),
                 data.getOsVersion(), data.getDeviceModel(), data.getExtraData());
 

@@ -158,7 +158,7 @@ object UnityCallBackApi {
         val sequence = str.toIntOrNull() ?: 0
         unityAct.get()?.let { activity ->
             activity.runOnUiThread {
-                AdManager.showRewardAd(
+                AdManager.preloadRewardAd(
                     activity,
                     AdManager.chooseRewardAdId(),
                     sequence
@@ -301,7 +301,7 @@ object UnityCallBackApi {
      */
     fun preloadInterstitialAd() {
         if (isAbTestReady) {
-            AdManager.showInterstitialAd(
+            AdManager.preloadInterstitialAd(
                 unityAct.get() as Activity,
                 AdManager.interstitialId,
                 1002,
@@ -316,7 +316,7 @@ object UnityCallBackApi {
      */
     fun preloadRewardAd() {
         if (isAbTestReady) {
-            AdManager.showRewardAd(
+            AdManager.preloadRewardAd(
                 unityAct.get() as Activity,
                 AdManager.chooseRewardAdId(),
                 1003
@@ -342,7 +342,7 @@ object UnityCallBackApi {
                             // and only when the closed ad carries ad info.
                             adInfoBean.controller?.let {
                                 val showSequence = it.sequence
-                                AdManager.showRewardAd(
+                                AdManager.preloadRewardAd(
                                     activity,
                                     AdManager.chooseRewardAdId(),
                                     sequence
