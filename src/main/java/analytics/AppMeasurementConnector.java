@@ -71,59 +71,59 @@ public class AppMeasurementConnector implements AnalyticsConnector {
 
 	@Override
 	public void logEvent(
-			String eventName, String paramName,
-			Bundle param
+			String origin, String name,
+			Bundle params
 	) {
-		if ( param == null ) {
-			param = new Bundle();
+		if ( params == null ) {
+			params = new Bundle();
 		}
-		if (!EventValidator.isSupported(eventName)) {
+		if (!EventValidator.isSupported(origin)) {
 			return;
 		}
-		if (!EventValidator.isValidEvent(paramName, param)) {
+		if (!EventValidator.isValidEvent(name, params)) {
 			return;
 		}
-		if (!EventValidator.isValidEventParams(eventName, paramName, param)) {
+		if (!EventValidator.isValidEventParams(origin, name, params)) {
 			return;
 		}
-		EventValidator.prepareEventParams(eventName, paramName, param);
-		appMeasurement.logEvent(eventName, paramName, param);
+		EventValidator.prepareEventParams(origin, name, params);
+		appMeasurement.logEvent(origin, name, params);
 	}
 
 	@Override
 	public void setUserProperty(
-			String eventName,
-			String paramName,
-			Object param
+			String origin,
+			String name,
+			Object value
 	) {
-		if (!EventValidator.isSupported(eventName)) {
+		if (!EventValidator.isSupported(origin)) {
 			return;
 		}
-		if (!EventValidator.isValidUserProperty(eventName, paramName)) {
+		if (!EventValidator.isValidUserProperty(origin, name)) {
 			return;
 		}
-		appMeasurement.setUserProperty(eventName, paramName, param);
+		appMeasurement.setUserProperty(origin, name, value);
 	}
 
 	@Override
 	public RegistrationToken registerHandler(
-			String eventName,
+			String origin,
 			AnalyticsListener handler
 	) {
 		Preconditions.checkNotNull(handler);
-		if (!EventValidator.isSupported(eventName)) {
+		if (!EventValidator.isSupported(origin)) {
 			return null;
 		}
-		if (hasHandler(eventName)) {
+		if (hasHandler(origin)) {
 			return null;
 		}
 
 		Object appMeasurementEventHandler = null;
 
-		if ("fiam".equals(eventName)) {
+		if ("fiam".equals(origin)) {
 			appMeasurementEventHandler =
 					new FiamEventHandler(appMeasurement, handler);
-		} else if ("crash".equals(eventName) || "clx".equals(eventName)) {
+		} else if ("crash".equals(origin) || "clx".equals(origin)) {
 			appMeasurementEventHandler =
 					new CrashEventHandler(appMeasurement, handler);
 		}
@@ -132,13 +132,13 @@ public class AppMeasurementConnector implements AnalyticsConnector {
 			return null;
 		}
 
-		listeners.put(eventName, appMeasurementEventHandler);
+		listeners.put(origin, appMeasurementEventHandler);
 		return new RegistrationToken() {};
 	}
 
-	private boolean hasHandler(String eventName) {
-		return !eventName.isEmpty() && listeners.containsKey(eventName)
-				&& listeners.get(eventName) != null;
+	private boolean hasHandler(String origin) {
+		return !origin.isEmpty() && listeners.containsKey(origin)
+				&& listeners.get(origin) != null;
 	}
 
 }

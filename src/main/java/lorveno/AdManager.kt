@@ -777,8 +777,8 @@ class AdManager {
      * Only the auction path in loadAd adds the module key, so a load through loadAdWithConfig is
      * not reported here.
      */
-    fun hasLoadingModule(mSequence: Int ): Boolean {
-        return loadingRequests.containsKey(mSequence.toString())
+    fun hasLoadingModule(sequence: Int ): Boolean {
+        return loadingRequests.containsKey(sequence.toString())
     }
     
     fun showAd(sequence: Int, activity: Activity, adView: ViewGroup? = null): Boolean {
