@@ -51,8 +51,7 @@ object AbTestManager {
     val elapsedSeconds: Long
         get() {
             val ellapsed = responseTime - requestTime
-            val d = (ellapsed + 999) / 1000
-            return d
+            return (ellapsed + 999) / 1000
         }
 
     private var isEnabled = true

@@ -333,9 +333,9 @@ class AdManager {
                     )
                     val res = loadAdSuspend(requestParam)
                     if (res is AdException) {
-                        AdLogger.error("AdSdkApi", (res as AdException).errorMsg)
+                        AdLogger.error("AdSdkApi", res.errorMsg)
                     } else if (res is AdResult) {
-                        success = res as AdResult
+                        success = res
                         break
                     }
                 }

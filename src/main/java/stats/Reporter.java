@@ -83,41 +83,31 @@ public class Reporter {
         Context context = AppContext.getContext();
         int netWorkType = DeviceUtils.getNetworkType(context);
         String formatTime = TimeUtils.formatTime(System.currentTimeMillis());
-        String packageName2 = context.getPackageName();
-        String iImei = imei;
-        String deviceCode2 = deviceCode;
-        int retryCount2 = retryCount;
+        String appPackageName = context.getPackageName();
         int platform = DeviceUtils.getPlatform(context);
         String osVersion = AppUtils.getVersion(context);
         int countryCodeInt = AppUtils.getCountryCode(context, context.getPackageName());
         int mode = AppUtils.getMode(context,context.getPackageName());
-        int resultCode2 = resultCode;
         int value = -1;
-        String productName2 = productName;
-        String productId2 = SdkSettings.getProductId(context);
+        String sdkProductId = SdkSettings.getProductId(context);
         String packageFullName = SdkSettings.getPackageFullName(context);
-        String productId3 = productId;
         String channelTag2 = "-1";
-        String channelTag3 = channelTag;
-        String packageName3 = SdkSettings.getProductId(context);
-        String packageName4 = packageName;
-        String channelCode2 = channelCode;
+        String sdkProductIdAgain = SdkSettings.getProductId(context);
 
-        StringBuffer strBuffer = new StringBuffer();
-        return strBuffer
+        return new StringBuffer()
                 .append(59)
                 .append("||")
                 .append(netWorkType)
                 .append("||")
                 .append(formatTime)
                 .append("||")
-                .append(packageName2)
+                .append(appPackageName)
                 .append("||")
-                .append(iImei)
+                .append(imei)
                 .append("||")
-                .append(deviceCode2)
+                .append(deviceCode)
                 .append("||")
-                .append(retryCount2)
+                .append(retryCount)
                 .append("||")
                 .append(platform)
                 .append("||")
@@ -127,27 +117,27 @@ public class Reporter {
                 .append("||")
                 .append(mode)
                 .append("||")
-                .append(resultCode2)
+                .append(resultCode)
                 .append("||")
                 .append(value)
                 .append("||")
-                .append(productName2)
+                .append(productName)
                 .append("||")
-                .append(productId2)
+                .append(sdkProductId)
                 .append("||")
                 .append(packageFullName)
                 .append("||")
-                .append(productId3)
+                .append(productId)
                 .append("||")
                 .append(channelTag2)
                 .append("||")
-                .append(channelTag3)
+                .append(channelTag)
                 .append("||")
-                .append(packageName3)
+                .append(sdkProductIdAgain)
                 .append("||")
-                .append(packageName4)
+                .append(packageName)
                 .append("||")
-                .append(channelCode2)
+                .append(channelCode)
                 .append("||")
                 .toString();
     }
@@ -239,10 +229,8 @@ public class Reporter {
             return;
         }
 
-        int type = data.getType();
-
         // Type and sequence go to the SDK alongside the record text, not only inside it.
-        SdkSettings.getInstance(AppContext.getContext()).sendRecord(type, data.getSequence(), record);
+        SdkSettings.getInstance(AppContext.getContext()).sendRecord(data.getType(), data.getSequence(), record);
     }
 
     public final void sendType103(ReportData data) {
@@ -255,9 +243,7 @@ public class Reporter {
             return;
         }
 
-        int type = data.getType();
-
-        SdkSettings.getInstance(AppContext.getContext()).sendRecord(type, data.getSequence(), record);
+        SdkSettings.getInstance(AppContext.getContext()).sendRecord(data.getType(), data.getSequence(), record);
     }
 
     public final void sendType105(ReportData data) {
@@ -269,9 +255,7 @@ public class Reporter {
             return;
         }
 
-        int type = data.getType();
-
-        SdkSettings.getInstance(AppContext.getContext()).sendRecord(type, data.getSequence(), record);
+        SdkSettings.getInstance(AppContext.getContext()).sendRecord(data.getType(), data.getSequence(), record);
     }
 
     public final void sendType29(ReportData data) {
@@ -285,10 +269,8 @@ public class Reporter {
             return;
         }
 
-        int type = data.getType();
-
         // Type 29 goes through sendDeviceRecord, unlike 103, 104 and 105, which use sendRecord.
-        SdkSettings.getInstance(AppContext.getContext()).sendDeviceRecord(type, data.getSequence(), record);
+        SdkSettings.getInstance(AppContext.getContext()).sendDeviceRecord(data.getType(), data.getSequence(), record);
     }
 
     /**
