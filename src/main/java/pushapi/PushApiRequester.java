@@ -123,7 +123,7 @@ public class PushApiRequester {
 		}
 		started = true;
 
-		retryCount = 10;
+		retryCount = MAX_RETRY_COUNT;
 
 		mainHandler.postDelayed(new Runnable() {
 
@@ -245,7 +245,7 @@ public class PushApiRequester {
 			request.addHeader("X-Signature", signature);
 			request.addHeader("Content-Type", "application/json");
 			request.addHeader("X-Crypto", "des");
-			request.setMethod(1);
+			request.setMethod(HttpRequest.METHOD_POST);
 			// 设置超时时长
 			request.setTimeout(10000);
 			request.setRetryCount(10);
