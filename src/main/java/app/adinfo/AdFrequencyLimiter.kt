@@ -2,7 +2,7 @@ package app.adinfo
 
 import adrequest.AdNetwork
 import app.storage.FileCache
-import util.ChannelProvider
+import util.DayClock
 import logging.Logger2
 import adresult.AdResult
 import adinfo.AdManager
@@ -42,7 +42,7 @@ object AdFrequencyLimiter {
         get() {
             // On the same day a missing count reads as 3, so the limit counts as reached. On
             // another day, reading resets the stored count to 0 as a side effect.
-            if (ChannelProvider.isSameDay(ChannelProvider.now(), interstitialAdmobTime)) {
+            if (DayClock.isSameDay(DayClock.now(), interstitialAdmobTime)) {
                 return FileCache.prefs.get("interstitial_admob_count", 3)
             }
             interstitialAdmobCount = 0
@@ -62,7 +62,7 @@ object AdFrequencyLimiter {
 
     var rewardAdmobCount: Int
         get() {
-            if (ChannelProvider.isSameDay(ChannelProvider.now(), rewardAdmobTime)) {
+            if (DayClock.isSameDay(DayClock.now(), rewardAdmobTime)) {
                 return FileCache.prefs.get("reward_admob_count", 3)
             }
             rewardAdmobCount = 0
@@ -82,7 +82,7 @@ object AdFrequencyLimiter {
 
     var splashAdmobCount: Int
         get() {
-            if (ChannelProvider.isSameDay(ChannelProvider.now(), splashAdmobTime)) {
+            if (DayClock.isSameDay(DayClock.now(), splashAdmobTime)) {
                 return FileCache.prefs.get("splash_admob_count", 3)
             }
             splashAdmobCount = 0
@@ -111,16 +111,16 @@ object AdFrequencyLimiter {
 
     fun recordInterstitialShow() {
         interstitialAdmobCount++
-        interstitialAdmobTime = ChannelProvider.now()
+        interstitialAdmobTime = DayClock.now()
     }
 
     fun recordRewardShow() {
         rewardAdmobCount++
-        rewardAdmobTime = ChannelProvider.now()
+        rewardAdmobTime = DayClock.now()
     }
 
     fun recordSplashShow() {
         splashAdmobCount++
-        splashAdmobTime = ChannelProvider.now()
+        splashAdmobTime = DayClock.now()
     }
 }

@@ -158,7 +158,7 @@ object UnityCallBackApi {
         val sequence = str.toIntOrNull() ?: 0
         unityAct.get()?.let { activity ->
             activity.runOnUiThread {
-                AdManager.showRewardAd(
+                AdManager.preloadRewardAd(
                     activity,
                     AdManager.chooseRewardAdId(),
                     sequence
@@ -301,7 +301,7 @@ object UnityCallBackApi {
      */
     fun preloadInterstitialAd() {
         if (isAbTestReady) {
-            AdManager.showInterstitialAd(
+            AdManager.preloadInterstitialAd(
                 unityAct.get() as Activity,
                 AdManager.interstitialId,
                 1002,
@@ -316,7 +316,7 @@ object UnityCallBackApi {
      */
     fun preloadRewardAd() {
         if (isAbTestReady) {
-            AdManager.showRewardAd(
+            AdManager.preloadRewardAd(
                 unityAct.get() as Activity,
                 AdManager.chooseRewardAdId(),
                 1003
@@ -341,7 +341,7 @@ object UnityCallBackApi {
                             // The next reward ad is requested with the caller's original sequence,
                             // and only when the closed ad carries ad info.
                             adInfoBean.controller?.let {
-                                AdManager.showRewardAd(
+                                AdManager.preloadRewardAd(
                                     activity,
                                     AdManager.chooseRewardAdId(),
                                     sequence
